@@ -1,0 +1,532 @@
+package com.weltavia.hindinews.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.q.a;
+import com.google.firebase.r.e_2;
+import com.google.firebase.r.f_2;
+import com.google.firebase.remoteconfig.o;
+import com.google.firebase.remoteconfig.u;
+import com.zeebusiness.news.R;
+import com.weltavia.hindinews.model.CommonNewsModel;
+import com.weltavia.hindinews.model.config.Android;
+import com.weltavia.hindinews.model.config.Channels;
+import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.utillity.AppLogger;
+import com.weltavia.hindinews.utillity.AppUtils;
+import com.weltavia.hindinews.utillity.ConfigHelper;
+import com.weltavia.hindinews.utillity.FollowHelper;
+import com.weltavia.hindinews.utillity.RemoteConfigHelper;
+
+import e.c.a.e.l.k_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+public class Splash extends BaseActivity {
+	private VideoView splashVideoView;
+    private boolean hasIntentData = false;
+
+	private String deepLinkUrl;
+	private o remoteConfig;
+
+
+    private void handleLaunchIntent() {
+        if (getIntent() != null) {
+            String lang = PrefsHelper.getString(
+                    "CURRENT_LANGUAGE", this);
+            boolean isNotification = getIntent().getBooleanExtra(
+                    "isComeForPush", false);
+
+            String data = null;
+            if (getIntent().getData() != null) {
+                data = getIntent().getData().toString();
+            }
+
+            if (data != null)
+                hasIntentData = true;
+
+            if (isNotification && data != null) {
+                trackEventWithLog("App_Entry", lang + "-Notification", data, 0);
+                WeltaViaApplication.isLoaded = true;
+            } else if (data != null) {
+                trackEventWithLog("App_Entry", "Deeplink", data, 0);
+            } else {
+                trackEventWithLog("App_Entry", "AppIcon", "Load_SplashScreen", 0);
+            }
+
+        } else {
+            trackEventWithLog("App_Entry", "AppIcon", "Load_SplashScreen", 0);
+        }
+    }
+
+    private void fetchDynamicLink() {
+        k_2<f_2> task = e_2.c().b(getIntent());
+        task.g(pendingDynamicLinkData -> {
+                // Get deep link from result (may be null if no link is found)
+                boolean enableExternalURLCheck = true;
+                if (pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
+
+                    deepLinkUrl = pendingDynamicLinkData.a().toString();
+
+                    PrefsHelper.saveBoolean("isLogin", true, Splash.this);
+
+                }
+                String deepLinkingUrl;
+                if (deepLinkUrl != null && !WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.WELTAVIA)
+                        && (deepLinkUrl.equals("https://portal.example/")
+                        || deepLinkUrl.equals("https://portal.example")
+                        || deepLinkUrl.equals("https://markets.example/")
+                        || deepLinkUrl.equals("https://markets.example"))) {
+                    deepLinkingUrl = null;
+                    enableExternalURLCheck = false;
+
+                } else {
+                    deepLinkingUrl = deepLinkUrl;
+                }
+                routeAfterLaunch(deepLinkingUrl, enableExternalURLCheck);
+        });
+        task.e(e -> routeAfterLaunch(null, true));
+    }
+
+    private void checkAppVersion() {
+        String message = getString(R.string.unsupported_version);
+        String optionalUpdateMessage = getString(R.string.update_to_latest_version);
+        Channels selectedChannel= null;
+        if(WeltaViaApplication.getInstance()!=null){
+            selectedChannel=WeltaViaApplication.getInstance().selectedChannel;
+        }
+        if (selectedChannel != null && !TextUtils.isEmpty(selectedChannel.getForceUpdateMessage())) {
+            message =selectedChannel.getForceUpdateMessage();
+        }
+        if (selectedChannel != null && !TextUtils.isEmpty(selectedChannel.getOptionalUpdateMessage())) {
+            optionalUpdateMessage = selectedChannel.getOptionalUpdateMessage();
+        }
+
+        Android androidConfig = ConfigHelper.getAndroidConfig();
+        int appVersion = 0;
+        int minAppVersion = 0;
+        if (androidConfig != null) {
+            appVersion = androidConfig.getVersionCode();
+            minAppVersion = androidConfig.getMinimumSupportedVersionCode();
+        }
+
+        // 271 is compared against the version codes from the config
+        if (271 < minAppVersion) {
+            AppUtils.showAlertDialog(this, getString(R.string.app_name),
+                    message, getResources()
+                            .getString(R.string.ok_text),
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(
+                                DialogInterface dialog,
+                                int id) {
+                            AppUtils.openPlayStore(Splash.this);
+                            if (!Splash.this.isFinishing()) {
+                                dialog.dismiss();
+                                Splash.this.finish();
+                            }
+                        }
+
+                    });
+        } else if (271 < appVersion) {
+            if (!Splash.this.isFinishing()) {
+                AppUtils.showConfirmDialog(this, getString(R.string.app_name), optionalUpdateMessage,
+                        R.string.ok_text, R.string.cancel_text, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                AppUtils.openPlayStore(Splash.this);
+                                if (!Splash.this.isFinishing()) {
+                                    dialog.dismiss();
+                                    Splash.this.finish();
+                                }
+                            }
+                        }, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                fetchDynamicLink();
+                                if (!Splash.this.isFinishing()) {
+                                    dialog.dismiss();
+                                }
+                            }
+                        }, false);
+            }
+        } else {
+            fetchDynamicLink();
+        }
+    }
+
+    private void fetchRemoteConfig() {
+        remoteConfig.c(0).b(this,
+                new e.c.a.e.l.e_2<Void>() {
+                    @Override
+                    public void onComplete(@NonNull k_2<Void> task) {
+                        if (task.r())
+                            remoteConfig.a();
+                    }
+                });
+    }
+
+    private boolean isDelayElapsed = false;
+    private boolean isConfigReceived = false;
+
+    private void requestServerConfig() {
+        AppLogger.debug("Splash -->> && ", "onResponse: requestCode::1 -->> url -->> " + ConfigHelper.getConfigUrl());
+        if (ConfigHelper.getImageUrl() != null) {
+            refreshRequest(ConfigHelper.getImageUrl(), 50, true);
+        } else {
+            refreshRequest(ConfigHelper.getConfigUrl(), 1, true);
+        }
+    }
+
+    private String stripLanguageSuffix(String url) {
+        return url.contains("#") ? url.substring(0, url.lastIndexOf("#")) : url;
+    }
+
+    private String extractLanguageSuffix(String url) {
+        return url.contains("#") ? url.substring(url.lastIndexOf("#") + 1) : "English";
+    }
+
+    private String extractSupportedLanguage(String url) {
+        try {
+            if (!url.contains("#")) return null;
+            String lang = url.substring(url.lastIndexOf("#") + 1);
+        	if (lang == null || lang.equalsIgnoreCase("English") || lang.equalsIgnoreCase("Hindi")) return lang;
+        } catch (Exception e) {e.printStackTrace();}
+        return null;
+    }
+
+    private a buildAppIndexAction() {
+        return com.google.firebase.q.j.a.a(
+                "DailyPortal",
+                "https://portal.example/"
+        );
+    }
+
+	private void routeAfterLaunch(String deepLinkingUrl, boolean enableExternalURLcheck) {
+        Log.d("tag","==================================deepLinkingUrl:1111"+deepLinkingUrl);
+		String currentChannel = "";
+		currentChannel = PrefsHelper.getString(
+                "CURRENT_LANGUAGE", this);
+			if (PrefsHelper.getBoolean(
+					"isLogin", this)
+					&& currentChannel != null) {
+				String currentDeepLinkingUrl ;
+				if ((WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.WELTAVIA)
+						&& ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isWeltaViaHomeUrl(deepLinkingUrl)))))
+                || (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEBUSINESS)
+                && ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isZeeBusinessHomeUrl(deepLinkingUrl)))))) {
+					if (!TextUtils.isEmpty(deepLinkingUrl)) {
+                        currentDeepLinkingUrl = stripLanguageSuffix(deepLinkingUrl);
+                    }else if(getIntent() != null && getIntent().getData()!=null && enableExternalURLcheck)
+						currentDeepLinkingUrl = getIntent().getData().toString();
+					else currentDeepLinkingUrl = null;
+
+				} else {
+					currentDeepLinkingUrl =null;
+				}
+                Log.d("tag","==================================deepLinkingUrl:"+currentDeepLinkingUrl);
+				if(currentDeepLinkingUrl != null) {
+                    if (currentDeepLinkingUrl.startsWith(getString(R.string.play_store_deeplink))) {
+                        openHomeActivity(this, "", false);
+                    } else {
+                        //check if deeplinked url belong to live tv section
+
+                        if (AppUtils.isLiveTvUrl(currentDeepLinkingUrl)){
+                        	//open live tv screen
+                            openLiveTv(false, "Home", "Live Tv Row", null);
+                        }
+						else if (currentDeepLinkingUrl.toLowerCase().contains("/live-tv")&& ConfigHelper.isLiveTvEnabled()) {
+							openLiveTv(false, "", "","");
+						}else {
+							String id = AppUtils.getStoryId(currentDeepLinkingUrl, Splash.this);
+							String storyType = AppUtils.getStoryType(currentDeepLinkingUrl,this);
+							if (id != null && storyType != null) {
+								if (storyType.equalsIgnoreCase("video")) {
+									CommonNewsModel commonNewsModel = new CommonNewsModel();
+									ArrayList<CommonNewsModel> commonNewsModels = new ArrayList<>();
+									commonNewsModels.add(commonNewsModel);
+
+									openVideoDetailWithUrls(this,
+											"deeplink",
+											commonNewsModels,
+											0,
+											"",
+											"refferOrigin", "reffereMedium",0,id,currentDeepLinkingUrl);
+
+								} else if (storyType.equalsIgnoreCase("photogallery")) {
+									openDeeplinkPhotoGallery(id,currentDeepLinkingUrl);
+								} else {
+									openDeeplinkArticle(id, currentDeepLinkingUrl);
+								}
+							} else {
+								//open stories
+                                openWebViewWithComeFrom(this, currentDeepLinkingUrl, "deeplinking", false, "deeplink");
+							}
+						}
+					}
+				}else {
+                    String currentDeepLinkingUrText =
+                            getIntent() != null && getIntent().getStringExtra("deeplinking")!=null ? getIntent().getStringExtra("deeplinking"):currentDeepLinkingUrl;
+					openHomeActivity(this,
+                            currentDeepLinkingUrText,
+							false);
+				}
+			} else {
+				if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.WELTAVIA) && !TextUtils.isEmpty(deepLinkingUrl)) {
+					String currentChannelLink = AppUtils.getWeltaViaLanguage(deepLinkingUrl);
+					openHomeScreen(currentChannelLink, deepLinkingUrl, false);
+				} else if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEBUSINESS)) {
+					if (!TextUtils.isEmpty(deepLinkingUrl)) {
+						currentChannel = AppUtils.getZeeBusinessLanguage(deepLinkingUrl);
+						if (currentChannel==null) {
+							String storyId = stripLanguageSuffix(deepLinkingUrl);
+							String language = extractSupportedLanguage(deepLinkingUrl);
+							if (language != null) {
+								openHomeScreen(language, storyId, true);
+							} else {
+								openSelectChannel(this);
+							}
+						} else {
+							openHomeScreen(currentChannel, deepLinkingUrl, false);
+						}
+					} else {
+						PrefsHelper.saveBoolean("allnotification", true, this);
+						openSelectChannel(this);
+					}
+				} else {
+					if (!TextUtils.isEmpty(deepLinkingUrl)) {
+						if (deepLinkingUrl.contains("#")) {
+							currentChannel = extractLanguageSuffix(deepLinkingUrl);
+							PrefsHelper.saveString(
+									"CURRENT_LANGUAGE", currentChannel,
+									this);
+							if (WeltaViaApplication.getInstance() != null)
+								WeltaViaApplication.getInstance().setCurrentChannel(currentChannel);
+							deepLinkingUrl = stripLanguageSuffix(deepLinkingUrl);
+						} else {
+							deepLinkingUrl = "";
+						}
+                    } else {
+						PrefsHelper.saveBoolean("allnotification", true, this);
+
+						if (!WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEE24GHANTA)) {
+							openSelectChannel(this);
+							finish();
+							return;
+						}else {
+							currentChannel= "Bengali";
+							openHomeScreen(currentChannel,deepLinkingUrl,false);
+							finish();
+							return;
+						}
+					}
+					openHomeActivity(this, deepLinkingUrl, true);
+				}
+
+			}
+
+		finish();
+	}
+	private void initRemoteConfig(){
+		remoteConfig = o.h();
+		u.b configSettings = new u.b();
+		configSettings.e(3600);
+		remoteConfig.u(configSettings.c());
+        fetchRemoteConfig();
+    }
+	@Override
+	public boolean onRequestFailed(int request_code, String url, JSONObject res) {
+        if (request_code == 1000 && res != null) {
+            AppLogger.debug("Splash -->> && ", "onResponse: CONFIG_REQUEST::" + request_code + " -->> url -->> " + url);
+            PrefsHelper.saveLong(url,
+                    System.currentTimeMillis(), getApplicationContext());
+
+            try {
+                WeltaViaApplication.sessionStarted = true;
+                FollowHelper.unfollowTag(url,res.toString());
+
+                AppLogger.debug("Splash -->> && ", "executeGetRequest: requestCode result saved to DB:: " + request_code + " :: url :: " + url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else if (request_code == 1 && res != null) {
+            AppLogger.debug("Splash -->> && ", "onResponse: CONFIG_REQUEST::" + request_code + " -->> url -->> " + url);
+
+            if(WeltaViaApplication.getInstance() != null){
+                WeltaViaApplication.getInstance().saveSettings(res.toString());
+
+                WeltaViaApplication.getInstance().loadConfig(true,res.toString());
+            }
+            isConfigReceived = true;
+
+            if (isDelayElapsed) {
+                checkAppVersion();
+            }
+        } else if (request_code == 50) {
+            if (res != null) {
+                JSONObject object = res.optJSONObject("lastModifiedTime");
+                if (object != null) {
+                    String serverImageUpdateTime = object.optString("modifiedON");
+                    if (!serverImageUpdateTime.equals("") && PrefsHelper.getString("LASTUPDATE", this) != null) {
+                        Date serverDate = AppUtils.parseDate(serverImageUpdateTime);
+                        Date lastDate = AppUtils.parseDate(PrefsHelper.getString("LASTUPDATE", this));
+                        if (serverDate.compareTo(lastDate) == 0) {
+                            Log.e("lastupdate", "both the dates are same");
+                        } else if (serverDate.compareTo(lastDate) > 0) {
+                            Log.e("lastupdate", "response time is more than saved time");
+                            PrefsHelper.saveString("LASTUPDATE", serverImageUpdateTime, this);
+                        } else {
+                            return true;
+                        }
+                    } else {
+                        Log.e("lastupdate", "time not saved");
+                        PrefsHelper.saveString("LASTUPDATE", serverImageUpdateTime, this);
+
+                    }
+
+                }
+
+
+            }
+            refreshRequest(ConfigHelper.getConfigUrl(), 1, true);
+
+        }
+		return true;
+	}
+
+	@Override
+    public void onNetworkError(int request_code, String url, e.a.b.u error) {
+        super.onNetworkError(request_code, url, error);
+        AppLogger.debug("Splash -->> && ", "onErrorResponse: error.getMessage() :: " + error.getMessage());
+		if(WeltaViaApplication.getInstance() != null){
+            WeltaViaApplication.getInstance().loadConfig(true,null);
+		}
+        checkAppVersion();
+
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        if (!isTaskRoot()
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && getIntent().getAction() != null
+                && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+
+            finish();
+            return;
+        }
+        setContentView(R.layout.splash);
+        loadInterstitialConfig();
+
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		initRemoteConfig();
+
+		if(savedInstanceState == null) {
+            handleLaunchIntent();
+            trackScreenView(AppUtils.buildAnalyticsKey("Splash", "", ""));
+
+			if(AppUtils.isNetworkAvailable(this) && !hasIntentData){
+                requestServerConfig();
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        isDelayElapsed = true;
+                        if (isConfigReceived) {
+                            fetchDynamicLink();
+                        }
+                    }
+                }, RemoteConfigHelper.getSplashTime());
+            } else {
+				checkAppVersion();
+			}
+        }
+        ImageView gifImageView;
+
+		try {
+			gifImageView = findViewById(R.id.splashGifImageView);
+			splashVideoView = findViewById(R.id.splashGifVideoView);
+			if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEBUSINESS) || WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEHINDUSTAN)
+					|| WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEE24GHANTA)) {
+				splashVideoView.setVisibility(View.GONE);
+				gifImageView.setVisibility(View.VISIBLE);
+			} else {
+				gifImageView.setVisibility(View.GONE);
+				splashVideoView.setVisibility(View.VISIBLE);
+
+				Uri currentVideoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.zee_splash);
+				splashVideoView.setVideoURI(currentVideoUri);
+				splashVideoView.requestFocus();
+				splashVideoView.setZOrderOnTop(true);
+				splashVideoView.setOnPreparedListener(
+						new MediaPlayer.OnPreparedListener() {
+							public void onPrepared(MediaPlayer mp) {
+								mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+
+								mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+									@Override
+									public boolean onInfo(MediaPlayer mp, int what, int extra) {
+										if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+											((FrameLayout) findViewById(R.id.videoPlaceHolder)).setVisibility(View.GONE);
+											return true;
+										}
+										return false;
+									}
+								});
+								splashVideoView.start();
+							}
+						});
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+
+
+		}
+
+	}
+
+	@Override
+    protected void onDestroy() {
+		super.onDestroy();
+        Log.d("Splash -->> && ", "onDestroy");
+
+	}
+	@Override protected void onResume() {
+		super.onResume();
+        Log.d("Splash -->> && ", "Onresume");
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+        Log.d("Splash -->> && ", "onstart");
+		com.google.firebase.q.g_2.b(this).c(buildAppIndexAction());
+
+	}
+
+	@Override
+	public void onStop() {
+		com.google.firebase.q.g_2.b(this).a(buildAppIndexAction());
+		super.onStop();
+	}
+
+
+
+}

@@ -1,0 +1,48 @@
+package com.weltavia.hindinews.piStats;
+
+import android.content.Intent;
+
+import com.weltavia.hindinews.m.NotificationData;
+import com.weltavia.hindinews.model.notification.NotificationSetting;
+import com.weltavia.hindinews.realm.RealmController;
+
+import e.c.c.f_2;
+
+public class PiStatsHelper {
+
+    /**
+     * The extra keys are spelled refferContentID, refferOrigin and refferMedium. Code reading them
+     * must use exactly this spelling.
+     */
+    public static void putReferrerExtras(Intent intent, String contentId, String origin, String medium) {
+        intent.putExtra("refferContentID", contentId);
+        intent.putExtra("refferOrigin", origin);
+        intent.putExtra("refferMedium", medium);
+    }
+
+    /**
+     * Returns null when nothing is stored or when the stored row has no JSON.
+     */
+    public static NotificationSetting getNotificationSetting() {
+        f_2 gson = new f_2();
+
+        NotificationData notificationSetting = RealmController.getInstance().getNotification();
+        if (notificationSetting != null && notificationSetting.getJson() != null) {
+            return gson.j(notificationSetting.getJson(), NotificationSetting.class);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Serializes the whole setting to JSON and saves it wrapped in a new NotificationData.
+     */
+    public static void saveNotificationSetting(NotificationSetting notificationSetting) {
+        f_2 gson = new f_2();
+        String json = gson.s(notificationSetting);
+        NotificationData notificationSetting2 = new NotificationData();
+        notificationSetting2.setJson(json);
+        RealmController.getInstance().saveNotification(notificationSetting2);
+    }
+
+}

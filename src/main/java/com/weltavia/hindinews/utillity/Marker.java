@@ -1,0 +1,7 @@
+package com.weltavia.hindinews.utillity;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface Marker {
+}

@@ -1,0 +1,20 @@
+package com.weltavia.hindinews.viewholder;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.weltavia.hindinews.view.CirclePageIndicator;
+
+/**
+ * Exposes a pager and its page indicator as public fields.
+ */
+public class SliderHolder extends RecyclerView.ViewHolder {
+
+	public ViewPager viewPager;
+	public CirclePageIndicator pageIndicator;
+
+	protected SliderHolder() {
+		super(null);
+	}
+
+}
