@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Second step of password reset: the user enters the OTP sent to the address from the previous
  * screen, then the new password twice. Request code 44 re-sends the OTP and 45 submits the reset.
- * Both answers arrive in onJsonResponse.
+ * Both answers arrive in onRequestFailed.
  */
 public class UserForgotNewPassword extends SSOBaseActivity implements View.OnClickListener {
 
@@ -270,7 +270,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
      * is not "true" shows nothing.
      */
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject responseBody) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject responseBody) {
         Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
         if (responseBody != null) {
             AuthorizeResponseData loginRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
@@ -323,7 +323,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String requestUrl, u netError) {
+    public void onNetworkError(int requestCode, String requestUrl, u netError) {
         Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + netError.toString());
         try {
             if (netError.a != null &&
@@ -357,10 +357,10 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            // A parse or lookup failure is only logged, so super.onErrorResponse below still runs.
+            // A parse or lookup failure is only logged, so super.onNetworkError below still runs.
             e.printStackTrace();
         }
-        super.onErrorResponse(requestCode, requestUrl, netError);
+        super.onNetworkError(requestCode, requestUrl, netError);
     }
 
 

@@ -132,7 +132,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
      * message is shown.
      */
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject responseBody) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject responseBody) {
         Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
         if (responseBody != null) {
             AuthorizeResponseData loginRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
@@ -169,13 +169,13 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
 
     }
     @Override
-    public void onErrorResponse(int requestCode, String requestUrl, u netError) {
+    public void onNetworkError(int requestCode, String requestUrl, u netError) {
         Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + netError.toString());
         try {
             if (netError.a != null &&
                     netError.a.b != null) {
                 // The bytes are decoded with the platform default charset. Failures are only
-                // logged, and super.onErrorResponse always runs afterwards.
+                // logged, and super.onNetworkError always runs afterwards.
                 String baseStr = new String(netError.a.b);
 
                 AuthorizeResponseData loginRootObject = JsonParser.fromJson(baseStr, AuthorizeResponseData.class);
@@ -198,7 +198,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onErrorResponse(requestCode, requestUrl, netError);
+        super.onNetworkError(requestCode, requestUrl, netError);
     }
 
 

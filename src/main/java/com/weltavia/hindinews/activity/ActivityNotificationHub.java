@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.adapter.NotificationHubAdapter;
 import com.weltavia.hindinews.realm.RealmController;
-import com.weltavia.hindinews.notification.HubItemModel;
+import com.weltavia.hindinews.realmmodel.HubItemModel;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 

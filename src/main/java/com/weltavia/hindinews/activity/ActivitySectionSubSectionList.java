@@ -22,7 +22,7 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.adapter.MarqueeAdapter;
 import com.weltavia.hindinews.adapter.SectionNewsAdapter;
 import com.weltavia.hindinews.adapter.SectionPagerAdapter2;
-import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.realmmodel.CachedResponse;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.MarqueeResponseModel;
 import com.weltavia.hindinews.model.MenuAndSettingModel;

@@ -96,7 +96,7 @@ public class ActivityVideoDetail2 extends YouTubeBaseActivity {
 
     MediaPlayer mediaPlayer = new MediaPlayer();
 
-    public HashMap<Long, com.google.android.gms.ads.w.b> adsById = new HashMap<Long, com.google.android.gms.ads.w.b>();
+    public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adsById = new HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView>();
     String sectionTitle;
     ImageView topTrcIcon;
 

@@ -173,7 +173,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
             playerManager.setOrientationHandling(true);
 
             if (WeltaViaApplication.getInstance() != null) {
-                WeltaViaApplication.getInstance().activePlayerManager = playerManager;
+                WeltaViaApplication.getInstance().primaryBannerAd = playerManager;
             }
         }
     }
@@ -271,11 +271,11 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                     // A deep-linked video replaces the whole shared list with just that item.
                     // Index 0 then refers to it and the list view shows only it.
-                    if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoList != null)
-                        WeltaViaApplication.getInstance().videoList.clear();
+                    if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().popularNews != null)
+                        WeltaViaApplication.getInstance().popularNews.clear();
 
-                    if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().videoList != null)
-                        WeltaViaApplication.getInstance().videoList.add(comNewsModel);
+                    if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().popularNews != null)
+                        WeltaViaApplication.getInstance().popularNews.add(comNewsModel);
 
                     // Only a video with a URL stays in this screen; that path returns and skips
                     // finish(). Every other branch opens the page in a web view and then finishes
@@ -283,7 +283,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     if (comNewsModel.getVideourl() != null) {
                         showVideoDetail(comNewsModel);
                         startPlayback(comNewsModel);
-                        setupVideoList(WeltaViaApplication.getInstance().videoList);
+                        setupVideoList(WeltaViaApplication.getInstance().popularNews);
                         return;
                     } else {
                         openWebViewWithComeFrom(ActivityVideoDetailNew.this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
@@ -371,13 +371,13 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         // the icon.
                         if (!PrefsHelper.isFavourite(commonNewsModel.getId(), activity)) {
                             PrefsHelper.setFavourite(commonNewsModel.getId(), true, activity);
-                            AppUtils.saveFavouriteNews(commonNewsModel);
+                            AppUtils.saveNewsToFavourites(commonNewsModel);
                             updateFavIcon(commonNewsModel, activity);
 
                             //Notify fav news add
-                            AppUtils.notifyFavouriteAdded(activity);
+                            AppUtils.showFavouriteToast(activity);
                         } else {
-                            AppUtils.notifyFavouriteRemoved(activity);
+                            AppUtils.showRemovedToast(activity);
                             RealmController.getInstance().markNewsAsRead(commonNewsModel.getId());
                             PrefsHelper.setFavourite(commonNewsModel.getId(), false, activity);
                             updateFavIcon(commonNewsModel, activity);
@@ -406,10 +406,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     // Sharing needs a non-empty website URL. The share analytics event is logged
                     // either way.
                     if (!TextUtils.isEmpty(commonNewsModel.getWebsiteurl())) {
-                        AppUtils.shareNews(
+                        AppUtils.shareNews(false,
                                 activity,
-                                commonNewsModel.getWebsiteurl(),
-                                commonNewsModel.getTitle());
+                                commonNewsModel.getTitle(),
+                                commonNewsModel.getWebsiteurl());
                     }
 
                     Bundle bundle = new Bundle();
@@ -431,9 +431,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     whatsappShareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
 
                     if (!TextUtils.isEmpty(commonNewsModel.getWebsiteurl())) {
-                        AppUtils.shareOnWhatsApp(activity,
-                                commonNewsModel.getWebsiteurl(),
-                                commonNewsModel.getTitle());
+                        AppUtils.shareNews(true, activity,
+                                commonNewsModel.getTitle(),
+                                commonNewsModel.getWebsiteurl());
                     }
 
                     Bundle bundle = new Bundle();
@@ -508,10 +508,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         // move on to the next video in the list
                         refreshListItem(currentIndex);
                         currentIndex = currentIndex + 1;
-                        if (WeltaViaApplication.getInstance().videoList != null && WeltaViaApplication.getInstance().videoList.size() > currentIndex) {
+                        if (WeltaViaApplication.getInstance().popularNews != null && WeltaViaApplication.getInstance().popularNews.size() > currentIndex) {
 
                             refreshListItem(currentIndex);
-                            CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance().videoList.get(currentIndex);
+                            CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance().popularNews.get(currentIndex);
                             if (commonNewsModel != null) {
                                 showVideoDetail(commonNewsModel);
                             }
@@ -622,8 +622,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
     private void showVideoDetail(CommonNewsModel commonNewsModel) {
         AppUtils.setToggleImage(thumbIcon, false);
         updateFavIcon(commonNewsModel, this);
-        newsTitleView.setText(Html.fromHtml(AppUtils.formatHtmlText(commonNewsModel.getTitle())));
-        updateTimeView.setText("Uploaded on " + AppUtils.formatTimestamp(commonNewsModel.getTimestamp()));
+        newsTitleView.setText(Html.fromHtml(AppUtils.nullToEmpty(commonNewsModel.getTitle())));
+        updateTimeView.setText("Uploaded on " + AppUtils.formatPublishedDate(commonNewsModel.getTimestamp()));
         ImageLoader.loadImage(this, commonNewsModel.getThumbnail_url(), thumbIcon);
 
         // Play is bound per item, so a tap starts the currently shown video and not the first one
@@ -685,7 +685,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
             return;
 
         try {
-            CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance().videoList.get(position);
+            CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance().popularNews.get(position);
             if (commonNewsModel != null) {
                 refreshListItem(currentIndex);
                 currentIndex = position;
@@ -759,9 +759,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
         // At creation currentIndex is 0, so the first item of the shared list is the one shown.
         CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance() != null
-                && WeltaViaApplication.getInstance().videoList != null
-                && WeltaViaApplication.getInstance().videoList.size() > 0 ?
-                WeltaViaApplication.getInstance().videoList.get(currentIndex) : null;
+                && WeltaViaApplication.getInstance().popularNews != null
+                && WeltaViaApplication.getInstance().popularNews.size() > 0 ?
+                WeltaViaApplication.getInstance().popularNews.get(currentIndex) : null;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
         params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.28);
@@ -774,8 +774,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
         if (commonNewsModel != null && commonNewsModel.getVideourl() != null && !TextUtils.isEmpty(commonNewsModel.getVideourl())) {
             showVideoDetail(commonNewsModel);
             startPlayback(commonNewsModel);
-            if (WeltaViaApplication.getInstance().videoList != null && WeltaViaApplication.getInstance().videoList.size() > 0) {
-                setupVideoList(WeltaViaApplication.getInstance().videoList);
+            if (WeltaViaApplication.getInstance().popularNews != null && WeltaViaApplication.getInstance().popularNews.size() > 0) {
+                setupVideoList(WeltaViaApplication.getInstance().popularNews);
             }
         } else {
             if (newsDetailUrl != null && !newsDetailUrl.isEmpty()) {
@@ -820,9 +820,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
         // A new intent always restarts from the first item of the shared list.
         currentIndex = 0;
         CommonNewsModel commonNewsModel = WeltaViaApplication.getInstance() != null &&
-                WeltaViaApplication.getInstance().videoList != null &&
-                WeltaViaApplication.getInstance().videoList.size() > 0 ?
-                WeltaViaApplication.getInstance().videoList.get(currentIndex) : null;
+                WeltaViaApplication.getInstance().popularNews != null &&
+                WeltaViaApplication.getInstance().popularNews.size() > 0 ?
+                WeltaViaApplication.getInstance().popularNews.get(currentIndex) : null;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) constraintLayout.getLayoutParams();
         params.height = (int) (ScreenUtils.getDisplayMetrics(this).heightPixels * 0.28);
@@ -832,8 +832,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
         if (commonNewsModel != null && commonNewsModel.getVideourl() != null && !TextUtils.isEmpty(commonNewsModel.getVideourl())) {
             showVideoDetail(commonNewsModel);
             startPlayback(commonNewsModel);
-            if (WeltaViaApplication.getInstance().videoList != null && WeltaViaApplication.getInstance().videoList.size() > 0) {
-                setupVideoList(WeltaViaApplication.getInstance().videoList);
+            if (WeltaViaApplication.getInstance().popularNews != null && WeltaViaApplication.getInstance().popularNews.size() > 0) {
+                setupVideoList(WeltaViaApplication.getInstance().popularNews);
             }
         } else {
             if (newsDetailUrl != null && !newsDetailUrl.isEmpty()) {
@@ -844,8 +844,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
             }
         }
 
-        if (WeltaViaApplication.getInstance().videoList != null && WeltaViaApplication.getInstance().videoList.size() > 0) {
-            setupVideoList(WeltaViaApplication.getInstance().videoList);
+        if (WeltaViaApplication.getInstance().popularNews != null && WeltaViaApplication.getInstance().popularNews.size() > 0) {
+            setupVideoList(WeltaViaApplication.getInstance().popularNews);
         }
     }
 
@@ -868,9 +868,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
             Log.d(logTag, "onPause+ PIP mode else");
 
             if (WeltaViaApplication.getInstance() != null &&
-                    WeltaViaApplication.getInstance().activePlayerManager != null) {
+                    WeltaViaApplication.getInstance().primaryBannerAd != null) {
                 Log.d("ActivityVideo2-New", "going to onPause ---- pause");
-                WeltaViaApplication.getInstance().activePlayerManager.pause();
+                WeltaViaApplication.getInstance().primaryBannerAd.pause();
             }
 
         }
@@ -947,9 +947,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
             } else {
                 if (WeltaViaApplication.getInstance() != null &&
-                        WeltaViaApplication.getInstance().activePlayerManager != null) {
+                        WeltaViaApplication.getInstance().primaryBannerAd != null) {
                     Log.d("ActivityVideo2-New", "going to play");
-                    WeltaViaApplication.getInstance().activePlayerManager.resume(true);
+                    WeltaViaApplication.getInstance().primaryBannerAd.resume(true);
                 }
             }
         } catch (Exception e) {
@@ -961,9 +961,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (WeltaViaApplication.getInstance() != null &&
-                WeltaViaApplication.getInstance().activePlayerManager != null) {
+                WeltaViaApplication.getInstance().primaryBannerAd != null) {
             Log.d("ActivityVideo2-New", "going to onStart ----pause");
-            WeltaViaApplication.getInstance().activePlayerManager.pause();
+            WeltaViaApplication.getInstance().primaryBannerAd.pause();
         }
 
         // The check is deferred by 500 ms so the screen-state flag has settled. If the screen was
@@ -998,10 +998,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
                 // For a "deeplink" brief, PiP is entered even when the home screen is not running.
                 // Otherwise, with no home screen open, the home screen is opened and this activity
                 // finishes.
-                if (WeltaViaApplication.getInstance().isLandscapeMode) {
-                    WeltaViaApplication.getInstance().activePlayerManager.setOrientationHandling(false);
-                    WeltaViaApplication.getInstance().activePlayerManager.restorePortrait();
-                    WeltaViaApplication.getInstance().isLandscapeMode = false;
+                if (WeltaViaApplication.getInstance().isDarkMode) {
+                    WeltaViaApplication.getInstance().primaryBannerAd.setOrientationHandling(false);
+                    WeltaViaApplication.getInstance().primaryBannerAd.restorePortrait();
+                    WeltaViaApplication.getInstance().isDarkMode = false;
                 } else {
                     if (playerManager != null && isPipSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                         if (brief.equalsIgnoreCase("deeplink")) {
@@ -1064,10 +1064,10 @@ public class ActivityVideoDetailNew extends BaseActivity {
     public void onBackPressed() {
         try {
             if (WeltaViaApplication.getInstance() != null) {
-                if (WeltaViaApplication.getInstance().isLandscapeMode) {
-                    WeltaViaApplication.getInstance().activePlayerManager.setOrientationHandling(false);
-                    WeltaViaApplication.getInstance().activePlayerManager.restorePortrait();
-                    WeltaViaApplication.getInstance().isLandscapeMode = false;
+                if (WeltaViaApplication.getInstance().isDarkMode) {
+                    WeltaViaApplication.getInstance().primaryBannerAd.setOrientationHandling(false);
+                    WeltaViaApplication.getInstance().primaryBannerAd.restorePortrait();
+                    WeltaViaApplication.getInstance().isDarkMode = false;
                 } else {
                     if (playerManager != null && isPipSupported(this, getPackageName()) && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                         if (isActivityRunning(HomeActivity.class)) {
@@ -1134,9 +1134,9 @@ public class ActivityVideoDetailNew extends BaseActivity {
         if (playIcon != null)
             playIcon.setVisibility(View.VISIBLE);
 
-        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().activePlayerManager != null) {
-            WeltaViaApplication.getInstance().activePlayerManager.release();
-            WeltaViaApplication.getInstance().activePlayerManager = null;
+        if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().primaryBannerAd != null) {
+            WeltaViaApplication.getInstance().primaryBannerAd.release();
+            WeltaViaApplication.getInstance().primaryBannerAd = null;
         }
 
         if (newsTitleView != null)

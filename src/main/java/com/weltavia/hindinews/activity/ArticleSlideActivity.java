@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.adapter.ArticleSlidePagerAdapter;
-import com.weltavia.hindinews.db.PhotoGalleryList;
+import com.weltavia.hindinews.realmmodel.PhotoGalleryList;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;

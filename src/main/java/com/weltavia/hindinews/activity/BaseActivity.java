@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.analytics.k_2;
+import com.google.android.gms.analytics.Tracker;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.LoginActivity;
 import com.weltavia.hindinews.analytics.AnalyticsTracker;
@@ -70,13 +70,13 @@ import org.json.JSONObject;
 
 public class BaseActivity extends AppCompatActivity implements ConfigListener {
     public Handler mainHandler = new Handler();
-    public Map<String, com.google.android.gms.ads.w.b> adCacheByKey = new HashMap<>();
-    public HashMap<Long, com.google.android.gms.ads.w.b> adCacheById = new HashMap<>();
-    public HashMap<Long, e.f.a.c.a.c> nativeAdCacheById = new HashMap<>();
+    public Map<String, com.google.android.gms.ads.admanager.AdManagerAdView> adCacheByKey = new HashMap<>();
+    public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adCacheById = new HashMap<>();
+    public HashMap<Long, com.pubmatic.sdk.openwrap.banner.POBBannerView> nativeAdCacheById = new HashMap<>();
     public f_2 gson = new f_2();
     ProgressDialog busyDialog = null;
     boolean refreshRequested;
-    private k_2 analyticsTracker;
+    private Tracker analyticsTracker;
 
     /**
      * Rotates the list so it starts at startIndex and wraps around to the items before it,
@@ -474,22 +474,22 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         Bundle bundle = new Bundle(4);
         if (analyticsTracker != null) {
             try {
-                com.google.android.gms.analytics.e_2 hitBuilder = new com.google.android.gms.analytics.e_2();
-                hitBuilder.e(category);
-                hitBuilder.d(action);
+                com.google.android.gms.analytics.HitBuilders.EventBuilder hitBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+                hitBuilder.setCategory(category);
+                hitBuilder.setAction(action);
                 if (label != null) {
-                    hitBuilder.f(label);
+                    hitBuilder.setLabel(label);
                 }
                 if (value != 0) {
-                    hitBuilder.g(value);
+                    hitBuilder.setValue(value);
                 }
-                analyticsTracker.g(hitBuilder.a());
+                analyticsTracker.send(hitBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (WeltaViaApplication.getInstance() != null) {
-            WeltaViaApplication.getInstance().getFirebaseAnalytics().a(action, bundle);
+            WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent(action, bundle);
         }
     }
 
@@ -522,11 +522,11 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         try {
             if (analyticsTracker != null) {
                 try {
-                    com.google.android.gms.analytics.h_2 hitBuilder = new com.google.android.gms.analytics.h_2();
-                    hitBuilder.c(position, language);
-                    hitBuilder.a();
-                    com.google.android.gms.analytics.h_2 build = hitBuilder;
-                    analyticsTracker.g(build.a());
+                    com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder hitBuilder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
+                    hitBuilder.setCustomDimension(position, language);
+                    hitBuilder.build();
+                    com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder build = hitBuilder;
+                    analyticsTracker.send(build.build());
                     Log.d("GA_EVENT_DIMENSION", "Position:" + position + "Language:" + language);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -577,23 +577,23 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         Bundle bundle = new Bundle(4);
         if (analyticsTracker != null) {
             try {
-                com.google.android.gms.analytics.e_2 hitBuilder = new com.google.android.gms.analytics.e_2();
-                hitBuilder.e(category);
-                hitBuilder.d(action);
+                com.google.android.gms.analytics.HitBuilders.EventBuilder hitBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+                hitBuilder.setCategory(category);
+                hitBuilder.setAction(action);
                 if (label != null) {
-                    hitBuilder.f(label);
+                    hitBuilder.setLabel(label);
                 }
                 if (value != 0) {
-                    hitBuilder.g(value);
+                    hitBuilder.setValue(value);
                 }
                 Log.d("GA_EVENT", category + " / " + action + " / " + label + " / " + value);
-                analyticsTracker.g(hitBuilder.a());
+                analyticsTracker.send(hitBuilder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (WeltaViaApplication.getInstance() != null) {
-            WeltaViaApplication.getInstance().getFirebaseAnalytics().a(action, bundle);
+            WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent(action, bundle);
         }
     }
 
@@ -622,9 +622,9 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
                 if (analyticsTracker == null) {
                     analyticsTracker = WeltaViaApplication.getInstance().getDefaultTracker();
                 }
-                analyticsTracker.k(stringBuilder.toString());
+                analyticsTracker.setScreenName(stringBuilder.toString());
                 Log.d("GA_SCREEN", stringBuilder.toString());
-                analyticsTracker.g(new com.google.android.gms.analytics.h_2().a());
+                analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                 WeltaViaApplication.getInstance().getFirebaseAnalytics().setCurrentScreen(this, stringBuilder.toString(), null);
                 AppLogger.debug("FB_ScreeenView", stringBuilder.toString());
             }
@@ -854,7 +854,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
                 }
             }
             if (WeltaViaApplication.getInstance() != null)
-                WeltaViaApplication.getInstance().isLiveTvPlaying = false;
+                WeltaViaApplication.getInstance().isLiveTvClosed = false;
             Intent intent = new Intent(this, ActivityLiveTvVideoNew.class);
 
             if (isComingFromNotification) {
@@ -1031,6 +1031,9 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     }
 
     public void onInterstitialClosed() {
+    }
+
+    public void onFragmentViewCreated() {
     }
 
     public void openSearch(String savedSearchTerm, CommonNewsModel commonNewsModel) {

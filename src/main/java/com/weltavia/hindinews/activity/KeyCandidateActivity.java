@@ -44,7 +44,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(keyCandidateLayout);
         String ELECTION_KEY_CANDIDATE_URL = "https://cdn.news.example/assembly_election/2024/nat_keycand.json";
         // 57: key candidate request code
-        requestJson(ELECTION_KEY_CANDIDATE_URL,
+        refreshRequest(ELECTION_KEY_CANDIDATE_URL,
                 57, true);
     }
 
@@ -53,7 +53,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(tallyLayout);
         String ELECTION_RESULT_TALLY_PRE_URL = "https://cdn.news.example/assembly_election/2024/nat_ali_trends_tally_swing.json";
         // 60: result tally request code
-        requestJson(ELECTION_RESULT_TALLY_PRE_URL,
+        refreshRequest(ELECTION_RESULT_TALLY_PRE_URL,
                 60, true);
     }
 
@@ -90,7 +90,7 @@ public class KeyCandidateActivity extends BaseActivity {
 
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject response) {
-        // Request codes must match those passed to requestJson in loadKeyCandidates and
+        // Request codes must match those passed to refreshRequest in loadKeyCandidates and
         // loadTallySection. The JSON is turned back into a string and parsed into the response
         // model.
         if (requestCode == 57) {
@@ -118,7 +118,7 @@ public class KeyCandidateActivity extends BaseActivity {
         leftImg.setImageDrawable(getResources().getDrawable(R.drawable.back_icon_new));
         ImageView rightImg = header.findViewById(R.id.rightHeaderIcon);
         rightImg.setVisibility(View.VISIBLE);
-        setHeaderLogo(videoImg);
+        setLogoForLanguage(videoImg);
         rightImg.setImageDrawable(getResources().getDrawable(R.drawable.back_icon_new));
         // This check decides the final visibility of the right icon, replacing the VISIBLE set
         // above.

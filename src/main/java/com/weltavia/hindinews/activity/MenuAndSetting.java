@@ -580,7 +580,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
                 AppLogger.error("MenuAndSetting-->>", "onActivityResult: languageID :: " + languageID + " :: languageName :: " + languageName + " :: newsType :: " + newsType);
             } else if (!TextUtils.isEmpty(url)) {
                 AppLogger.error("MenuAndSetting-->>" , "onActivityResult: languageID :: "+languageID+" :: newsType :: "+ newsType+ " :: url :: "+url);
-                openWeltaViaWebView(MenuAndSetting.this, url, "MENU & SETTING", false);
+                openWebView(MenuAndSetting.this, url, "MENU & SETTING", false);
             } else {
                 Toast.makeText(MenuAndSetting.this,data.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -597,6 +597,6 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
     @Override
     protected void onResume() {
         super.onResume();
-        sendScreenView(AppUtils.buildScreenName("Menu Setting", "", ""));
+        trackScreenView(AppUtils.buildAnalyticsKey("Menu Setting", "", ""));
     }
 }

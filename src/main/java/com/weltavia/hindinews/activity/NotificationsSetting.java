@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.adapter.NotificationSettingsAdapter;
 import com.weltavia.hindinews.prefs.PrefsHelper;
-import com.weltavia.hindinews.dbmodel.NotificationData;
+import com.weltavia.hindinews.realmmodel.NotificationData;
 import com.weltavia.hindinews.model.notification.NotificationSetting;
 import com.weltavia.hindinews.model.notification.NotificationSettingModel;
 import com.weltavia.hindinews.piStats.PiStatsHelper;

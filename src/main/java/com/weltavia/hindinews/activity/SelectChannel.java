@@ -133,7 +133,7 @@ public class SelectChannel extends BaseActivity {
         PrefsHelper.putString("CURRENT_LANGUAGE", languageName, this);
         AppLogger.debug("SelectChannel-->>", "openHomeScreen: open Home Activity and set small and big placeholder images in Util :: languageName :: " + languageName);
         AnalyticsTracker.setLanguage(languageName);
-        AppUtils.setPlaceholderImages(languageName);
+        AppUtils.setDefaultAppIcons(languageName);
 
         // A null or empty name skips the channel switch, but that value has already been written
         // to the preference above.
@@ -144,8 +144,8 @@ public class SelectChannel extends BaseActivity {
         saveInitialPreferences();
 
         // An existing menu list is kept, so it is built here only the first time.
-        if (PiStatsHelper.getMenuList() == null) {
-            PiStatsHelper.setMenuList(MenuListBuilder.build(new ArrayList<>(), languageName));
+        if (PiStatsHelper.getNotificationSetting() == null) {
+            PiStatsHelper.saveNotificationSetting(MenuListBuilder.buildNotificationSettings(new ArrayList<>(), languageName));
         }
         AnalyticsTracker.setLanguage(languageName);
         // The isLogin flag is set only when this screen was opened from the splash flow.

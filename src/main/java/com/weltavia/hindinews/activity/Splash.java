@@ -15,11 +15,11 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.q.a;
-import com.google.firebase.r.e_2;
-import com.google.firebase.r.f_2;
-import com.google.firebase.remoteconfig.o;
-import com.google.firebase.remoteconfig.u;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Android;
@@ -43,7 +43,7 @@ public class Splash extends BaseActivity {
     private boolean hasIntentData = false;
 
 	private String deepLinkUrl;
-	private o remoteConfig;
+	private FirebaseRemoteConfig remoteConfig;
 
 
     private void handleLaunchIntent() {
@@ -76,13 +76,13 @@ public class Splash extends BaseActivity {
     }
 
     private void fetchDynamicLink() {
-        k_2<f_2> task = e_2.c().b(getIntent());
+        k_2<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
         task.g(pendingDynamicLinkData -> {
                 // Get deep link from result (may be null if no link is found)
                 boolean enableExternalURLCheck = true;
-                if (pendingDynamicLinkData != null && pendingDynamicLinkData.a() != null) {
+                if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
 
-                    deepLinkUrl = pendingDynamicLinkData.a().toString();
+                    deepLinkUrl = pendingDynamicLinkData.getLink().toString();
 
                     PrefsHelper.saveBoolean("isLogin", true, Splash.this);
 
@@ -145,7 +145,7 @@ public class Splash extends BaseActivity {
                     });
         } else if (271 < appVersion) {
             if (!Splash.this.isFinishing()) {
-                AppUtils.showConfirmDialog(this, getString(R.string.app_name), optionalUpdateMessage,
+                AppUtils.showTwoButtonDialog(this, getString(R.string.app_name), optionalUpdateMessage,
                         R.string.ok_text, R.string.cancel_text, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 AppUtils.openPlayStore(Splash.this);
@@ -169,12 +169,12 @@ public class Splash extends BaseActivity {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.c(0).b(this,
+        remoteConfig.fetch(0).b(this,
                 new e.c.a.e.l.e_2<Void>() {
                     @Override
                     public void onComplete(@NonNull k_2<Void> task) {
                         if (task.r())
-                            remoteConfig.a();
+                            remoteConfig.activate();
                     }
                 });
     }
@@ -208,8 +208,8 @@ public class Splash extends BaseActivity {
         return null;
     }
 
-    private a buildAppIndexAction() {
-        return com.google.firebase.q.j.a.a(
+    private Action buildAppIndexAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView(
                 "DailyPortal",
                 "https://portal.example/"
         );
@@ -225,9 +225,9 @@ public class Splash extends BaseActivity {
 					&& currentChannel != null) {
 				String currentDeepLinkingUrl ;
 				if ((WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.WELTAVIA)
-						&& ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isWeltaViaHomeUrl(deepLinkingUrl)))))
+						&& ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isWeltaViaHome(deepLinkingUrl)))))
                 || (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEBUSINESS)
-                && ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isZeeBusinessHomeUrl(deepLinkingUrl)))))) {
+                && ((TextUtils.isEmpty(deepLinkingUrl) || (!TextUtils.isEmpty(deepLinkingUrl) && !AppUtils.isZeeBizHome(deepLinkingUrl)))))) {
 					if (!TextUtils.isEmpty(deepLinkingUrl)) {
                         currentDeepLinkingUrl = stripLanguageSuffix(deepLinkingUrl);
                     }else if(getIntent() != null && getIntent().getData()!=null && enableExternalURLcheck)
@@ -244,15 +244,15 @@ public class Splash extends BaseActivity {
                     } else {
                         //check if deeplinked url belong to live tv section
 
-                        if (AppUtils.isLiveTvUrl(currentDeepLinkingUrl)){
+                        if (AppUtils.isLiveDeepLink(currentDeepLinkingUrl)){
                         	//open live tv screen
                             openLiveTv(false, "Home", "Live Tv Row", null);
                         }
 						else if (currentDeepLinkingUrl.toLowerCase().contains("/live-tv")&& ConfigHelper.isLiveTvEnabled()) {
 							openLiveTv(false, "", "","");
 						}else {
-							String id = AppUtils.getStoryId(currentDeepLinkingUrl, Splash.this);
-							String storyType = AppUtils.getStoryType(currentDeepLinkingUrl,this);
+							String id = AppUtils.getNewsIdFromUrl(currentDeepLinkingUrl, Splash.this);
+							String storyType = AppUtils.getUrlType(currentDeepLinkingUrl,this);
 							if (id != null && storyType != null) {
 								if (storyType.equalsIgnoreCase("video")) {
 									CommonNewsModel commonNewsModel = new CommonNewsModel();
@@ -286,11 +286,11 @@ public class Splash extends BaseActivity {
 				}
 			} else {
 				if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.WELTAVIA) && !TextUtils.isEmpty(deepLinkingUrl)) {
-					String currentChannelLink = AppUtils.getWeltaViaLanguage(deepLinkingUrl);
+					String currentChannelLink = AppUtils.getLanguageFromUrl(deepLinkingUrl);
 					openHomeScreen(currentChannelLink, deepLinkingUrl, false);
 				} else if (WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEEBUSINESS)) {
 					if (!TextUtils.isEmpty(deepLinkingUrl)) {
-						currentChannel = AppUtils.getZeeBusinessLanguage(deepLinkingUrl);
+						currentChannel = AppUtils.getLanguageFromBizUrl(deepLinkingUrl);
 						if (currentChannel==null) {
 							String storyId = stripLanguageSuffix(deepLinkingUrl);
 							String language = extractSupportedLanguage(deepLinkingUrl);
@@ -341,10 +341,10 @@ public class Splash extends BaseActivity {
 		finish();
 	}
 	private void initRemoteConfig(){
-		remoteConfig = o.h();
-		u.b configSettings = new u.b();
-		configSettings.e(3600);
-		remoteConfig.u(configSettings.c());
+		remoteConfig = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+		configSettings.setMinimumFetchIntervalInSeconds(3600);
+		remoteConfig.setConfigSettingsAsync(configSettings.build());
         fetchRemoteConfig();
     }
 	@Override
@@ -517,13 +517,13 @@ public class Splash extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
         Log.d("Splash -->> && ", "onstart");
-		com.google.firebase.q.g_2.b(this).c(buildAppIndexAction());
+		com.google.firebase.appindexing.FirebaseUserActions.getInstance(this).start(buildAppIndexAction());
 
 	}
 
 	@Override
 	public void onStop() {
-		com.google.firebase.q.g_2.b(this).a(buildAppIndexAction());
+		com.google.firebase.appindexing.FirebaseUserActions.getInstance(this).end(buildAppIndexAction());
 		super.onStop();
 	}
 

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
-import com.google.android.gms.analytics.k_2;
-import com.google.android.youtube.player.d_2;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.miretix.i0;
 import com.miretix.t;
 import com.zeebusiness.news.R;
-import com.weltavia.hindinews.db.ConfigData;
+import com.weltavia.hindinews.realmmodel.ConfigData;
 import com.weltavia.hindinews.listener.ConfigListener;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Channels;
@@ -47,8 +47,8 @@ import e.a.b.o;
 import e.a.b.u;
 import e.a.b.x.s;
 import e.c.c.f_2;
-import e.f.a.b.a;
-import e.f.a.b.l.c;
+import com.pubmatic.sdk.common.OpenWrapSDK;
+import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import e.h.b.l.d1;
 
 import java.net.MalformedURLException;
@@ -63,14 +63,14 @@ import org.json.JSONObject;
 public class WeltaViaApplication extends MultiDexApplication implements ConfigListener, Marker 
 {
     public static String channelKey;
-    private k_2 defaultTracker;
-    private k_2 newsTracker;
+    private Tracker defaultTracker;
+    private Tracker newsTracker;
     private FirebaseAnalytics firebaseAnalytics;
     public ExoPlayerManager primaryBannerAd;
     public ExoPlayerManager secondaryBannerAd;
     public RecyclerView.ViewHolder viewHolder;
     public int tabIndex;
-    public d_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
     public Activity topActivity;
     public Activity previousActivity;
     public Activity currentActivity;
@@ -108,6 +108,9 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     public boolean isDarkMode;
     public int retryCount;
     public boolean isNetworkReady; 
+    public boolean isLiveTvClosed;
+    public boolean needsRefresh;
+    public static ArrayList<CommonNewsModel> electionNewsList;
     public static Channel currentChannel = Channel.NONE;
 
     public static synchronized WeltaViaApplication getInstance()
@@ -202,7 +205,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
             // kept but no channel is selected.
             String currentChannel = PrefsHelper.getString("CURRENT_LANGUAGE", this);
             if(!TextUtils.isEmpty(currentChannel)){
-                AppUtils.setLanguage(currentChannel);
+                AppUtils.setDefaultAppIcons(currentChannel);
                 if (WeltaViaApplication.getInstance() != null) {
                     WeltaViaApplication.getInstance().setCurrentChannel(currentChannel);
                 }
@@ -221,28 +224,28 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     public synchronized void initNewsTracker(String id) {
         if (newsTracker == null) {
             if(!currentChannel.equals(Channel.WELTAVIA)) return;
-            newsTracker = com.google.android.gms.analytics.d_2.k(this).m(id);
+            newsTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(id);
             enableNewsTracker();
         }
     }
 
     private void enableDefaultTracker() {
-        defaultTracker.b(true);
+        defaultTracker.enableAdvertisingIdCollection(true);
     }
 
     private void enableNewsTracker() {
-        newsTracker.b(true);
+        newsTracker.enableAdvertisingIdCollection(true);
     }
 
     /**
      * Synchronized so that concurrent first calls share a single tracker instead of each creating
      * one.
      */
-    public synchronized k_2
+    public synchronized Tracker
     getDefaultTracker() {
         if (defaultTracker == null) {
-            com.google.android.gms.analytics.d_2 analytics = com.google.android.gms.analytics.d_2.k(this);
-            defaultTracker = analytics.m(getResources().getString(R.string.ANALYTICS_TRACKING_ID));
+            com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+            defaultTracker = analytics.newTracker(getResources().getString(R.string.ANALYTICS_TRACKING_ID));
             enableDefaultTracker();
         }
         return defaultTracker;
@@ -281,13 +284,13 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     }
 
     private void initPlayStoreUrl() {
-        c request = new c();
+        POBApplicationInfo request = new POBApplicationInfo();
         try {
-            request.f(new URL(getString(R.string.HINDI_NEWS_PLAY_STORE_URL)));
+            request.setStoreURL(new URL(getString(R.string.HINDI_NEWS_PLAY_STORE_URL)));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        a.b(request);
+        OpenWrapSDK.setApplicationInfo(request);
     }
     @Override
     public void onCreate() {
@@ -305,7 +308,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
         try {
             // A failure here is only logged and startup continues.
             RealmController.getInstance().init(getApplicationContext());
-            g_2.a().c(true);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,7 +408,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
         isMobile = (int) getResources().getDimension(R.dimen.is_mobile);
         // Initialize the AppMeasurement.
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-        firebaseAnalytics.b(true);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // The news tracker is set up only when remote config supplies a non-empty id.
         if(RemoteConfigHelper.getReachTrackerId()!=null && RemoteConfigHelper.getReachTrackerId().length()>0) {
             initNewsTracker(RemoteConfigHelper.getReachTrackerId());

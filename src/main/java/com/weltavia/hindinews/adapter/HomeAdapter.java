@@ -225,7 +225,7 @@ public  class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) holder;
                     // The list argument is passed as null. onItemClick ignores it and gathers the
                     // section list again itself.
-                    headerHolder.bindTopNews(ob.getNewsType(),activity,headerHolder,position,ob.getCommonNewsModel(),this,null,ob.getSectionName(),ob.getSectionUrl());
+                    headerHolder.bindSectionHeader(ob.getNewsType(),activity,headerHolder,position,ob.getCommonNewsModel(),this,null,ob.getSectionName(),ob.getSectionUrl());
                     break;
                 case 23:
                     CardPagerHolder multipleCardPagerHolder = (CardPagerHolder) holder;
@@ -481,33 +481,33 @@ public  class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Primary, link and ad taps on a NewsAdHolder all open the same section list.
      */
     @Override
-    public void onPrimaryClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onPrimaryItemClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openSectionNews(sectionName,newsAdHolder,newsModel,pos);
     }
 
     @Override
-    public void onPrimaryLinkClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onFallbackItemClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openSectionNews(sectionName,newsAdHolder,newsModel,pos);
     }
 
     @Override
-    public void onPrimaryAdClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onLastResortItemClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openSectionNews(sectionName,newsAdHolder,newsModel,pos);
     }
 
     @Override
-    public void onSkipClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onPrimarySummaryClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         skipCard(sectionName,newsAdHolder,newsModel,pos);
     }
 
     @Override
-    public void onFallbackClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onFallbackSummaryClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         skipCard(sectionName,newsAdHolder,newsModel,pos);
 
     }
 
     @Override
-    public void onLastResortClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onLastResortSummaryClick(String sectionName, NewsAdHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         skipCard(sectionName,newsAdHolder,newsModel,pos);
     }
 
@@ -515,17 +515,17 @@ public  class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Every banner tap variant opens the featured section the same way.
      */
     @Override
-    public void onBannerPrimaryClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onPrimaryItemClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openFeaturedSection(sectionName,newsModel, pos);
     }
 
     @Override
-    public void onBannerTertiaryClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onTertiaryItemClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openFeaturedSection(sectionName,newsModel, pos);
     }
 
     @Override
-    public void onBannerSecondaryClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
+    public void onSecondaryItemClick(String sectionName, NewsBannerHolder newsAdHolder, CommonNewsModel newsModel, int pos) {
         openFeaturedSection(sectionName,newsModel, pos);
     }
 

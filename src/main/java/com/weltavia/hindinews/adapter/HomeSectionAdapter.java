@@ -416,13 +416,13 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * NewsBookmarkHolder lead to showFeaturedNews.
      */
     @Override
-    public void onNewsMoreClicked(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
+    public void onPrimaryItemClick(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
 
         showSectionNews(key, holder, model, position);
     }
 
     @Override
-    public void onFeaturedMoreClicked(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
+    public void onPrimaryItemClick(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
 
         showFeaturedNews(key, model, position);
     }
@@ -431,43 +431,43 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * All three ignore callbacks go to skipNews with the same arguments.
      */
     @Override
-    public void onNewsItemIgnored(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
+    public void onPrimarySummaryClick(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
 
         skipNews(key, holder, model, adapterPosition);
     }
 
     @Override
-    public void onNewsItemIgnored2(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
+    public void onFallbackSummaryClick(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
 
         skipNews(key, holder, model, adapterPosition);
     }
 
     @Override
-    public void onNewsItemIgnored3(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
+    public void onLastResortSummaryClick(String key, NewsAdHolder holder, CommonNewsModel model, int adapterPosition) {
 
         skipNews(key, holder, model, adapterPosition);
     }
 
     @Override
-    public void onFeaturedMoreClicked2(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
+    public void onSecondaryItemClick(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
 
         showFeaturedNews(key, model, position);
     }
 
     @Override
-    public void onNewsMoreClicked2(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
+    public void onFallbackItemClick(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
 
         showSectionNews(key, holder, model, position);
     }
 
     @Override
-    public void onFeaturedMoreClicked3(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
+    public void onTertiaryItemClick(String key, NewsBookmarkHolder holder, CommonNewsModel model, int position) {
 
         showFeaturedNews(key, model, position);
     }
 
     @Override
-    public void onNewsMoreClicked3(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
+    public void onLastResortItemClick(String key, NewsAdHolder holder, CommonNewsModel model, int position) {
 
         showSectionNews(key, holder, model, position);
     }

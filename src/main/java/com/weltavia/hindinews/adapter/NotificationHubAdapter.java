@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.BaseActivity;
-import com.weltavia.hindinews.hub.HubItemModel;
+import com.weltavia.hindinews.realmmodel.HubItemModel;
 import com.weltavia.hindinews.viewholder.NewsItemViewHolder;
 
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ public class SpecialCardsPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
 
                 AppLogger.debug("SpecialCardsModelScrollAdapterCopy", "onClick: openWeltaViaWebView ::");
-                ((BaseActivity)context).openWeltaViaWebView(context, card.getWeb_url(), "Election Card",false);
+                ((BaseActivity)context).openWebView(context, card.getWeb_url(), "Election Card",false);
             }
         });
 

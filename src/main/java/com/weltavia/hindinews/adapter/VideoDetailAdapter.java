@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.w.b;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.ActivityVideoDetail2;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -23,9 +23,9 @@ import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindinews.viewholder.VideoViewHolder2;
 import com.weltavia.hindinews.viewholder.YoutubeVideoPlayItemHolder;
 
-import e.f.a.b.e_2;
-import e.f.a.c.a.c;
-import e.f.a.c.c.a.a;
+import com.pubmatic.sdk.common.POBError;
+import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler;
 
 import java.util.ArrayList;
 
@@ -140,9 +140,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof VideoViewHolder2) {
             VideoViewHolder2 videoViewHolder = ((VideoViewHolder2) holder);
-            if (videoViewHolder.playerManager != null) {
-                videoViewHolder.playerManager.releasePlayer();
-                videoViewHolder.playerManager = null;
+            if (videoViewHolder.exoPlayerManager != null) {
+                videoViewHolder.exoPlayerManager.release();
+                videoViewHolder.exoPlayerManager = null;
             }
         } else if (!(holder instanceof BannerAdViewHolder)) {
             YoutubeVideoPlayItemHolder viewHolder = ((YoutubeVideoPlayItemHolder) holder);
@@ -199,7 +199,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Shows the delivered view in the container when e fires, and empties and hides the
          * container when c fires. placeholderText may be null; bindBannerAd passes null.
          */
-        static class PobBannerListener extends c.a {
+        static class PobBannerListener extends POBBannerView.POBBannerViewListener {
             LinearLayout container;
             WeltaViaTextView placeholderText;
 
@@ -209,7 +209,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void e(c pobBannerView) {
+            public void onAdReceived(POBBannerView pobBannerView) {
                 Log.d("POBBannerViewListener", "Ad Received");
                 try {
                     if (container != null) {
@@ -231,35 +231,35 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void b(c pobAdView) {
+            public void onAdClosed(POBBannerView pobAdView) {
                 Log.d("POBBannerViewListener", "Ad Closed");
             }
 
             @Override
-            public void c(c pobAdView, e_2 errCode) {
+            public void onAdFailed(POBBannerView pobAdView, POBError errCode) {
                 Log.e("POBBannerViewListener", errCode.toString());
                 if (container != null) {
                     container.removeAllViews();
                     container.setVisibility(View.GONE);
-                    if (0 == errCode.b()) {
-                        Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errCode.b());
-                    } else if (1 == errCode.b()) {
-                        Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errCode.b());
-                    } else if (2 == errCode.b()) {
-                        Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errCode.b());
-                    } else if (3 == errCode.b()) {
-                        Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errCode.b());
+                    if (0 == errCode.getErrorCode()) {
+                        Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errCode.getErrorCode());
+                    } else if (1 == errCode.getErrorCode()) {
+                        Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errCode.getErrorCode());
+                    } else if (2 == errCode.getErrorCode()) {
+                        Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errCode.getErrorCode());
+                    } else if (3 == errCode.getErrorCode()) {
+                        Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errCode.getErrorCode());
                     }
                 }
             }
 
             @Override
-            public void d(c pobAdView) {
+            public void onAdOpened(POBBannerView pobAdView) {
                 Log.d("POBBannerViewListener", "Ad Opened");
             }
 
             @Override
-            public void f(c pobAdView) {
+            public void onAppLeaving(POBBannerView pobAdView) {
                 Log.d("POBBannerViewListener", "App Leaving");
             }
         }
@@ -274,43 +274,43 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The nano time is the cache key and also tags the log lines.
                 long pos = homeBannerAdsModel.getNanoTime();
 
-                b adView = new b(activity);
-                g_2 size;
+                AdManagerAdView adView = new AdManagerAdView(activity);
+                AdSize size;
                 if (homeBannerAdsModel.isFulid()) {
-                    size = new g_2(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
-                    adView.setAdSizes(size, g_2.p);
+                    size = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
+                    adView.setAdSizes(size, AdSize.FLUID);
                 } else {
-                    size = new g_2(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
+                    size = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
                 }
 
                 adView.setAdSizes(size);
 
                 adView.setAdUnitId(homeBannerAdsModel.getAdsid());
                 Log.d("ADCODE : ", homeBannerAdsModel.getAdsid());
-                com.google.android.gms.ads.w.a adRequest = new com.google.android.gms.ads.w.a.a_2().c();
-                adView.e(adRequest);
+                com.google.android.gms.ads.admanager.AdManagerAdRequest adRequest = new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build();
+                adView.loadAd(adRequest);
 
-                adView.setAdListener(new d_2() {
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void k() {
-                        super.k();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void m(m_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Code to be executed when an ad request fails.
-                        super.m(adError);
+                        super.onAdFailedToLoad(adError);
                         if (container != null) {
                             container.removeAllViews();
                             container.setVisibility(View.GONE);
-                            if (0 == adError.a()) {
-                                Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + adError.a());
-                            } else if (1 == adError.a()) {
-                                Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + adError.a());
-                            } else if (2 == adError.a()) {
-                                Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + adError.a());
-                            } else if (3 == adError.a()) {
-                                Log.e("errorCode", "ERROR_CODE_NO_FILL : " + adError.a());
+                            if (0 == adError.getCode()) {
+                                Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + adError.getCode());
+                            } else if (1 == adError.getCode()) {
+                                Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + adError.getCode());
+                            } else if (2 == adError.getCode()) {
+                                Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + adError.getCode());
+                            } else if (3 == adError.getCode()) {
+                                Log.e("errorCode", "ERROR_CODE_NO_FILL : " + adError.getCode());
                             }
                             Log.d("bannerAds", "onAdFailedToLoad|nanoTime:-" + pos);
                         }
@@ -318,8 +318,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     @Override
-                    public void o() {
-                        super.o();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
 
                         if (container != null) {
                             container.removeAllViews();
@@ -341,8 +341,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     @Override
-                    public void q() {
-                        super.q();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
 
@@ -374,7 +374,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
 
             if (activity.adsById.containsKey(homeBannerAdsModel.getNanoTime())) {
-                b adview = activity.adsById.get(homeBannerAdsModel.getNanoTime());
+                AdManagerAdView adview = activity.adsById.get(homeBannerAdsModel.getNanoTime());
                 try {
                     bannerAdViewHolder.adContainer.removeAllViews();
                     bannerAdViewHolder.adContainer.removeAllViewsInLayout();
@@ -411,14 +411,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (homeBannerAdsModel == null)
                 return;
             if (RemoteConfigHelper.isPubmaticEnabled()) {
-                g_2 size = new g_2(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
-                a adRequest = new a(activity, homeBannerAdsModel.getAdsid(), size);
-                c pbBannerView = new c(activity.getApplicationContext(), resolvePublisherId(activity), resolveProfileId(activity),
+                AdSize size = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
+                DFPBannerEventHandler adRequest = new DFPBannerEventHandler(activity, homeBannerAdsModel.getAdsid(), size);
+                POBBannerView pbBannerView = new POBBannerView(activity.getApplicationContext(), resolvePublisherId(activity), resolveProfileId(activity),
                         homeBannerAdsModel.getAdsid(), adRequest);
                 // The view is added while the container is still hidden. PobBannerListener.e later
                 // re-adds it and makes the container visible.
                 bannerAdViewHolder.adContainer.addView(pbBannerView);
-                pbBannerView.j0();
+                pbBannerView.loadAd();
                 pbBannerView.setListener(new PobBannerListener(bannerAdViewHolder.adContainer, null));
             } else {
                 showCachedBanner(bannerAdViewHolder, homeBannerAdsModel, activity);

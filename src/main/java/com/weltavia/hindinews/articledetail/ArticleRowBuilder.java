@@ -248,7 +248,7 @@ public class ArticleRowBuilder {
         // Empty content leaves the WebView unloaded, but the client and the row are still attached
         // below.
         if (!TextUtils.isEmpty(content)) {
-            AppUtils.loadHtmlInWebView(true, webView, stripAutoplay(content), textSize, lineHeight, AppSettings.getInstance(activity).webFontPrimary, AppSettings.getInstance(activity).webFontSecondary);
+            AppUtils.loadDataInWebView(true, webView, stripAutoplay(content), textSize, lineHeight, AppSettings.getInstance(activity).webFontPrimary, AppSettings.getInstance(activity).webFontSecondary);
         }
         webView.setWebViewClient(new ArticleViewBuilder.ArticleWebViewClient(progressBarWebView));
         layout.addView(rowView);

@@ -25,7 +25,7 @@ import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.analytics.Analytics2;
-import com.weltavia.hindinews.db.CachedNews;
+import com.weltavia.hindinews.realmmodel.CachedNews;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.CommonSectionNewsModel;
 import com.weltavia.hindinews.model.Tags;
@@ -272,7 +272,7 @@ public class ArticleSlideFragment extends BaseFragment {
                 AppUtils.showFavouriteToast(getActivity());
             } else {
                 AppUtils.showRemovedToast(getActivity());
-                RealmController.getInstance().deleteBookmark(newsModel.getId());
+                RealmController.getInstance().markNewsAsRead(newsModel.getId());
                 PrefsHelper.setBoolean(newsModel.getId(), false, getActivity());
                 updateBookmarkIcon(newsModel, getActivity(), saveIcon);
             }
@@ -293,7 +293,7 @@ public class ArticleSlideFragment extends BaseFragment {
             bundle1.putString("content", storyId);
             bundle1.putString("content_type", "Gallery");
             if (WeltaViaApplication.getInstance() != null)
-                WeltaViaApplication.getInstance().getAnalytics().logEvent("share", bundle1);
+                WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", bundle1);
             Analytics2.track(activity, 5);
         });
 
@@ -308,7 +308,7 @@ public class ArticleSlideFragment extends BaseFragment {
             bundle1.putString("content", storyId);
             bundle1.putString("content_type", "Gallery");
             if (WeltaViaApplication.getInstance() != null)
-                WeltaViaApplication.getInstance().getAnalytics().logEvent("share", bundle1);
+                WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", bundle1);
             Analytics2.track(activity, 5);
         });
 

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.adapter.BriefNewsAdapter;
-import com.weltavia.hindinews.data.BriefData;
+import com.weltavia.hindinews.realmmodel.BriefData;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.CommonSectionModel;
 import com.weltavia.hindinews.realm.RealmController;

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.adapter.BriefNewsFragmentAdapter;
-import com.weltavia.hindinews.data.BriefData;
+import com.weltavia.hindinews.realmmodel.BriefData;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;

@@ -22,7 +22,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.HomeAdapter;
-import com.weltavia.hindinews.cache.CachedConfig;
+import com.weltavia.hindinews.realmmodel.CachedConfig;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.home.CustomHomeModel;

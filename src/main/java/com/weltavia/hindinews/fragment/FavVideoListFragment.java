@@ -106,10 +106,10 @@ public class FavVideoListFragment extends BaseFragment {
             final int position = holder.getAdapterPosition();
             currentPosition = position;
             if (position < newsList.size() && holder instanceof VideoViewHolder) {
-                ((VideoViewHolder) holder).playVideo((VideoViewHolder) holder, newsList.get(position), activity, this, position, recyclerView);
+                ((VideoViewHolder) holder).bindVideo((VideoViewHolder) holder, newsList.get(position), activity, this, position, recyclerView);
             }
         } catch (Exception e) {
-            ExceptionLogger.log("FavVideoFragment", e);
+            ExceptionLogger.logException("FavVideoFragment", e);
         }
     }
 
@@ -130,12 +130,12 @@ public class FavVideoListFragment extends BaseFragment {
                     setCurrentHolder(holder);
                     currentPosition = position;
                     if (position < newsList.size() && holder instanceof VideoViewHolder) {
-                        ((VideoViewHolder) holder).playVideo((VideoViewHolder) holder, newsList.get(position), activity, this, position, recyclerView);
+                        ((VideoViewHolder) holder).bindVideo((VideoViewHolder) holder, newsList.get(position), activity, this, position, recyclerView);
                     }
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log("FavVideoFragment", e);
+            ExceptionLogger.logException("FavVideoFragment", e);
         }
     }
 
@@ -155,7 +155,7 @@ public class FavVideoListFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log("FavVideoFragment", e);
+            ExceptionLogger.logException("FavVideoFragment", e);
         }
     }
 
@@ -232,7 +232,7 @@ public class FavVideoListFragment extends BaseFragment {
         if (WeltaViaApplication.getInstance() != null) {
             if (WeltaViaApplication.getInstance().viewHolder != null) {
                 if (WeltaViaApplication.getInstance().viewHolder instanceof VideoViewHolder) {
-                    ((VideoViewHolder) WeltaViaApplication.getInstance().viewHolder).stopVideo();
+                    ((VideoViewHolder) WeltaViaApplication.getInstance().viewHolder).hidePlayer();
                 }
             }
             WeltaViaApplication.getInstance().viewHolder = holder;

@@ -34,9 +34,9 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.BreakingTickerPagerAdapter;
 import com.weltavia.hindinews.adapter.HomeSectionAdapter;
 import com.weltavia.hindinews.viewholder.AdsViewHolder;
-import com.weltavia.hindinews.db.ConfigData;
-import com.weltavia.hindinews.db.HomeData;
-import com.weltavia.hindinews.db.MySelection2;
+import com.weltavia.hindinews.realmmodel.ConfigData;
+import com.weltavia.hindinews.realmmodel.HomeData;
+import com.weltavia.hindinews.realmmodel.MySelection2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.config.ConfigRequest;
@@ -866,12 +866,12 @@ public class HomeNewsFragment extends BaseFragment {
                    // listeners for the latest data.
                    fullScoreCardText.setOnClickListener(v -> {
                        if(model.getFullscorecard_url() != null) {
-                           activity.openWeltaViaWebView(activity,model.getFullscorecard_url(),"HOME",true);
+                           activity.openWebView(activity,model.getFullscorecard_url(),"HOME",true);
                        }
                    });
                    commentaryText.setOnClickListener(v -> {
                        if(model.getCommentary_url() != null) {
-                           activity.openWeltaViaWebView(activity,model.getCommentary_url(),"HOME",true);
+                           activity.openWebView(activity,model.getCommentary_url(),"HOME",true);
                        }
                    });
                    shareImage.setOnClickListener(v -> {

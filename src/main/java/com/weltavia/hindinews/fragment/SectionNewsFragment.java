@@ -22,7 +22,7 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.PhotoGalleryListAdapter;
-import com.weltavia.hindinews.cache.CacheEntry;
+import com.weltavia.hindinews.realmmodel.CacheEntry;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.prefs.PrefsHelper;

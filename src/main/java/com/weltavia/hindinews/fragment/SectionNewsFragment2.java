@@ -29,7 +29,7 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.SectionNewsAdapter;
 import com.weltavia.hindinews.adapter.SectionPagerAdapter3;
 import com.weltavia.hindinews.analytics.Analytics2;
-import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.realmmodel.CachedResponse;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
@@ -335,7 +335,7 @@ public class SectionNewsFragment2 extends BaseFragment {
         // Without a cache entry there is nothing on screen to keep, so the network is always
         // asked.
         if (!fromCache) {
-            fetchJson(sectionUrl, requestCode, showError);
+            loadUrlForced(sectionUrl, requestCode, showError);
             return;
         }
 
@@ -353,7 +353,7 @@ public class SectionNewsFragment2 extends BaseFragment {
                 }
             }
 
-            fetchJson(sectionUrl, requestCode, showError);
+            loadUrlForced(sectionUrl, requestCode, showError);
         }
     }
 

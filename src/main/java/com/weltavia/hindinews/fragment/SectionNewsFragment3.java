@@ -35,7 +35,7 @@ import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.model.menuselection.Sections;
 import com.weltavia.hindinews.realm.RealmController;
-import com.weltavia.hindinews.cache.CachedResponse2;
+import com.weltavia.hindinews.realmmodel.CachedResponse2;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.utillity.AppUtils;

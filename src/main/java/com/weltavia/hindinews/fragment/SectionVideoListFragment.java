@@ -27,7 +27,7 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.SectionPagerAdapter;
 import com.weltavia.hindinews.adapter.VideoGalleryAdapter2;
 import com.weltavia.hindinews.analytics.Analytics2;
-import com.weltavia.hindinews.entity.CachedResponse2;
+import com.weltavia.hindinews.realmmodel.CachedResponse2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;

@@ -22,7 +22,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.SectionNewsAdapter;
 import com.weltavia.hindinews.analytics.Analytics2;
-import com.weltavia.hindinews.cache.CachedResponse;
+import com.weltavia.hindinews.realmmodel.CachedResponse;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.preferences.PrefsHelper;

@@ -23,7 +23,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.VideoGalleryAdapter;
 import com.weltavia.hindinews.analytics.Analytics2;
-import com.weltavia.hindinews.cache.CachedResponse2;
+import com.weltavia.hindinews.realmmodel.CachedResponse2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.preferences.PrefsHelper;

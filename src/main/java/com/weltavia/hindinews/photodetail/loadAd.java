@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
@@ -56,24 +56,24 @@ public class loadAd extends PagerAdapter {
      */
     public static void loadAd(String adCode, LinearLayout linearLayout, Activity activity) {
         try {
-            final com.google.android.gms.ads.w.b adView = new com.google.android.gms.ads.w.b(activity);
+            final com.google.android.gms.ads.admanager.AdManagerAdView adView = new com.google.android.gms.ads.admanager.AdManagerAdView(activity);
             // The 300 and 250 here match the 300x250 in the unit id getter used by
             // instantiateItem, so change them together.
-            g_2 adSize = new g_2(300, 250);
+            AdSize adSize = new AdSize(300, 250);
             final LinearLayout layout = linearLayout;
             adView.setAdSizes(adSize);
             adView.setAdUnitId(adCode);
             Log.d("ADCODE : ", adCode);
-            adView.e(new com.google.android.gms.ads.w.a.a_2().c());
-            adView.setAdListener(new d_2() {
+            adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void m(m_2 loadAdError) {
-                    super.m(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // linearLayout must not be null, because callback o below uses it without this
                     // check.
                     if (null != layout) {
@@ -82,8 +82,8 @@ public class loadAd extends PagerAdapter {
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Clearing first keeps at most one ad view in the container, even if this
                     // callback runs more than once.
                     layout.removeAllViews();
@@ -91,8 +91,8 @@ public class loadAd extends PagerAdapter {
                 }
 
                 @Override
-                public void q() {
-                    super.q();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         } catch (Exception e) {

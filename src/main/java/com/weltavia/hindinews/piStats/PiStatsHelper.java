@@ -2,7 +2,7 @@ package com.weltavia.hindinews.piStats;
 
 import android.content.Intent;
 
-import com.weltavia.hindinews.m.NotificationData;
+import com.weltavia.hindinews.realmmodel.NotificationData;
 import com.weltavia.hindinews.model.notification.NotificationSetting;
 import com.weltavia.hindinews.realm.RealmController;
 

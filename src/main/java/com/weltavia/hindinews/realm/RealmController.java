@@ -72,9 +72,9 @@ public class RealmController {
                 // only sees failures outside the body.
                 try {
                     //clear
-                    realm.H(ConfigData.class);
+                    realm.delete(ConfigData.class);
                     //set
-                    realm.Z(configData);
+                    realm.insertOrUpdate(configData);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setConfigData :: execute: ", e);
                 }
@@ -98,9 +98,9 @@ public class RealmController {
             public void execute(Realm realm) {
                 try {
                     //clear
-                    realm.H(HomeData.class);
+                    realm.delete(HomeData.class);
                     //set
-                    realm.Z(homeData);
+                    realm.insertOrUpdate(homeData);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
                 }
@@ -124,7 +124,7 @@ public class RealmController {
      */
     public ConfigData getConfigData() {
         try {
-            RealmResults<ConfigData> options = realm.where(ConfigData.class).f();
+            RealmResults<ConfigData> options = realm.where(ConfigData.class).findAll();
             if (options != null && options.size() > 0)
                 return options.get(0);
         } catch (Exception e) {
@@ -140,9 +140,9 @@ public class RealmController {
             public void execute(Realm realm) {
                 try {
                     //clear
-                    realm.H(CachedConfig.class);
+                    realm.delete(CachedConfig.class);
                     //set
-                    realm.Z(homeJson);
+                    realm.insertOrUpdate(homeJson);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
                 }
@@ -165,14 +165,14 @@ public class RealmController {
      * the body only shows up in the log.
      */
     public void saveNotification(final NotificationData data) {
-        realm.I(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try {
                     //clear
-                    realm.H(NotificationData.class);
+                    realm.delete(NotificationData.class);
                     //set
-                    realm.Z(data);
+                    realm.insertOrUpdate(data);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "SaveNotificationOffLine :: execute: ", e);
                 }
@@ -200,7 +200,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(BriefData.class);
+                    realm.delete(BriefData.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteBriefData :: execute: ", e);
                 }
@@ -223,7 +223,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(CachedConfig.class);
+                    realm.delete(CachedConfig.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteBriefData :: execute: ", e);
                 }
@@ -246,7 +246,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(HomeData.class);
+                    realm.delete(HomeData.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteHomeJsonData :: execute: ", e);
                 }
@@ -268,7 +268,7 @@ public class RealmController {
      * No try here, unlike getConfigData, so read failures reach the caller.
      */
     public HomeData getHomeData() {
-        RealmResults<HomeData> options = realm.where(HomeData.class).f();
+        RealmResults<HomeData> options = realm.where(HomeData.class).findAll();
         if (options.size() > 0)
             return options.get(0);
         else
@@ -277,7 +277,7 @@ public class RealmController {
 
 
     public CachedConfig getHomeJson() {
-        RealmResults<CachedConfig> options = realm.where(CachedConfig.class).f();
+        RealmResults<CachedConfig> options = realm.where(CachedConfig.class).findAll();
         if (options.size() > 0)
             return options.get(0);
         else
@@ -286,7 +286,7 @@ public class RealmController {
 
     public NotificationData getNotification() {
         try {
-            RealmResults<NotificationData> options = realm.where(NotificationData.class).f();
+            RealmResults<NotificationData> options = realm.where(NotificationData.class).findAll();
             if (options != null && options.size() > 0)
                 return options.get(0);
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public class RealmController {
      * nothing matches.
      */
     public CacheEntry findGalleryItem(String galleryId) {
-        RealmResults<CacheEntry> data = realm.where(CacheEntry.class).f();
+        RealmResults<CacheEntry> data = realm.where(CacheEntry.class).findAll();
 
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
@@ -319,7 +319,7 @@ public class RealmController {
      * Same scan as findGalleryItem, over CachedResponse rows.
      */
     public CachedResponse findSectionNews(String galleryId) {
-        RealmResults<CachedResponse> data = realm.where(CachedResponse.class).f();
+        RealmResults<CachedResponse> data = realm.where(CachedResponse.class).findAll();
 
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
@@ -336,7 +336,7 @@ public class RealmController {
      * Same scan as findGalleryItem, over CachedResponse2 rows.
      */
     public CachedResponse2 findGalleryEntry(String id) {
-        RealmResults<CachedResponse2> data = realm.where(CachedResponse2.class).f();
+        RealmResults<CachedResponse2> data = realm.where(CachedResponse2.class).findAll();
 
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
@@ -354,7 +354,7 @@ public class RealmController {
      * Same scan as findGalleryItem, over CachedNews rows.
      */
     public CachedNews findChannelItem(String id) {
-        RealmResults<CachedNews> data = realm.where(CachedNews.class).f();
+        RealmResults<CachedNews> data = realm.where(CachedNews.class).findAll();
 
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
@@ -374,9 +374,9 @@ public class RealmController {
     public void init(Context context) {
         Realm.init(context); // context, usually an Activity or Application
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.d(3L);
-        builder.b();
-        Realm.b0(builder.a());
+        builder.schemaVersion(3L);
+        builder.deleteRealmIfMigrationNeeded();
+        Realm.setDefaultConfiguration(builder.build());
 
         // The default instance is bound to this thread. Synchronous getters must run here, and the
         // async writes need this thread to have a Looper.
@@ -388,7 +388,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.X(favoriteNews);
+                    realm.insert(favoriteNews);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setFavDataData :: execute: ", e);
                 }
@@ -419,7 +419,7 @@ public class RealmController {
             language = WeltaViaApplication.getInstance().selectedChannel.getLanguageName();
         }
 
-        RealmResults<FavoriteNews> data = realm.where(FavoriteNews.class).h("sysytemTimeNano", Sort.DESCENDING);
+        RealmResults<FavoriteNews> data = realm.where(FavoriteNews.class).findAllSorted("sysytemTimeNano", Sort.DESCENDING);
         ArrayList<CommonNewsModel> newsList = new ArrayList<>();
         if (data != null && data.size() > 0) {
 
@@ -471,7 +471,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.Z(sectionNews);
+                    realm.insertOrUpdate(sectionNews);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setSectionNewsListData :: execute: ", e);
                 }
@@ -497,7 +497,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.Z(gallery);
+                    realm.insertOrUpdate(gallery);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -520,7 +520,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.Z(news);
+                    realm.insertOrUpdate(news);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -543,7 +543,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.Z(response);
+                    realm.insertOrUpdate(response);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -567,7 +567,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.Z(data);
+                    realm.insertOrUpdate(data);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
@@ -589,7 +589,7 @@ public class RealmController {
      * First row or null; read failures are not caught.
      */
     public BriefData getBriefData() {
-        RealmResults<BriefData> data = realm.where(BriefData.class).f();
+        RealmResults<BriefData> data = realm.where(BriefData.class).findAll();
 
         if (data.size() > 0)
             return data.get(0);
@@ -605,9 +605,9 @@ public class RealmController {
             public void execute(Realm realm) {
                 try {
                     //clear
-                    realm.H(BriefData.class);
+                    realm.delete(BriefData.class);
                     //set
-                    realm.Z(data);
+                    realm.insertOrUpdate(data);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setBriefData :: execute: ", e);
                 }
@@ -629,7 +629,7 @@ public class RealmController {
      * First row or null; read failures are not caught.
      */
     public MySelection2 getMySelection() {
-        RealmResults<MySelection2> data = realm.where(MySelection2.class).f();
+        RealmResults<MySelection2> data = realm.where(MySelection2.class).findAll();
 
         if (data.size() > 0)
             return data.get(0);
@@ -644,9 +644,9 @@ public class RealmController {
             public void execute(Realm realm) {
                 try {
                     //clear
-                    realm.H(MySelection2.class);
+                    realm.delete(MySelection2.class);
                     //set
-                    realm.Z(data);
+                    realm.insertOrUpdate(data);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "setMySelection :: execute: ", e);
                 }
@@ -669,7 +669,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(MySelection2.class);
+                    realm.delete(MySelection2.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteMySelection :: execute: ", e);
                 }
@@ -692,7 +692,7 @@ public class RealmController {
      * This differs from getFavoriteNewsList.
      */
     public ArrayList<HubItemModel> getNewsArticleCopies() {
-        RealmResults<HubItemModel> data = realm.where(HubItemModel.class).f();
+        RealmResults<HubItemModel> data = realm.where(HubItemModel.class).findAll();
         ArrayList<HubItemModel> newsArticles = new ArrayList<>();
 
         if (data != null && data.size() > 0) {
@@ -724,7 +724,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(LatestNews.class);
+                    realm.delete(LatestNews.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteLatestNews :: execute: ", e);
                 }
@@ -748,7 +748,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(ReadOffline2.class);
+                    realm.delete(ReadOffline2.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteReadOffLine :: execute: ", e);
                 }
@@ -771,7 +771,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(NotificationData.class);
+                    realm.delete(NotificationData.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deleteNotification :: execute: ", e);
                 }
@@ -794,7 +794,7 @@ public class RealmController {
             @Override
             public void execute(Realm realm) {
                 try {
-                    realm.H(CacheEntry.class);
+                    realm.delete(CacheEntry.class);
                 } catch (Exception e) {
                     AppLogger.logError("RealmController-->>", "deletePhotoGalleryListData :: execute: ", e);
                 }
@@ -818,7 +818,7 @@ public class RealmController {
      */
     public void deleteOldNews() {
 
-        realm.I(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // cut-off three days back, in seconds
@@ -833,10 +833,10 @@ public class RealmController {
                 RealmQuery<HubItemModel> hubItemModel = realm.where(HubItemModel.class);
                 // The cut-off is in seconds, so it only lines up with "timestamp" values stored in
                 // seconds.
-                hubItemModel.k("timestamp", unTillTime);
-                RealmResults<HubItemModel> results = hubItemModel.f();
+                hubItemModel.lessThan("timestamp", unTillTime);
+                RealmResults<HubItemModel> results = hubItemModel.findAll();
                 if (results != null && results.size() > 0) {
-                    results.d();
+                    results.deleteAllFromRealm();
                 }
             }
         });
@@ -847,19 +847,19 @@ public class RealmController {
      * unknown newsId simply matches no rows.
      */
     public void markNewsAsRead(String newsId) {
-        realm.I(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try {
                     RealmQuery<FavoriteNews> query = realm.where(FavoriteNews.class);
-                    query.c("newsId", newsId);
-                    RealmResults<FavoriteNews> results = query.g();
+                    query.equalTo("newsId", newsId);
+                    RealmResults<FavoriteNews> results = query.findAll();
                     if (results == null) {
                         return;
                     }
 
                     for (FavoriteNews result : results) {
-                        result.K0();
+                        result.deleteFromRealm();
                     }
                 } catch (NullPointerException e) {
                     AppLogger.logError("RealmController-->>", "execute: NullPointerException :: ", e);

@@ -37,13 +37,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.firebase.r.d_2;
-import com.google.firebase.r.e_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.Gson;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
-import com.weltavia.hindinews.database.FavoriteNews;
+import com.weltavia.hindinews.realmmodel.FavoriteNews;
 import com.weltavia.hindinews.firebase.NotificationService;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.settings.AppSettings2;
@@ -784,6 +784,13 @@ public class AppUtils implements Marker {
         } else {
             return value;
         }
+    }
+
+    /**
+     * Sets the placeholder images for the saved language at start-up.
+     */
+    public static void init(WeltaViaApplication application) {
+        setDefaultAppIcons(PrefsHelper.getString("CURRENT_LANGUAGE", application));
     }
 
     public static void openPlayStore(Activity context) {
@@ -1729,18 +1736,18 @@ public class AppUtils implements Marker {
         if (liveDeepLink != null) {
             mDeepLink = liveDeepLink + "#" + channelName;
         }
-        com.google.firebase.r.c shortDeepLink = e_2.c().a();
-        shortDeepLink.e(Uri.parse(mDeepLink));
-        shortDeepLink.c(dynamicDeepLink);
-        com.google.firebase.r.b.a builder = new com.google.firebase.r.b.a(dynamicPackageName);
-        builder.b(125);
-        shortDeepLink.b(builder.a());
-        d_2.a iosBuilder = new d_2.a("com.example.ios");
-        shortDeepLink.d(iosBuilder.a());
-        e.c.a.e.l.k_2 linkTask = shortDeepLink.a();
+        DynamicLink.Builder shortDeepLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shortDeepLink.setLink(Uri.parse(mDeepLink));
+        shortDeepLink.setDomainUriPrefix(dynamicDeepLink);
+        DynamicLink.AndroidParameters.Builder builder = new DynamicLink.AndroidParameters.Builder(dynamicPackageName);
+        builder.setMinimumVersion(125);
+        shortDeepLink.setAndroidParameters(builder.build());
+        DynamicLink.IosParameters.Builder iosBuilder = new DynamicLink.IosParameters.Builder("com.example.ios");
+        shortDeepLink.setIosParameters(iosBuilder.build());
+        e.c.a.e.l.k_2 linkTask = shortDeepLink.buildShortDynamicLink();
         linkTask.c(task -> {
             if (task.r()) {
-                Uri shortLink = ((com.google.firebase.r.g_2) task.n()).f();
+                Uri shortLink = ((com.google.firebase.dynamiclinks.ShortDynamicLink) task.n()).getShortLink();
                 Log.d("Util-->>", "shortLink: " + shortLink.toString());
                 AppUtils.shareDeepLink(isWhatsapp, context, shortLink.toString(), liveTv, shareUrl);
             }

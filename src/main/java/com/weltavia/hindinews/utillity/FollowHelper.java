@@ -1,7 +1,7 @@
 package com.weltavia.hindinews.utillity;
 
-import com.weltavia.hindinews.m.CachedConfig;
-import com.weltavia.hindinews.m.HomeData;
+import com.weltavia.hindinews.realmmodel.CachedConfig;
+import com.weltavia.hindinews.realmmodel.HomeData;
 import com.weltavia.hindinews.realm.RealmController;
 
 /**

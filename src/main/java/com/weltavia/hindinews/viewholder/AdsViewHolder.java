@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.w.b;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.f.a.b.e_2;
-import e.f.a.c.c.a.a;
+import com.pubmatic.sdk.common.POBError;
+import com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler;
 
 public class AdsViewHolder extends RecyclerView.ViewHolder {
 
@@ -47,7 +47,7 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         // On a cache hit the stored view is moved into this row and shown. On a miss the row stays
         // GONE until the new request fills it.
         if (activity.adCacheById.containsKey(homeBannerAdsModel.getNanoTime())) {
-            b admobadview = activity.adCacheById.get(homeBannerAdsModel.getNanoTime());
+            AdManagerAdView admobadview = activity.adCacheById.get(homeBannerAdsModel.getNanoTime());
             try {
                 homeAdsHolder.adsLayout.removeAllViews();
                 homeAdsHolder.adsLayout.removeAllViewsInLayout();
@@ -88,7 +88,7 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         if (RemoteConfigHelper.isOpenWrapEnabled()) {
             long nanotime = homeBannerAdsModel.getNanoTime();
             if (activity.nativeAdCacheById.containsKey(homeBannerAdsModel.getNanoTime())) {
-                e.f.a.c.a.c admobadview = activity.nativeAdCacheById.get(nanotime);
+                com.pubmatic.sdk.openwrap.banner.POBBannerView admobadview = activity.nativeAdCacheById.get(nanotime);
                 try {
                     homeAdsHolder.adsLayout.removeAllViews();
                     homeAdsHolder.adsLayout.removeAllViewsInLayout();
@@ -111,10 +111,10 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
                 AdSize adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
                 // Width and height come straight from the model, and the ad id is used both for
                 // the request and for the banner view.
-                a adRequest = new a(activity, homeBannerAdsModel.getAdsid(), adSize);
-                e.f.a.c.a.c adView = new e.f.a.c.a.c(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), homeBannerAdsModel.getAdsid(), adRequest);
+                DFPBannerEventHandler adRequest = new DFPBannerEventHandler(activity, homeBannerAdsModel.getAdsid(), adSize);
+                com.pubmatic.sdk.openwrap.banner.POBBannerView adView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), homeBannerAdsModel.getAdsid(), adRequest);
                 adsLayout.addView(adView);
-                adView.j0();
+                adView.loadAd();
                 // The listener gets the model's nano time, so a loaded banner is cached under the
                 // same key that bindBanner looks up.
                 adView.setListener(new PobBannerListener(activity, homeAdsHolder.adsLayout, null, nanotime));
@@ -156,10 +156,10 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
             if (RemoteConfigHelper.isOpenWrapEnabled()) {
                 long nanotime = homeBannerAdsModel.getNanoTime();
                 AdSize adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
-                a adRequest = new a(activity, homeBannerAdsModel.getAdsid(), adSize);
-                e.f.a.c.a.c adView = new e.f.a.c.a.c(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), homeBannerAdsModel.getAdsid(), adRequest);
+                DFPBannerEventHandler adRequest = new DFPBannerEventHandler(activity, homeBannerAdsModel.getAdsid(), adSize);
+                com.pubmatic.sdk.openwrap.banner.POBBannerView adView = new com.pubmatic.sdk.openwrap.banner.POBBannerView(activity.getApplicationContext(), getPublisherId(activity), getProfileId(activity), homeBannerAdsModel.getAdsid(), adRequest);
                 container.addView(adView);
-                adView.j0();
+                adView.loadAd();
                 adView.setListener(new PobBannerListener(activity, container, null, nanotime));
             } else {
                 showCachedAd(container, homeBannerAdsModel, activity);
@@ -167,7 +167,7 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    static class PobBannerListener extends e.f.a.c.a.c.a {
+    static class PobBannerListener extends com.pubmatic.sdk.openwrap.banner.POBBannerView.POBBannerViewListener {
         LinearLayout container;
         BaseActivity activity;
         WeltaViaTextView textView;
@@ -185,37 +185,37 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void b(e.f.a.c.a.c bannerView) {
+        public void onAdClosed(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView) {
             Log.d("POBBannerViewListener", "Ad Closed");
         }
 
         @Override
-        public void c(e.f.a.c.a.c bannerView, e_2 pobError) {
+        public void onAdFailed(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView, POBError pobError) {
             Log.e("POBBannerViewListener", pobError.toString());
             if (container != null) {
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
                 // Only codes 0 to 3 get a named log line. Any other code is logged only through
                 // the toString line above.
-                if (pobError.b() == 0) {
-                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.b());
-                } else if (1 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.b());
-                } else if (2 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.b());
-                } else if (3 == pobError.b()) {
-                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.b());
+                if (pobError.getErrorCode() == 0) {
+                    Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + pobError.getErrorCode());
+                } else if (1 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + pobError.getErrorCode());
+                } else if (2 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + pobError.getErrorCode());
+                } else if (3 == pobError.getErrorCode()) {
+                    Log.e("errorCode", "ERROR_CODE_NO_FILL : " + pobError.getErrorCode());
                 }
             }
         }
 
         @Override
-        public void d(e.f.a.c.a.c bannerView) {
+        public void onAdOpened(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView) {
             Log.d("POBBannerViewListener", "Ad Opened");
         }
 
         @Override
-        public void e(e.f.a.c.a.c bannerView) {
+        public void onAdReceived(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView) {
             Log.d("POBBannerViewListener", "Ad Received");
             try {
 
@@ -242,7 +242,7 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void f(e.f.a.c.a.c bannerView) {
+        public void onAppLeaving(com.pubmatic.sdk.openwrap.banner.POBBannerView bannerView) {
             Log.d("POBBannerViewListener", "App Leaving");
         }
     }
@@ -259,7 +259,7 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
         if (activity.adCacheById.containsKey(homeBannerAdsModel.getNanoTime())) {
             // The cache value is cast here. A non-matching type under this key throws
             // ClassCastException, which the try below does not cover.
-            b admobadview = (b) activity.adCacheById.get(homeBannerAdsModel.getNanoTime());
+            AdManagerAdView admobadview = (AdManagerAdView) activity.adCacheById.get(homeBannerAdsModel.getNanoTime());
             try {
                 container.removeAllViews();
                 container.removeAllViewsInLayout();
@@ -287,13 +287,13 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
             // A null model throws here. The catch then only clears the container, on the UI
             // thread.
             final long nanotime = homeBannerAdsModel.getNanoTime();
-            final b adView = new b(activity);
+            final AdManagerAdView adView = new AdManagerAdView(activity);
             AdSize adSize;
             if (homeBannerAdsModel.isFulid()) {
                 adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
                 // In the fluid case two sizes are passed, and then setAdSizes is called again
                 // below with the single size.
-                adView.setAdSizes(adSize, AdSize.p);
+                adView.setAdSizes(adSize, AdSize.FLUID);
             } else {
                 adSize = new AdSize(homeBannerAdsModel.getAdsWidth(), homeBannerAdsModel.getAdsHeight());
             }
@@ -301,12 +301,12 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
             adView.setAdUnitId(homeBannerAdsModel.getAdsid());
             Log.d("ADCODE : ", homeBannerAdsModel.getAdsid());
 
-            adView.e(new com.google.android.gms.ads.w.a.a_2().c());
+            adView.loadAd(new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build());
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                 }
 
@@ -318,22 +318,22 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
                         container.setVisibility(View.GONE);
                         // Codes outside 0 to 3 are not logged by name. The container is cleared
                         // and hidden for every failure.
-                        if (errorCode.a() == 0) {
-                            Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errorCode.a());
-                        } else if (1 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errorCode.a());
-                        } else if (2 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errorCode.a());
-                        } else if (3 == errorCode.a()) {
-                            Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errorCode.a());
+                        if (errorCode.getCode() == 0) {
+                            Log.e("errorCode", "ERROR_CODE_INTERNAL_ERROR : " + errorCode.getCode());
+                        } else if (1 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_INVALID_REQUEST : " + errorCode.getCode());
+                        } else if (2 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_NETWORK_ERROR : " + errorCode.getCode());
+                        } else if (3 == errorCode.getCode()) {
+                            Log.e("errorCode", "ERROR_CODE_NO_FILL : " + errorCode.getCode());
                         }
                         Log.d("bannerAds", "onAdFailedToLoad|nanoTime:-" + nanotime);
                     }
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     // This body shows the view in place of any earlier child and reveals the
                     // optional label.
@@ -355,8 +355,8 @@ public class AdsViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void q() {
-                    super.q();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         } catch (Exception e) {

@@ -86,26 +86,26 @@ public class NewsAdHolder extends RecyclerView.ViewHolder {
             adView.setAdUnitId(WeltaViaApplication.getInstance().selectedChannel.getHomePageNativeStandard());
             Log.d("ADCODE : ", WeltaViaApplication.getInstance().selectedChannel.getHomePageNativeStandard());
         }
-        adView.setAdSize(AdSize.p);
+        adView.setAdSize(AdSize.FLUID);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The view is cached here, not when it is created, so bindAdView only ever
                 // attaches views that reached this callback.
                 adViewCache.put(position, adView);
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -161,7 +161,7 @@ public class NewsAdHolder extends RecyclerView.ViewHolder {
         AppUtils.setToggleImage(thumbnailImage,false);
 
         // Unlike loadAd, this line needs WeltaViaApplication.getInstance() to be non-null.
-        final String timeStr = AppUtils.getTimeDifference(model.getTimestamp(), WeltaViaApplication.getInstance().DateFormat);
+        final String timeStr = AppUtils.getTimeDifference(model.getTimestamp(), WeltaViaApplication.getInstance().dateFormat);
 
         // On a null result the text is reset to empty, so a recycled row never shows the previous
         // item's time.

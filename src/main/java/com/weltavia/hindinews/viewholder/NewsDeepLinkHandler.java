@@ -30,7 +30,7 @@ class NewsDeepLinkHandler implements DeepLinkTask.DeepLinkCallback {
             clickListener.baseActivity.openNewsItem(clickListener.baseActivity, commonNewsModel, "FavouriteNews",item,0,"WEB_VIEW",commonNewsModel.getSection(),0,item);
         } else if (deepLinkUrl.toLowerCase().contains("/live-tv")&&ConfigHelper.isLiveTvEnabled())
             clickListener.baseActivity.openLiveTv(false,"","","");
-        else  clickListener.baseActivity.openWeltaViaWebView(clickListener.baseActivity,deepLinkUrl,"deeplinking",false);
+        else  clickListener.baseActivity.openWebView(clickListener.baseActivity,deepLinkUrl,"deeplinking",false);
        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.weltavia.hindinews.viewholder;
 import android.view.View;
 
 import com.weltavia.hindinews.activity.BaseActivity;
-import com.weltavia.hindinews.data.HubItemModel;
+import com.weltavia.hindinews.realmmodel.HubItemModel;
 import com.weltavia.hindinews.task.DeepLinkTask;
 import com.weltavia.hindinews.utillity.AppUtils;
 
@@ -25,6 +25,6 @@ class NewsItemClickListener implements View.OnClickListener {
         if(deepLinkUrl==null)return;
         String customUrl = AppUtils.getNewsIdFromUrl(deepLinkUrl,baseActivity);
         if(customUrl!=null)new DeepLinkTask(new NewsDeepLinkHandler(this,deepLinkUrl)).execute(customUrl);
-        else baseActivity.openWeltaViaWebView(baseActivity, deepLinkUrl, "deeplinking",false);
+        else baseActivity.openWebView(baseActivity, deepLinkUrl, "deeplinking",false);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.BaseActivity;
-import com.weltavia.hindinews.data.HubItemModel;
+import com.weltavia.hindinews.realmmodel.HubItemModel;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
 import java.util.ArrayList;

@@ -103,7 +103,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final BaseActivity context, final SectionViewHolder sectionViewHolder, final int position, String storyType, final ArrayList<CommonNewsModel> storyList, String adCode) {
 
-        String headerTitle = AppUtils.safeString(storyType).toUpperCase();
+        String headerTitle = AppUtils.nullToEmpty(storyType).toUpperCase();
 
         sectionViewHolder.headerText.setText(headerTitle);
         sectionViewHolder.headerText.setTypeface(sectionViewHolder.headerText.getTypeface(), Typeface.BOLD);
@@ -141,16 +141,16 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
             // cases the icon is refreshed only after the flag changes.
             if (!PrefsHelper.isBookmarked(item.getId(), context)) {
                 PrefsHelper.setBookmarked(item.getId(), true, context);
-                AppUtils.addBookmark(item);
+                AppUtils.saveNewsToFavourites(item);
                 updateSaveIcon(item, context, sectionViewHolder.saveButton);
-                AppUtils.onBookmarkAdded(context);
+                AppUtils.showFavouriteToast(context);
                 // Only adding a bookmark from this large card is tracked. Removing one, and
                 // bookmarking from the small cards, sends no event.
                 Analytics2.trackEvent(context, 5);
 
             } else {
-                AppUtils.onBookmarkRemoved(context);
-                RealmController.getInstance().deleteBookmark(item.getId());
+                AppUtils.showRemovedToast(context);
+                RealmController.getInstance().markNewsAsRead(item.getId());
                 PrefsHelper.setBookmarked(item.getId(), false, context);
                 updateSaveIcon(item, context, sectionViewHolder.saveButton);
             }
@@ -161,15 +161,15 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         sectionViewHolder.sendButton.setOnClickListener(v -> {
             // Sharing is skipped when the item has no website URL.
             if (!TextUtils.isEmpty(storyList.get(0).getWebsiteurl())) {
-                AppUtils.shareNews(context, storyList.get(0).getWebsiteurl(), storyList.get(0).getTitle());
+                AppUtils.shareNews(false, context, storyList.get(0).getTitle(), storyList.get(0).getWebsiteurl());
             }
         });
 
         sectionViewHolder.newsImage.setOnClickListener(view -> {
             // With pos 0 the list keeps the original order, limited to the first item's type with
             // ads left out. The second list starts from the copy without the first item.
-            ArrayList<CommonNewsModel> newsList = filterByType(AppUtils.safeString(storyList.get(0).getNews_type()), storyList, 0);
-            ArrayList<CommonNewsModel> topNewsList = AppUtils.getNewsListFrom(list, 0);
+            ArrayList<CommonNewsModel> newsList = filterByType(AppUtils.nullToEmpty(storyList.get(0).getNews_type()), storyList, 0);
+            ArrayList<CommonNewsModel> topNewsList = BaseActivity.rotateNonAdNews(list, 0);
             context.openNewsItem(context, storyList.get(0), "", newsList, 0, "Home", "Photo Gallery Card", 0, topNewsList);
         });
     }
@@ -231,12 +231,12 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
                 CommonNewsModel item = items.get(position);
                 if (!PrefsHelper.isBookmarked(item.getId(), context)) {
                     PrefsHelper.setBookmarked(item.getId(), true, context);
-                    AppUtils.addBookmark(item);
+                    AppUtils.saveNewsToFavourites(item);
                     updateSaveIcon(item, context, holder.saveButton);
-                    AppUtils.onBookmarkAdded(context);
+                    AppUtils.showFavouriteToast(context);
                 } else {
-                    AppUtils.onBookmarkRemoved(context);
-                    RealmController.getInstance().deleteBookmark(item.getId());
+                    AppUtils.showRemovedToast(context);
+                    RealmController.getInstance().markNewsAsRead(item.getId());
                     PrefsHelper.setBookmarked(item.getId(), false, context);
                     updateSaveIcon(item, context, holder.saveButton);
                 }
@@ -244,15 +244,15 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
 
             holder.sendButton.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(items.get(position).getWebsiteurl())) {
-                    AppUtils.shareNews(context, items.get(position).getWebsiteurl(), items.get(position).getTitle());
+                    AppUtils.shareNews(false, context, items.get(position).getTitle(), items.get(position).getWebsiteurl());
                 }
             });
 
             // The filtered list and the related list are built from this adapter's items, and the
             // bind-time position is passed as the start index.
             holder.topLayout.setOnClickListener(view -> {
-                ArrayList<CommonNewsModel> newsList = filterByType(AppUtils.safeString(items.get(position).getNews_type()), items, 0);
-                ArrayList<CommonNewsModel> topNewsList = AppUtils.getNewsListFrom(items, 0);
+                ArrayList<CommonNewsModel> newsList = filterByType(AppUtils.nullToEmpty(items.get(position).getNews_type()), items, 0);
+                ArrayList<CommonNewsModel> topNewsList = BaseActivity.rotateNonAdNews(items, 0);
                 ((BaseActivity) context).openNewsItem(context, items.get(position), "", newsList, position, "Home", "Photo Gallery Card", position, topNewsList);
             });
         }

@@ -190,7 +190,7 @@ public class TrendingNewsViewHolder extends RecyclerView.ViewHolder {
         final String finalSectionName = AppUtils.nullToEmpty(sectionName).toUpperCase();
         viewHolder.headerText.setText(finalSectionName);
         // The header tap reads the first item, so it expects a non-empty list.
-        viewHolder.headerText.setOnClickListener(v -> activity.openNewsSectionListingFromHome(activity, finalSectionName, trendingList.get(0), "come for home"));
+        viewHolder.headerText.setOnClickListener(v -> activity.openSectionListingFromHome(activity, finalSectionName, trendingList.get(0), "come for home"));
         viewHolder.headerText.setTypeface(viewHolder.headerText.getTypeface(), Typeface.BOLD);
         viewHolder.headerText.setVisibility(View.VISIBLE);
 

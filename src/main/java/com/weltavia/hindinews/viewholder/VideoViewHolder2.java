@@ -183,7 +183,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
                     bundle.putString("content", model.getId());
                     bundle.putString("content_type", "Video");
 
-                    WeltaViaApplication.getInstance().getFirebaseAnalytics().a("share", bundle);
+                    WeltaViaApplication.getInstance().getFirebaseAnalytics().logEvent("share", bundle);
                 }
                 return true;
             }
@@ -317,7 +317,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 ((ActivityVideoDetail2)activity).ensureBaseActivity("Play", null);
-                ((ActivityVideoDetail2)activity).updatePlayingHolder(holder);
+                ((ActivityVideoDetail2)activity).releaseItemRef(holder);
                 // With a null video URL the tap is still reported to the activity and the holder
                 // is still registered as playing, but the thumbnail stays and nothing loads.
                 if (model.getVideourl() != null) {

@@ -198,7 +198,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 ((ActivityVideoDetail2) activity).ensureBaseActivity("Play", null);
-                ((ActivityVideoDetail2) activity).updatePlayingHolder(holder);
+                ((ActivityVideoDetail2) activity).releaseItemRef(holder);
                 if (model.getVideourl() != null) {
                     holder.thumbnailImage.setVisibility(View.GONE);
                     holder.playVideo(holder, model, activity, 0, containerView, layoutManager);
@@ -246,18 +246,18 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                     Log.i("DATA", "position " + position);
                     Log.i("DATA", "provider " + provider);
                     Log.i("DATA", "youTubePlayer " + youTubePlayer);
-                    youTubePlayer.b(videoUrl);
+                    youTubePlayer.cueVideo(videoUrl);
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     // Only onLoaded acts. The other callbacks are empty bodies the interface
                     // requires.
                     youTubePlayer.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                         @Override
-                        public void a() {
+                        public void onLoading() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdStarted() {
 
                         }
 
@@ -268,16 +268,16 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onLoaded(String s) {
-                            youTubePlayer.S();
+                            youTubePlayer.play();
                         }
 
                         @Override
-                        public void e() {
+                        public void onVideoStarted() {
 
                         }
 
                         @Override
-                        public void f() {
+                        public void onVideoEnded() {
 
                         }
                     });

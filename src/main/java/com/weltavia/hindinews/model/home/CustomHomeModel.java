@@ -2,8 +2,8 @@ package com.weltavia.hindinews.model.home;
 
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.formats.b;
-import com.google.android.gms.ads.formats.f_2;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.weltavia.hindinews.model.CommonNewsModel;
 
 import java.util.ArrayList;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class CustomHomeModel extends BaseModel{
 
     private int viewType;
-    private b nativeAd;
-    private f_2 unifiedNativeAd;
+    private NativeAd nativeAd;
+    private UnifiedNativeAd unifiedNativeAd;
     private String sectionUrl;
     private String sectionName;
     private String sectionHeading;
@@ -95,7 +95,7 @@ public class CustomHomeModel extends BaseModel{
         return linearLayout;
     }
 
-    public b getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
@@ -131,7 +131,7 @@ public class CustomHomeModel extends BaseModel{
         return specialCardArrayList;
     }
 
-    public f_2 getUnifiedNativeAd() {
+    public UnifiedNativeAd getUnifiedNativeAd() {
         return unifiedNativeAd;
     }
 
@@ -179,7 +179,7 @@ public class CustomHomeModel extends BaseModel{
     public void setLinearLayout(LinearLayout linearLayout) {
         this.linearLayout = linearLayout;
     }
-    public void setNativeAd(b nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
     public void setNewsType(String newsType) {
@@ -214,7 +214,7 @@ public class CustomHomeModel extends BaseModel{
     public void setSpecialCardArrayList(ArrayList<SpecialCardsModel> specialCardArrayList) {
         this.specialCardArrayList = specialCardArrayList;
     }
-    public void setUnifiedNativeAd(f_2 unifiedNativeAd) {
+    public void setUnifiedNativeAd(UnifiedNativeAd unifiedNativeAd) {
         this.unifiedNativeAd = unifiedNativeAd;
     }
     /**

@@ -1,0 +1,6 @@
+package com.weltavia.hindinews.model.home;
+
+import com.weltavia.hindinews.model.CommonNewsModel;
+
+public class OpinionCard extends CommonNewsModel {
+}

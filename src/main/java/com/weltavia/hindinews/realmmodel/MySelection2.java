@@ -1,0 +1,41 @@
+package com.weltavia.hindinews.realmmodel;
+
+import io.realm.RealmObject;
+
+/**
+ * A cached section list response with the URL it came from and the time (ms) it was fetched.
+ * setUrl and setRequestUrl write the same URL, setJson and setResponse the same response.
+ */
+public class MySelection2 extends RealmObject {
+
+    private String url;
+    private String response;
+    private long updateTime;
+
+    public MySelection2() {
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+        this.url = requestUrl;
+    }
+
+    public void setJson(String json) {
+        this.response = json;
+    }
+
+    public String getResponse() {
+        return response;
+    }
+
+    public void setResponse(String response) {
+        this.response = response;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+}

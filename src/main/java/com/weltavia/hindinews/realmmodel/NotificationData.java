@@ -1,0 +1,26 @@
+package com.weltavia.hindinews.realmmodel;
+
+import io.realm.RealmObject;
+
+/**
+ * The notification settings as JSON. setJson and setSettingsJson write the same value.
+ */
+public class NotificationData extends RealmObject {
+
+    private String json;
+
+    public NotificationData() {
+    }
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+
+    public void setSettingsJson(String settingsJson) {
+        this.json = settingsJson;
+    }
+}

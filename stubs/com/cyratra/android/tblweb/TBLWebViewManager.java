@@ -1,0 +1,44 @@
+package com.cyratra.android.tblweb;
+
+import com.cyratra.android.stories.StoriesInternalListener;
+import com.cyratra.android.utils.Logger;
+
+/**
+ * Stand-in for the feed SDK's web view manager, which passes messages between the app and the
+ * unit's web page. The stand-in has no web page: what the app sends is logged, and the only message
+ * it sends back is that the stories failed to load (when the unit's fetch ends with nothing).
+ */
+public class TBLWebViewManager {
+
+    private static final String TAG = TBLWebViewManager.class.getSimpleName();
+    private StoriesInternalListener storiesInternalListener;
+
+    public void setStoriesInternalListener(StoriesInternalListener storiesInternalListener) {
+        this.storiesInternalListener = storiesInternalListener;
+    }
+
+    public void clickOnStoriesView(String categoryId) {
+        Logger.i(TAG, "clickOnStoriesView " + categoryId);
+    }
+
+    public void fullScreenDidClose() {
+        Logger.i(TAG, "fullScreenDidClose");
+    }
+
+    public void storiesNativeBackClicked() {
+        Logger.i(TAG, "storiesNativeBackClicked");
+    }
+
+    public void emitTaboolaBridgeEvent(String eventName, String data) {
+        Logger.i(TAG, "bridge event " + eventName + " " + data);
+    }
+
+    /**
+     * Called by the stand-in's classic unit when its fetch ends with nothing to show.
+     */
+    public void onStoriesLoadFailed() {
+        if (storiesInternalListener != null) {
+            storiesInternalListener.onStoriesLoadFailed();
+        }
+    }
+}

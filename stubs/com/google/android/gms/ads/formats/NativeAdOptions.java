@@ -1,0 +1,17 @@
+package com.google.android.gms.ads.formats;
+
+/**
+ * Stand-in for the Google Mobile Ads native ad options (defaults only).
+ */
+public final class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
