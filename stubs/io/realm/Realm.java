@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.annotations.Required;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -282,12 +281,8 @@ public class Realm {
 
     private static void copyFields(RealmModel from, RealmModel to) {
         for (Field field : fields(from.getClass())) {
-            Object value = read(field, from);
-            if (value == null && field.isAnnotationPresent(Required.class)) {
-                throw new IllegalArgumentException("Field '" + field.getName() + "' does not support null values.");
-            }
             try {
-                field.set(to, value);
+                field.set(to, read(field, from));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

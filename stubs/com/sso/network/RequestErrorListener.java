@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Stand-in for the sign-in SDK's Volley error listener: hands a request's error to the callback's
- * onErrorResponse, with the request code and URL it was made with.
+ * onNetworkError, with the request code and URL it was made with.
  */
 public class RequestErrorListener implements Response.ErrorListener {
 
@@ -21,6 +21,6 @@ public class RequestErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        callback.onErrorResponse(requestCode, url, error);
+        callback.onNetworkError(requestCode, url, error);
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the sign-in SDK's Volley response listener: hands a request's JSON response to the
- * callback's onJsonResponse, with the request code and URL it was made with.
+ * callback's onRequestFailed, with the request code and URL it was made with.
  */
 public class RequestResponseListener implements Response.Listener<JSONObject> {
 
@@ -22,6 +22,6 @@ public class RequestResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        callback.onJsonResponse(requestCode, url, response);
+        callback.onRequestFailed(requestCode, url, response);
     }
 }

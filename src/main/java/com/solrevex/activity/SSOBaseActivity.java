@@ -31,12 +31,13 @@ import com.sso.network.RequestErrorListener;
 import com.sso.network.RequestResponseListener;
 import com.solrevex.utility.PrefUtil;
 
-import e.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 
 public class SSOBaseActivity extends AppCompatActivity implements RequestCallback {
     public static String registerPath = "api/v1/user/registers";
@@ -45,7 +46,7 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
     public static String loggedInPath = "api/v1/user/loggedin";
     public static String forgetPasswordPath = "api/v1/user/forgetpassword";
     public static String verifyOtpPath = "api/v1/user/verifyotp";
-    protected f_2 apiHelper = new f_2();
+    protected Gson apiHelper = new Gson();
     ProgressDialog progressDialog = null;
     public Handler handler = new Handler();
     private Tracker tracker;
@@ -370,7 +371,7 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
         // name, or null, gives "".
         if (appName != null && appName.equals("weltavia") || appName != null && appName.equals("zeebusiness") ||
                 appName != null && appName.equals("zee24ghanta")) {
-            url = "https://sso.portal.example/";
+            url = ConfigHelper.getServerUrl("https://sso.portal.example/");
         }
         return url;
     }

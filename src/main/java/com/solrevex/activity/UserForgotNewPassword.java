@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solrevex.model.AuthorizeResponseData;
+import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.MessageUtil;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 import sdk.res.DrawableRes;
 import sdk.res.LayoutRes;
 import sdk.res.StringRes;
@@ -323,14 +323,14 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onNetworkError(int requestCode, String requestUrl, u netError) {
+    public void onNetworkError(int requestCode, String requestUrl, VolleyError netError) {
         Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + netError.toString());
         try {
-            if (netError.a != null &&
-                    netError.a.b != null) {
+            if (netError.networkResponse != null &&
+                    netError.networkResponse.data != null) {
                 // The bytes are decoded with the platform default charset and parsed like a normal
                 // JSON response.
-                String baseStr = new String(netError.a.b);
+                String baseStr = new String(netError.networkResponse.data);
 
                 AuthorizeResponseData loginRootObject = JsonParser.fromJson(baseStr, AuthorizeResponseData.class);
 

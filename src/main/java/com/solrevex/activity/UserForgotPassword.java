@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solrevex.model.AuthorizeResponseData;
+import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.MessageUtil;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 import sdk.res.LayoutRes;
 import sdk.res.ViewId;
 
@@ -169,14 +169,14 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
 
     }
     @Override
-    public void onNetworkError(int requestCode, String requestUrl, u netError) {
+    public void onNetworkError(int requestCode, String requestUrl, VolleyError netError) {
         Log.d("Response>>>>", " RequestCOde" + requestCode + ":" + netError.toString());
         try {
-            if (netError.a != null &&
-                    netError.a.b != null) {
+            if (netError.networkResponse != null &&
+                    netError.networkResponse.data != null) {
                 // The bytes are decoded with the platform default charset. Failures are only
                 // logged, and super.onNetworkError always runs afterwards.
-                String baseStr = new String(netError.a.b);
+                String baseStr = new String(netError.networkResponse.data);
 
                 AuthorizeResponseData loginRootObject = JsonParser.fromJson(baseStr, AuthorizeResponseData.class);
 

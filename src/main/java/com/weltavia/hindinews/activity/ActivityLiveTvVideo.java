@@ -26,7 +26,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.CirclePageIndicator;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -260,7 +260,7 @@ public class ActivityLiveTvVideo extends BaseActivity {
     }
 
     @Override
-    public void onNetworkError(int what, String resultData, u error) {
+    public void onNetworkError(int what, String resultData, VolleyError error) {
         super.onNetworkError(what, resultData, error);
         AppLogger.error("ActivityLiveTvVideo-->>", "onErrorResponse: ", error);
         AppLogger.debug("ActivityLiveTvVideo-->>", "onErrorResponse: requestCode :: " + what + " :: error.getMessage :: " + error.getMessage());

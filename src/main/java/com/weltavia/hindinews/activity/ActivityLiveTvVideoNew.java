@@ -37,8 +37,8 @@ import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.CirclePageIndicator;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.u;
-import e.c.a.c.b3;
+import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.PlaybackException;
 import lib.videoplayer.cache.CacheCleaner;
 import lib.videoplayer.config.PlayerConfig;
 import lib.videoplayer.core.ScreenUtils;
@@ -274,7 +274,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNetworkError(int requestCode, String url, u networkError) {
+    public void onNetworkError(int requestCode, String url, VolleyError networkError) {
         super.onNetworkError(requestCode, url, networkError);
         AppLogger.error(logTag, "onErrorResponse: ", networkError);
         AppLogger.debug(logTag, "onErrorResponse: requestCode :: " + requestCode + " :: error.getMessage :: " + networkError.getMessage());
@@ -434,7 +434,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onPlayerError(b3 error) {
+                public void onPlayerError(PlaybackException error) {
 
                 }
 

@@ -16,7 +16,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ActivitySearch extends BaseActivity {
     }
 
     @Override
-    public void onNetworkError(int requestCode, String url, u networkError) {
+    public void onNetworkError(int requestCode, String url, VolleyError networkError) {
         // A network failure on the search request shows a count of 0.
         if ((requestCode == 5)) {
             resultText.setText("0 "+getResources().getString(R.string.results_showing_text));

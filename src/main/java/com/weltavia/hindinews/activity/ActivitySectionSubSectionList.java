@@ -38,8 +38,8 @@ import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindinews.viewholder.AdsViewHolder;
 
-import e.a.b.u;
-import e.c.c.f_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         activity = ActivitySectionSubSectionList.this;
 
         // This element type is shared by every JSON list parse in this class.
-        newsListType = new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        newsListType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         pager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         newsRecyclerView = (RecyclerView) findViewById(R.id.sectionNewsRecycleView);
@@ -104,7 +104,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         final String subSectionUrl = getIntent().getStringExtra("subSectionUrl");
 
         MenuAndSettingModel menuAndSettingsObj = null;
-        menuAndSettingsObj = new f_2().j(subSectionUrl, MenuAndSettingModel.class);
+        menuAndSettingsObj = new Gson().fromJson(subSectionUrl, MenuAndSettingModel.class);
 
         ArrayList<CommonNewsModel> sectionNewsList = new ArrayList<>();
         // Tabs are built only when the model has at least one sub-section. A null model, a null
@@ -299,19 +299,19 @@ public class ActivitySectionSubSectionList extends BaseActivity {
             }
         });
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.g_2 tab) {
-                pager.setCurrentItem(tab.f());
+            public void onTabSelected(final TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(final TabLayout.g_2 tab) {
+            public void onTabReselected(final TabLayout.Tab tab) {
 
             }
         });
@@ -375,7 +375,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         // Throws JSONException when the value is not an array. handleResponse catches it and still
         // refreshes the list.
         JSONArray newsArray = rootObject.getJSONArray(key);
-        return gson.k(newsArray.toString(), newsListType);
+        return gson.fromJson(newsArray.toString(), newsListType);
     }
 
     private void loadCachedResponse(String path) {
@@ -416,10 +416,10 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         ArrayList<CommonNewsModel> subSectionModels = null;
         if (response.has("sub_sections")) {
             JSONArray array = response.getJSONArray("sub_sections");
-            subSectionModels = gson.k(array.toString(), newsListType);
+            subSectionModels = gson.fromJson(array.toString(), newsListType);
         } else if (response.has("sub_section")) {
             JSONArray array = response.getJSONArray("sub_section");
-            subSectionModels = gson.k(array.toString(), newsListType);
+            subSectionModels = gson.fromJson(array.toString(), newsListType);
         }
 
         ArrayList<CommonNewsModel> sectionNewsList = parseNewsList(response);
@@ -631,13 +631,13 @@ public class ActivitySectionSubSectionList extends BaseActivity {
 
     private void setupTabs(ArrayList<CommonNewsModel> sectionNewsList) {
         for (CommonNewsModel model : sectionNewsList) {
-            TabLayout.g_2 tab = tabLayout.x();
-            tab.q(model.getTitle());
-            tabLayout.d(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(model.getTitle());
+            tabLayout.addTab(tab);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        pager.addOnPageChangeListener(new TabLayout.h_2(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         setupViewPager(sectionNewsList);
     }
@@ -714,7 +714,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
             RealmController.getInstance().saveSectionNews(cacheObj);
         } else if (reqId == 4 && responseObject != null) {
             dismissBusyDialog();
-            MarqueeResponseModel marqueeResponseModel = gson.j(responseObject.toString(), MarqueeResponseModel.class);
+            MarqueeResponseModel marqueeResponseModel = gson.fromJson(responseObject.toString(), MarqueeResponseModel.class);
             showMarquee(marqueeResponseModel);
             marqueeLayout.setVisibility(View.VISIBLE);
             // NSE is checked before BSE. Each flag is cleared once its response is stored, and its
@@ -746,7 +746,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
     }
 
     @Override
-    public void onNetworkError(int reqId, String rawRequest, u error) {
+    public void onNetworkError(int reqId, String rawRequest, VolleyError error) {
         super.onNetworkError(reqId, rawRequest, error);
         dismissBusyDialog();
     }

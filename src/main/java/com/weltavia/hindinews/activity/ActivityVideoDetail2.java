@@ -32,7 +32,7 @@ import com.weltavia.hindinews.adapter.VideoDetailAdapter;
 import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
-import com.weltavia.hindinews.prefs.AppSettings2;
+import com.weltavia.hindinews.settings.AppSettings2;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ExceptionLogger;

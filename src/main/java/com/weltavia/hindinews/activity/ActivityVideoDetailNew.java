@@ -58,7 +58,7 @@ import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.c.c.f_2;
+import com.google.gson.Gson;
 import video.player.common.ScreenUtils;
 import video.player.common.controls.PlayerController;
 
@@ -266,8 +266,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     openWebViewWithComeFrom(ActivityVideoDetailNew.this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
                 } else {
                     JSONObject videoDetailObj = responseJson.getJSONObject("videoDetail");
-                    f_2 gson = new f_2();
-                    CommonNewsModel comNewsModel = gson.j(videoDetailObj.toString(), CommonNewsModel.class);
+                    Gson gson = new Gson();
+                    CommonNewsModel comNewsModel = gson.fromJson(videoDetailObj.toString(), CommonNewsModel.class);
 
                     // A deep-linked video replaces the whole shared list with just that item.
                     // Index 0 then refers to it and the list view shows only it.

@@ -33,13 +33,13 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.MarqueeResponseModel;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.model.home.VideoCard;
-import com.weltavia.hindinews.network.ConfigListener;
+import com.weltavia.hindinews.listener.ConfigListener;
 import com.weltavia.hindinews.network.ErrorResponseListener;
 import com.weltavia.hindinews.network.JsonResponseListener;
 import com.weltavia.hindinews.network.StringResponseListener;
 import com.weltavia.hindinews.photodetail.ActivityMultiplePhotoDetail;
 import com.weltavia.hindinews.piStats.PiStatsHelper;
-import com.weltavia.hindinews.prefs.AppSettings2;
+import com.weltavia.hindinews.settings.AppSettings2;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppLogger;
@@ -51,12 +51,12 @@ import com.weltavia.hindinews.utillity.MenuListBuilder;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.n;
-import e.a.b.p;
-import e.a.b.u;
-import e.a.b.x.m_2;
-import e.a.b.x.q;
-import e.c.c.f_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     public Map<String, com.google.android.gms.ads.admanager.AdManagerAdView> adCacheByKey = new HashMap<>();
     public HashMap<Long, com.google.android.gms.ads.admanager.AdManagerAdView> adCacheById = new HashMap<>();
     public HashMap<Long, com.pubmatic.sdk.openwrap.banner.POBBannerView> nativeAdCacheById = new HashMap<>();
-    public f_2 gson = new f_2();
+    public Gson gson = new Gson();
     ProgressDialog busyDialog = null;
     boolean refreshRequested;
     private Tracker analyticsTracker;
@@ -223,24 +223,24 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         if (!refreshRequested) {
             showBusyDialog();
         }
-        n stringRequest = new q(0, url,
+        Request stringRequest = new StringRequest(0, url,
                 new StringResponseListener(requestCode, url, this),
                 new ErrorResponseListener(requestCode, url, this)) {
             @Override
-            protected p<String> a0(e.a.b.k_2 response) {
-                p<String> parsed = super.a0(response);
-                if (!parsed.b()) {
+            protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                Response<String> parsed = super.parseNetworkResponse(response);
+                if (!parsed.isSuccess()) {
                     return parsed;
                 }
 
                 long now = System.currentTimeMillis();
-                e.a.b.b.a cacheEntry = parsed.b;
+                com.android.volley.Cache.Entry cacheEntry = parsed.cacheEntry;
                 // With no cache entry attached, a new one is built from the response's own fields
                 // so the body can still be stored under this url.
                 if (cacheEntry == null) {
-                    cacheEntry = new e.a.b.b.a();
-                    cacheEntry.a = response.b;
-                    cacheEntry.g = response.c;
+                    cacheEntry = new com.android.volley.Cache.Entry();
+                    cacheEntry.data = response.data;
+                    cacheEntry.responseHeaders = response.headers;
                 }
                 // keep the cached response for one hour
                 final long TTL = now + 1000 * 60 * 60;
@@ -249,24 +249,24 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
                 String json = "";
 
                 try {
-                    json = new String(cacheEntry.a, "UTF-8");
+                    json = new String(cacheEntry.data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     AppLogger.error("BaseActivity -->>", "parseNetworkResponse: ", e);
                 }
 
                 // The expiry is an absolute time in milliseconds. 1000 * 60 * 60 = 3,600,000 fits
                 // in an int, so with now = 1,000,000 the entry expires at 4,600,000.
-                cacheEntry.e = TTL;
+                cacheEntry.ttl = TTL;
 
-                return p.c(json, cacheEntry);
+                return Response.success(json, cacheEntry);
             }
         };
-        stringRequest.i0(false);
+        stringRequest.setShouldCache(false);
         int timeout = 15000;
         if (WeltaViaApplication.getInstance() != null) {
             timeout = WeltaViaApplication.getInstance().timeoutMs;
         }
-        stringRequest.g0(new e.a.b.e_2(timeout,
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeout,
                 1,
                 1.0f));
         if (WeltaViaApplication.getInstance() != null) {
@@ -352,20 +352,20 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     public void sendJsonPostRequest(final String url, final int requestCode, HashMap<String, String> params, boolean showBusy) {
         if (!showBusy)
             showBusyDialog();
-        m_2 stringRequest = new m_2(1, url, new JSONObject(params),
+        JsonObjectRequest stringRequest = new JsonObjectRequest(1, url, new JSONObject(params),
                 new JsonResponseListener(requestCode, url, this),
                 new ErrorResponseListener(requestCode, url, this)
         ) {
 
             @Override
-            protected p<JSONObject> a0(e.a.b.k_2 response) {
-                p<JSONObject> parsed = super.a0(response);
+            protected Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                Response<JSONObject> parsed = super.parseNetworkResponse(response);
                 return parsed;
             }
 
             //This is for Headers
             @Override
-            public Map<String, String> x() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 return params;
@@ -661,21 +661,21 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
      * sent only when isAlternate is true.
      */
     public void useCachedResponse(String url, int requestCode, boolean isAlternate) {
-        e.a.b.b cache = null;
+        com.android.volley.Cache cache = null;
         WeltaViaApplication application = WeltaViaApplication.getInstance();
         if (application != null) {
-            cache = WeltaViaApplication.getInstance().getRequestQueue().f();
+            cache = WeltaViaApplication.getInstance().getRequestQueue().getCache();
         }
-        e.a.b.b.a entry = null;
+        com.android.volley.Cache.Entry entry = null;
         if (cache != null) {
             entry = cache.get(url);
         }
         // Serve the cached body if present, otherwise fall back to the network when allowed
         if (entry != null) {
             try {
-                String data = new String(entry.a, "UTF-8");
+                String data = new String(entry.data, "UTF-8");
                 StringResponseListener gsonResponseListener = new StringResponseListener(requestCode, url, this);
-                gsonResponseListener.a(data);
+                gsonResponseListener.onResponse(data);
             } catch (UnsupportedEncodingException e) {
                 AppLogger.error("BaseActivity -->>", "usedCachedReuest: ", e);
             }
@@ -878,9 +878,9 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     public void openSectionSubSectionList(Context context, String titleText, String sectionUrl, String sectionS3Url, MenuAndSettingModel menuItem, CommonNewsModel commonNewsModel, String reffer) {
         String sectionsListJson = "";
         if (menuItem != null)
-            sectionsListJson = new f_2().s(menuItem);
+            sectionsListJson = new Gson().toJson(menuItem);
         else if (commonNewsModel != null)
-            sectionsListJson = new f_2().s(commonNewsModel);
+            sectionsListJson = new Gson().toJson(commonNewsModel);
         Intent intent = new Intent(context, ActivitySectionSubSectionList.class);
         intent.putExtra("keyTitle", titleText);
         intent.putExtra("sectionUrl", sectionUrl);
@@ -956,11 +956,11 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
      * Any exception or OutOfMemoryError while reading the cached body is logged and dropped.
      */
     @Override
-    public void onNetworkError(int requestCode, String url, u error) {
+    public void onNetworkError(int requestCode, String url, VolleyError error) {
         dismissBusyDialog();
         try {
-            if (error != null && error.a != null) {
-                new String(error.a.b);
+            if (error != null && error.networkResponse != null) {
+                new String(error.networkResponse.data);
             }
             // This passes false so that a failed request only reads the cache and can never start
             // another request that might fail again.
@@ -996,7 +996,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
      * Returns true only when dismissing the dialog threw.
      */
     @Override
-    public boolean onFailure2(int requestCode, final String url, String response) {
+    public boolean onStringResponse(int requestCode, final String url, String response) {
 
         try {
             dismissBusyDialog();
@@ -1089,8 +1089,8 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
      */
     public void openTickerDetail(MarqueeResponseModel nseResResponseModel, MarqueeResponseModel bseResponseModel) {
         Intent activityIntent = new Intent(this, TickerDetailActivity.class);
-        String nseResponse = new f_2().t(nseResResponseModel, MarqueeResponseModel.class);
-        String bseResponse = new f_2().t(bseResponseModel, MarqueeResponseModel.class);
+        String nseResponse = new Gson().toJson(nseResResponseModel, MarqueeResponseModel.class);
+        String bseResponse = new Gson().toJson(bseResponseModel, MarqueeResponseModel.class);
         activityIntent.putExtra("nseData", nseResponse);
         activityIntent.putExtra("bseData", bseResponse);
         startActivity(activityIntent);
@@ -1157,8 +1157,8 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         }
         hideKeyboard();
         Executors.newCachedThreadPool();
-        new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         applyLanguageTheme();
         applyStatusBarColor();
     }

@@ -20,11 +20,12 @@ import com.weltavia.hindinews.election.model.KeyCandidateResponse;
 import com.weltavia.hindinews.election.model.TallyResponse;
 import com.weltavia.hindinews.model.CommonNewsModel;
 
-import e.d.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 
 public class KeyCandidateActivity extends BaseActivity {
     LinearLayout parentLayout, keyCandidateLayout, tallyLayout;
@@ -44,7 +45,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(keyCandidateLayout);
         String ELECTION_KEY_CANDIDATE_URL = "https://cdn.news.example/assembly_election/2024/nat_keycand.json";
         // 57: key candidate request code
-        refreshRequest(ELECTION_KEY_CANDIDATE_URL,
+        refreshRequest(ConfigHelper.getServerUrl(ELECTION_KEY_CANDIDATE_URL),
                 57, true);
     }
 
@@ -53,7 +54,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(tallyLayout);
         String ELECTION_RESULT_TALLY_PRE_URL = "https://cdn.news.example/assembly_election/2024/nat_ali_trends_tally_swing.json";
         // 60: result tally request code
-        refreshRequest(ELECTION_RESULT_TALLY_PRE_URL,
+        refreshRequest(ConfigHelper.getServerUrl(ELECTION_RESULT_TALLY_PRE_URL),
                 60, true);
     }
 
@@ -95,15 +96,15 @@ public class KeyCandidateActivity extends BaseActivity {
         // model.
         if (requestCode == 57) {
             System.out.println("Response ELECTION_KEY_CANDIDATE_REQUEST_CODE");
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             String st = response.toString();
-            KeyCandidateResponse candidateResponse = gson.j(st, KeyCandidateResponse.class);
+            KeyCandidateResponse candidateResponse = gson.fromJson(st, KeyCandidateResponse.class);
             addCandidateSection(keyCandidateLayout, this, candidateResponse);
         }else if (requestCode == 60) {
             System.out.println("Response ELECTION_RESULT_TALLY_PRE_REQUEST_CODE");
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             String st = response.toString();
-            TallyResponse candidateResponse = gson.j(st, TallyResponse.class);
+            TallyResponse candidateResponse = gson.fromJson(st, TallyResponse.class);
             ElectionViewHelper.addTallyView(tallyLayout, this, candidateResponse, "");
         }
         // Returns true for every request code, including ones neither branch handles.

@@ -41,7 +41,7 @@ import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,15 +258,15 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
                         String result = sb.toString();
 
                         Log.e("PROFILEIMAGEURL", "URL::: result:22>" + result);
-                        Glide.with(MenuAndSetting.this).d().load(result).g0(R.drawable.default_user)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .o0(true)
+                        Glide.with(MenuAndSetting.this).asBitmap().load(result).placeholder(R.drawable.default_user)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
                                 .into(profileImage);
 
                     } else {
-                        Glide.with(MenuAndSetting.this).d().load(picUrl).g0(R.drawable.default_user)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .o0(true)
+                        Glide.with(MenuAndSetting.this).asBitmap().load(picUrl).placeholder(R.drawable.default_user)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
                                 .into(profileImage);
                     }
 
@@ -411,7 +411,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             mapParams.put("sess_id", PrefsHelper.getPref("login_session", MenuAndSetting.this));
         }
 
-        sendJsonPostRequest(getResources().getString(R.string.user_logout), 47, mapParams, true);
+        sendJsonPostRequest(ConfigHelper.getServerUrl(getResources().getString(R.string.user_logout)), 47, mapParams, true);
     }
 
 
@@ -508,7 +508,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
     }
 
     @Override
-    public void onNetworkError(int reqId, String requestUrl, u error) {
+    public void onNetworkError(int reqId, String requestUrl, VolleyError error) {
 
         // For the section request, the last Realm cache is shown if one exists. Otherwise the list
         // stays empty.
@@ -517,10 +517,10 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             if (mySelection != null && mySelection.getResponse() != null) {
                 applyMenuSelection(mySelection.getResponse());
             }
-        } else if (error != null && error.a != null && error.a.b != null) {
+        } else if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
             // The error body bytes are parsed as an AuthorizeResponseData, and its error message
             // is toasted when present.
-            String json = new String(error.a.b);
+            String json = new String(error.networkResponse.data);
             AuthorizeResponseData jsonRequestModel = JsonHelper.fromJson(json, AuthorizeResponseData.class);
             if (jsonRequestModel != null && jsonRequestModel.getError() != null && jsonRequestModel.getError().getMessage() != null) {
                 AppUtils.showToast(MenuAndSetting.this, jsonRequestModel.getError().getMessage());

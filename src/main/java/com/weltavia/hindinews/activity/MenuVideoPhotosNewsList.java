@@ -28,14 +28,14 @@ import com.weltavia.hindinews.model.CommonSectionModel;
 import com.weltavia.hindinews.model.MarqueeResponseModel;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.menuselection.MySelection;
-import com.weltavia.hindinews.preferences.PreferenceHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.CustomSmoothLayoutManager;
 import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.c.c.y.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -69,8 +69,8 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         TextView floatingBtnTV = findViewById(R.id.photovideoCardFloatingTV);
 
         activity = MenuVideoPhotosNewsList.this;
-        new a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        new TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         latestNewsRecycler = findViewById(R.id.latestNewsRecycleView);
         fragmentContainer = findViewById(R.id.frameLayout);
 
@@ -107,9 +107,9 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
 
             TabNameModel videoTabModel = null;
             try {
-                String lang = PreferenceHelper.getString("CURRENT_LANGUAGE", this);
-                String json = PreferenceHelper.getString(lang + "menuList", this);
-                MySelection menuData = gson.j(json, MySelection.class);
+                String lang = PrefsHelper.getString("CURRENT_LANGUAGE", this);
+                String json = PrefsHelper.getString(lang + "menuList", this);
+                MySelection menuData = gson.fromJson(json, MySelection.class);
                 // Uses the last tab whose UI type is "videos". No match leaves the model null.
                 ArrayList<TabNameModel> tabNameArrayList = buildTabList(menuData, "states", "West Bengal", lang);
                 TabNameModel lastVideoTab = null;
@@ -208,7 +208,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     private void handleSectionResponse(final String content) {
-        CommonSectionModel model = gson.j(content, CommonSectionModel.class);
+        CommonSectionModel model = gson.fromJson(content, CommonSectionModel.class);
         // Cleared first, so a repeated response does not duplicate items. Other news types leave
         // the list empty.
         newsItems.clear();
@@ -252,9 +252,9 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     dropdownIcon.setImageResource(R.drawable.dropdown_up);
                 }
                 if (dropdownText.getText().toString().equals("NSE")) {
-                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(PreferenceHelper.getLong("nseUpdateTime", activity)));
+                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(PrefsHelper.getLong("nseUpdateTime", activity)));
                 } else if (dropdownText.getText().toString().equals("BSE")) {
-                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(PreferenceHelper.getLong("bseUpdateTime", activity)));
+                    lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(PrefsHelper.getLong("bseUpdateTime", activity)));
                 }
             }
         });
@@ -412,7 +412,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         } else if (requestId == 4) {
             if (data != null) {
                 dismissBusyDialog();
-                MarqueeResponseModel model = gson.j(data.toString(), MarqueeResponseModel.class);
+                MarqueeResponseModel model = gson.fromJson(data.toString(), MarqueeResponseModel.class);
                 // The ticker is rebuilt from every id 4 response before its exchange is known, so
                 // it shows whichever response arrived last.
                 setupMarqueeAdapter(model);
@@ -428,7 +428,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("NSE")) {
                         lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTime));
                     }
-                    PreferenceHelper.putLong("nseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
+                    PrefsHelper.putLong("nseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
                     nseRequested = false;
                 } else if (bseRequested) {
                     bseMarquee = model;
@@ -437,7 +437,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     if (dropdownText.getText() != null && dropdownText.getText().toString().equalsIgnoreCase("BSE")) {
                         lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTime));
                     }
-                    PreferenceHelper.putLong("bseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
+                    PrefsHelper.putLong("bseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
                     bseRequested = false;
                 }
             }

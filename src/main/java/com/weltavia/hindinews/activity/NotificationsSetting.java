@@ -29,7 +29,7 @@ import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.MenuListBuilder;
 
-import e.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -531,8 +531,8 @@ public class NotificationsSetting extends  BaseActivity {
                NotificationSetting setting = new NotificationSetting();
                setting.setArrayList(settings);
 
-               f_2 gson = new f_2();
-               String settingsString = gson.s(setting);
+               Gson gson = new Gson();
+               String settingsString = gson.toJson(setting);
 
                NotificationData model = new NotificationData();
                model.setSettingsJson(settingsString);

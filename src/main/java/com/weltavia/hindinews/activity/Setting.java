@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zeebusiness.news.R;
-import com.weltavia.hindinews.prefs.AppSettings;
+import com.weltavia.hindinews.settings.AppSettings;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;

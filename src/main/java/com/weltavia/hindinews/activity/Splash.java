@@ -24,14 +24,14 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.config.Android;
 import com.weltavia.hindinews.model.config.Channels;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppLogger;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.utillity.FollowHelper;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 
-import e.c.a.e.l.k_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,8 +76,8 @@ public class Splash extends BaseActivity {
     }
 
     private void fetchDynamicLink() {
-        k_2<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
-        task.g(pendingDynamicLinkData -> {
+        Task<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+        task.addOnSuccessListener(pendingDynamicLinkData -> {
                 // Get deep link from result (may be null if no link is found)
                 boolean enableExternalURLCheck = true;
                 if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
@@ -101,7 +101,7 @@ public class Splash extends BaseActivity {
                 }
                 routeAfterLaunch(deepLinkingUrl, enableExternalURLCheck);
         });
-        task.e(e -> routeAfterLaunch(null, true));
+        task.addOnFailureListener(e -> routeAfterLaunch(null, true));
     }
 
     private void checkAppVersion() {
@@ -169,11 +169,11 @@ public class Splash extends BaseActivity {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.fetch(0).b(this,
-                new e.c.a.e.l.e_2<Void>() {
+        remoteConfig.fetch(0).addOnCompleteListener(this,
+                new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull k_2<Void> task) {
-                        if (task.r())
+                    public void onComplete(@NonNull Task<Void> task) {
+                        if (task.isSuccessful())
                             remoteConfig.activate();
                     }
                 });
@@ -409,7 +409,7 @@ public class Splash extends BaseActivity {
 	}
 
 	@Override
-    public void onNetworkError(int request_code, String url, e.a.b.u error) {
+    public void onNetworkError(int request_code, String url, com.android.volley.VolleyError error) {
         super.onNetworkError(request_code, url, error);
         AppLogger.debug("Splash -->> && ", "onErrorResponse: error.getMessage() :: " + error.getMessage());
 		if(WeltaViaApplication.getInstance() != null){

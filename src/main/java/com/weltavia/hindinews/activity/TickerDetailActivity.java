@@ -19,8 +19,8 @@ import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.view.LinearLayoutManagerWrapper;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.a.b.u;
-import e.c.c.f_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -270,11 +270,11 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
             dismissBusyDialog();
             // Replaces any model taken from the intent extras. A null data leaves the old model in
             // place.
-            nseModel = gson.j(data.toString(), MarqueeResponseModel.class);
+            nseModel = gson.fromJson(data.toString(), MarqueeResponseModel.class);
             updateNiftyPrice();
         }else if(requestAction == 53 && data != null){
             dismissBusyDialog();
-            bseModel = gson.j(data.toString(), MarqueeResponseModel.class);
+            bseModel = gson.fromJson(data.toString(), MarqueeResponseModel.class);
             updateSensexPrice();
         }
 
@@ -283,7 +283,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onNetworkError(int requestAction, String errorMessage, u error) {
+    public void onNetworkError(int requestAction, String errorMessage, VolleyError error) {
         super.onNetworkError(requestAction, errorMessage, error);
     }
 
@@ -307,8 +307,8 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
             try {
                 // A missing or malformed extra is caught here. The model that failed, and any
                 // after it, stay null until a network response arrives.
-                nseModel = new f_2().j(getIntent().getStringExtra("nseData"), MarqueeResponseModel.class);
-                bseModel = new f_2().j(getIntent().getStringExtra("bseData"), MarqueeResponseModel.class);
+                nseModel = new Gson().fromJson(getIntent().getStringExtra("nseData"), MarqueeResponseModel.class);
+                bseModel = new Gson().fromJson(getIntent().getStringExtra("bseData"), MarqueeResponseModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

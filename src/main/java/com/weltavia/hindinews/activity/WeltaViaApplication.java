@@ -35,18 +35,18 @@ import com.weltavia.hindinews.model.newsdetailmodel.GalleryImages;
 import com.weltavia.hindinews.player.ExoPlayerManager;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
-import com.weltavia.hindinews.tracking.AnalyticsTracker;
+import com.weltavia.hindinews.analytics.AnalyticsTracker;
 import com.weltavia.hindinews.utillity.AppLogger;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.Marker;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.u;
-import e.a.b.x.s;
-import e.c.c.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 import e.h.b.l.d1;
@@ -136,7 +136,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
 
     public static WeltaViaApplication instance;
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Static, so the cache lives for the whole process, not for one instance.
@@ -156,7 +156,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     }
 
     @Override
-    public boolean shouldHandleResponse(int httpStatusCode, String url, String response) {
+    public boolean onStringResponse(int httpStatusCode, String url, String response) {
         try {
             System.out.println();
         }catch (Exception error){
@@ -166,27 +166,27 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     }
 
     @Override
-    public void onRequestError(int httpStatusCode, String url, u error) {
+    public void onNetworkError(int httpStatusCode, String url, VolleyError error) {
 
     }
 
 
     @Override
-    public boolean onRequestRetry(int httpStatusCode, String url, JSONObject response) {
+    public boolean onRequestFailed(int httpStatusCode, String url, JSONObject response) {
         return false;
     }
 
     /**
      * Every request is tagged with logTag before it is queued.
      */
-    public <T> void addToRequestQueue(n<T> req) {
-        req.j0(logTag);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(logTag);
+        getRequestQueue().add(req);
     }
 
     public void cancelPendingRequests() {
         if (requestQueue != null)
-            requestQueue.d(this);
+            requestQueue.cancelAll(this);
     }
 
     /**
@@ -200,7 +200,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
                 configData = configData1.getConfigJson();
         }
         if (configData != null) {
-            config = new f_2().j(configData, ConfigRequest.class);
+            config = new Gson().fromJson(configData, ConfigRequest.class);
             // The saved language name picks the channel. When it is empty, the parsed config is
             // kept but no channel is selected.
             String currentChannel = PrefsHelper.getString("CURRENT_LANGUAGE", this);
@@ -276,9 +276,9 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
      * The queue is created on first use from the application context, so it never holds an
      * Activity.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = s.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

@@ -17,7 +17,7 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
-import com.weltavia.hindinews.helper.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.ReadOffline;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.model.readoffline.ReadOffLineModel;
 import com.weltavia.hindinews.model.readoffline.ReadOffLineSet;
 import com.weltavia.hindinews.utillity.AppUtils;

@@ -28,7 +28,7 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.fragment.ArticleSlideFragment;
 import com.weltavia.hindinews.fragment.BaseFragment;
 import com.weltavia.hindinews.settings.AppSettings;
-import com.weltavia.hindinews.settings.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.LiveBlog;
 import com.weltavia.hindinews.model.newsdetailmodel.NewsDetailModel;

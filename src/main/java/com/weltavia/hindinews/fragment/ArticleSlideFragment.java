@@ -184,7 +184,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private void loadTagStories(JSONObject response, int requestCode) {
         AppLogger.debug("TAG", "TagStories: requestCode :: " + requestCode);
         try {
-            NewsDetailModel model = JsonParser.j(response.toString(), NewsDetailModel.class);
+            NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
             if (model != null) {
                 ArrayList<Tags> tagList = model.getTags();
                 Log.d("taglist", model.toString());
@@ -346,7 +346,7 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onJsonResponse(int i, String requestUrl, JSONObject response) {
+    public boolean onRequestFailed(int i, String requestUrl, JSONObject response) {
         try {
             if (i == 31 && response != null) {
                 if (comeFrom.equalsIgnoreCase("deeplink")) {
@@ -354,7 +354,7 @@ public class ArticleSlideFragment extends BaseFragment {
                     CommonNewsModel model = null;
                     if (response.has("NewsDetail")) {
                         JSONObject jsonObject = response.getJSONObject("NewsDetail");
-                        model = JsonParser.j(jsonObject.toString(), CommonNewsModel.class);
+                        model = JsonParser.fromJson(jsonObject.toString(), CommonNewsModel.class);
                     }
                     // A deeplink whose response has no usable NewsDetail id opens the deeplink in
                     // a web view and closes this screen.
@@ -403,13 +403,13 @@ public class ArticleSlideFragment extends BaseFragment {
                     // other shape leaves moreNews as it was.
                     if (response.has("section")) {
                         JSONObject jsonObject = response.getJSONObject("section");
-                        CommonSectionNewsModel model = JsonParser.j(jsonObject.toString(), CommonSectionNewsModel.class);
+                        CommonSectionNewsModel model = JsonParser.fromJson(jsonObject.toString(), CommonSectionNewsModel.class);
                         moreNews = model.getMoreNews();
                         showMoreNews();
                     } else if (response.has("news")) {
-                        Type type = new e.c.c.y.a<List<CommonNewsModel>>() {
-                        }.e();
-                        moreNews = JsonParser.k(response.getJSONArray("news").toString(), type);
+                        Type type = new com.google.gson.reflect.TypeToken<List<CommonNewsModel>>() {
+                        }.getType();
+                        moreNews = JsonParser.fromJson(response.getJSONArray("news").toString(), type);
                         showMoreNews();
                     }
                 } catch (Exception e) {
@@ -426,8 +426,8 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int i, String url, e.a.b.u volleyError) {
-        super.onErrorResponse(i, url, volleyError);
+    public void onNetworkError(int i, String url, com.android.volley.VolleyError volleyError) {
+        super.onNetworkError(i, url, volleyError);
         try {
             if (i == 31) {
                 hideBusy();
@@ -542,7 +542,7 @@ public class ArticleSlideFragment extends BaseFragment {
      * right away.
      */
     private void loadMoreNews(JSONObject response) {
-        NewsDetailModel model = JsonParser.j(response.toString(), NewsDetailModel.class);
+        NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
         boolean loadWebsiteContent = false;
         if (!comeFrom.equalsIgnoreCase("article")) {
             String sectionUrl = null;
@@ -567,7 +567,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private void bindArticle(JSONObject response) {
         if (response == null) return;
 
-        NewsDetailModel model = JsonParser.j(response.toString(), NewsDetailModel.class);
+        NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
         if (model != null) {
             ArticleRowBuilder.getInstance().showNewsDetail(activity, this, model, parentLayout);
         }

@@ -28,9 +28,9 @@ import com.weltavia.hindinews.piStats.PiStatsHelper;
 import com.weltavia.hindinews.utillity.AppLogger;
 import com.weltavia.hindinews.utillity.AppUtils;
 
-import e.a.b.k_2;
-import e.a.b.n;
-import e.c.c.f_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 
@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	 */
 	boolean forceRefresh;
 
-	public f_2 gson;
+	public Gson gson;
 	/**
 	 * Created on the constructing thread's looper. showBusy and hideBusy post their dialog work to
 	 * it, so that work runs on that thread.
@@ -57,12 +57,12 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	ProgressDialog progressDialog;
 
 	public BaseFragment() {
-		gson = new f_2();
+		gson = new Gson();
 		handler = new Handler();
 	}
 
 	@Override
-	public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
+	public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
 		return false;
 	}
 
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	}
 
 	@Override
-	public void onErrorResponse(int requestCode, String url, e.a.b.u error) {
+	public void onNetworkError(int requestCode, String url, com.android.volley.VolleyError error) {
 		AppLogger.error("BaseFragment-->>", "onErrorResponse: url :: "+url);
 		AppLogger.exception("BaseFragment-->>", "onErrorResponse: ", error);
 	}
@@ -252,45 +252,45 @@ public class BaseFragment extends Fragment implements ConfigListener {
 		}
 
 		// Method 0 is GET
-		n<String> stringRequest = new e.a.b.x.q(0, url,
+		Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(0, url,
 				new RequestResponseListener(requestCode, url, this), new RequestErrorListener(requestCode, url, this)){
 			@Override
-			protected e.a.b.p<String> a0(k_2 response) {
-				e.a.b.p<String> superResponse = super.a0(response);
+			protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
+				com.android.volley.Response<String> superResponse = super.parseNetworkResponse(response);
 
 				// A failed result from the superclass is passed on untouched. Only successful
 				// results are rewritten.
-				if (!superResponse.b()) {
+				if (!superResponse.isSuccess()) {
 					return superResponse;
 				}
 				long now = System.currentTimeMillis();
 
 				String json;
 
-				e.a.b.b.a cacheHit = superResponse.b;
+				com.android.volley.Cache.Entry cacheHit = superResponse.cacheEntry;
 				// When the superclass returns no entry, one is built from the response so the
 				// result below always carries an entry.
 				if (cacheHit == null) {
-					cacheHit = new e.a.b.b.a();
-					cacheHit.a = response.b;
-					cacheHit.g = response.c;
+					cacheHit = new com.android.volley.Cache.Entry();
+					cacheHit.data = response.data;
+					cacheHit.responseHeaders = response.headers;
 				}
 				// Keep the cached response for one hour
-				cacheHit.e = now +  (1 * 60 * 60 * 1000);
+				cacheHit.ttl = now +  (1 * 60 * 60 * 1000);
 
 				try {
-					json = new String(cacheHit.a, "UTF-8");
+					json = new String(cacheHit.data, "UTF-8");
 				} catch (UnsupportedEncodingException | OutOfMemoryError ex) {
 					AppLogger.exception("BaseFragment-->>", "parseNetworkResponse: ", ex);
 					json = "";
 				}
-				return e.a.b.p.c(json, cacheHit);
+				return com.android.volley.Response.success(json, cacheHit);
 			}
 
 		};
 
-		stringRequest.i0(false);
-		stringRequest.g0(new e.a.b.e_2(WeltaViaApplication.getInstance().timeoutMs, 1, 1f));
+		stringRequest.setShouldCache(false);
+		stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(WeltaViaApplication.getInstance().timeoutMs, 1, 1f));
 		WeltaViaApplication.getInstance().addToRequestQueue(stringRequest);
 		// Cleared after queuing so later plain loads show the dialog again.
 		forceRefresh = false;
@@ -306,13 +306,13 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	 * failure is logged and gives no callback.
 	 */
 	public void loadCachedOrRequest(String loadUrl, int requestCode, boolean doRequest) {
-		e.a.b.b.a response = WeltaViaApplication.getInstance().getRequestQueue().f().get(loadUrl);
+		com.android.volley.Cache.Entry response = WeltaViaApplication.getInstance().getRequestQueue().getCache().get(loadUrl);
 
 		if (response != null) {
 			try {
-				String json = new String(response.a, "UTF-8");
+				String json = new String(response.data, "UTF-8");
 				RequestResponseListener listener = new RequestResponseListener(requestCode, loadUrl, BaseFragment.this);
-				listener.a(json);
+				listener.onResponse(json);
 			} catch (UnsupportedEncodingException | OutOfMemoryError e) {
 				AppLogger.exception("BaseFragment-->>", "usedCachedReuest: ", e);
 			}

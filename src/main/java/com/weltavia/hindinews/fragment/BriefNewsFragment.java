@@ -78,7 +78,7 @@ public class BriefNewsFragment extends BaseFragment {
      * The old items are cleared and a new adapter is built for every update.
      */
     private void updateNewsFromJson(String jsonString) {
-        CommonSectionModel sectionModel = gson.j(jsonString, CommonSectionModel.class);
+        CommonSectionModel sectionModel = gson.fromJson(jsonString, CommonSectionModel.class);
         clearNews();
         newsList.addAll(sectionModel.getSection().getBriefnews());
         setupRecyclerView();
@@ -118,7 +118,7 @@ public class BriefNewsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
         // The busy dialog is hidden for every request code. Returning true reports the response as
         // handled.
         hideBusy();

@@ -24,7 +24,7 @@ import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
-import e.c.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -97,8 +97,8 @@ public class BriefNewsItemFragment extends Fragment {
         if (bundle != null) {
             if (bundle.getString("briefnewsitem") != null) {
                 briefNewsJson = getArguments().getString("briefnewsitem");
-                f_2 gson = new f_2();
-                newsModel = gson.j(briefNewsJson, CommonNewsModel.class);
+                Gson gson = new Gson();
+                newsModel = gson.fromJson(briefNewsJson, CommonNewsModel.class);
             }
             if (bundle.getInt("position") != -1) {
                 position = getArguments().getInt("position");

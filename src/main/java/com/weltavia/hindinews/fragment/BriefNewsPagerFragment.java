@@ -106,10 +106,10 @@ public class BriefNewsPagerFragment extends BaseFragment{
      * Throws JSONException when the response has no "brief_news" array. Callers catch it.
      */
     private ArrayList<CommonNewsModel> parseNews(JSONObject response) throws JSONException {
-        Type type = new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         JSONArray jsonArray = response.getJSONArray("brief_news");
-        return gson.k(jsonArray.toString(), type);
+        return gson.fromJson(jsonArray.toString(), type);
     }
 
     private String resolveSectionUrl() {
@@ -164,7 +164,7 @@ public class BriefNewsPagerFragment extends BaseFragment{
     }
 
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
         hideBusy();
         if (requestCode == 6 && response != null) {
             AppLogger.debug("BriefNewsFragment", "onResponse: BRIEF_REQUEST_CODE:: " + requestCode + "  -->> url -->> " + url);

@@ -179,7 +179,7 @@ public class SectionNewsFragment extends BaseFragment {
         if (jsonArr != null) {
             // listType is assigned in onViewCreated, so parsing must not start before it; loading
             // begins in onActivityCreated, which comes later.
-            ArrayList<CommonNewsModel> items = gson.k(jsonArr.toString(), listType);
+            ArrayList<CommonNewsModel> items = gson.fromJson(jsonArr.toString(), listType);
             for (CommonNewsModel commonNewsModel : items) {
                 // Items without a type are treated as photo galleries.
                 if (TextUtils.isEmpty(commonNewsModel.getNews_type())) {
@@ -346,7 +346,7 @@ public class SectionNewsFragment extends BaseFragment {
 
 
     @Override
-    public boolean onJsonResponse(int what, String itemUrl, JSONObject response) {
+    public boolean onRequestFailed(int what, String itemUrl, JSONObject response) {
         hideBusy();
         // Only responses to request code 21, the code every fetch here uses, are handled.
         if (what == 21 && response != null) {
@@ -369,8 +369,8 @@ public class SectionNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int what, String url, e.a.b.u e) {
-        super.onErrorResponse(what, url, e);
+    public void onNetworkError(int what, String url, com.android.volley.VolleyError e) {
+        super.onNetworkError(what, url, e);
         needsRefresh = false;
         hideBusy();
     }
@@ -403,8 +403,8 @@ public class SectionNewsFragment extends BaseFragment {
         recyclerView.setBackgroundColor(getResources().getColor(R.color.black));
         refreshLayout = view.findViewById(R.id.swipRefreshLayout);
         stickyAdsLayout = view.findViewById(R.id.stickyAdsView);
-        listType = new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        listType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -446,9 +446,9 @@ public class SectionNewsFragment extends BaseFragment {
             }
             try {
                 // With no "Photos" array in the response this throws, and the task returns false.
-                newsListTemp = gson.k(jsonArraySub.toString(), listType);
+                newsListTemp = gson.fromJson(jsonArraySub.toString(), listType);
                 if (jsonArraySubCache != null) {
-                    newsListTempCache = gson.k(jsonArraySubCache.toString(), listType);
+                    newsListTempCache = gson.fromJson(jsonArraySubCache.toString(), listType);
                 }
 
                 if (newsListTempCache != null && newsListTempCache.size() > 0) {

@@ -362,7 +362,7 @@ public class SectionNewsFragment2 extends BaseFragment {
     }
 
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
         hideBusy();
         pendingRefresh = false;
         // Only the section request code is handled. The fetch time is keyed by the URL for the
@@ -429,8 +429,8 @@ public class SectionNewsFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String url, VolleyError error) {
-        super.onErrorResponse(requestCode, url, error);
+    public void onNetworkError(int requestCode, String url, VolleyError error) {
+        super.onNetworkError(requestCode, url, error);
         logPagination(error.getMessage());
         hideBusy();
         pendingRefresh = false;

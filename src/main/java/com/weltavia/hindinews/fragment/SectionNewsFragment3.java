@@ -510,7 +510,7 @@ public class SectionNewsFragment3 extends BaseFragment {
      * kept and processed.
      */
     @Override
-    public boolean onJsonResponse(int requestCode, String s, JSONObject jsonObject) {
+    public boolean onRequestFailed(int requestCode, String s, JSONObject jsonObject) {
 
         pendingRefresh = false;
         hideBusy();
@@ -633,8 +633,8 @@ public class SectionNewsFragment3 extends BaseFragment {
      * Errors also end the busy state and any pending refresh.
      */
     @Override
-    public void onErrorResponse(int requestCode, String s, e.a.b.u volleyError) {
-        super.onErrorResponse(requestCode, s, volleyError);
+    public void onNetworkError(int requestCode, String s, com.android.volley.VolleyError volleyError) {
+        super.onNetworkError(requestCode, s, volleyError);
         pendingRefresh = false;
         hideBusy();
     }

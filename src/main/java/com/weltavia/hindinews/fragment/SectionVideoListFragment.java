@@ -32,7 +32,7 @@ import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
 import com.weltavia.hindinews.model.menuselection.Sections;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ExceptionLogger;
@@ -807,7 +807,7 @@ public class SectionVideoListFragment extends BaseFragment {
      * parsed.
      */
     @Override
-    public boolean onJsonResponse(int requestCode, String url, JSONObject json) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject json) {
         needsReload = false;
         hideBusy();
         if (requestCode == 22 && null != json) {
@@ -829,8 +829,8 @@ public class SectionVideoListFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int requestCode, String response, e.a.b.u error) {
-        super.onErrorResponse(requestCode, response, error);
+    public void onNetworkError(int requestCode, String response, com.android.volley.VolleyError error) {
+        super.onNetworkError(requestCode, response, error);
         needsReload = false;
         hideBusy();
     }

@@ -25,7 +25,7 @@ import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.realmmodel.CachedResponse;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
@@ -147,7 +147,7 @@ public class SubSectionNewsFragment extends BaseFragment {
      * fetchIfStale reads. Rows are applied by CacheCheckTask, not here.
      */
     @Override
-    public boolean onJsonResponse(int msgCode, String url, JSONObject jsonObject) {
+    public boolean onRequestFailed(int msgCode, String url, JSONObject jsonObject) {
         hideBusy();
         needsRefresh = false;
         if (msgCode == 14 && jsonObject != null) {
@@ -189,7 +189,7 @@ public class SubSectionNewsFragment extends BaseFragment {
         }
         if (key != null) {
             JSONArray object = jsonObject.getJSONArray(key);
-            return gson.k(object.toString(), itemType);
+            return gson.fromJson(object.toString(), itemType);
         }
 
         return null;
@@ -333,8 +333,8 @@ public class SubSectionNewsFragment extends BaseFragment {
      * Cleared so the busy indicator is not shown again after a failed load.
      */
     @Override
-    public void onErrorResponse(int msgCode, String method, e.a.b.u errorResponse) {
-        super.onErrorResponse(msgCode, method, errorResponse);
+    public void onNetworkError(int msgCode, String method, com.android.volley.VolleyError errorResponse) {
+        super.onNetworkError(msgCode, method, errorResponse);
         logPagination(errorResponse.getMessage());
         hideBusy();
         needsRefresh = false;
@@ -466,8 +466,8 @@ public class SubSectionNewsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recycleView);
         stickyAdsLayout = view.findViewById(R.id.stickyAdsView);
-        itemType = new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        itemType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
 
         swipeRefreshLayout = view.findViewById(R.id.swipRefreshLayout);
         // Clears the rows and paging, then reloads page 0.

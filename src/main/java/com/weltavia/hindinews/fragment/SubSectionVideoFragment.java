@@ -26,7 +26,7 @@ import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.realmmodel.CachedResponse2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.home.HomeBannerAdsModel;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.RemoteConfigHelper;
@@ -104,7 +104,7 @@ public class SubSectionVideoFragment extends BaseFragment {
 
     /**
      * For page != 0 the "?page=" suffix is written back into sectionUrl, so the timestamp key used
-     * by fetchIfStale and onJsonResponse follows it.
+     * by fetchIfStale and onRequestFailed follows it.
      */
     private String buildRequestUrl() {
         if (page != 0) {
@@ -133,7 +133,7 @@ public class SubSectionVideoFragment extends BaseFragment {
                  threshold = jsonObject.getInt("threshold");
             }
             if (videoArray != null) {
-                ArrayList<CommonNewsModel> responseList = gson.k(videoArray.toString(), itemType);
+                ArrayList<CommonNewsModel> responseList = gson.fromJson(videoArray.toString(), itemType);
                 for (CommonNewsModel model : responseList) {
                     if (TextUtils.isEmpty(model.getNews_type()))
                         model.setNews_type("videos");
@@ -301,13 +301,13 @@ public class SubSectionVideoFragment extends BaseFragment {
             }
             try {
 
-                ArrayList<CommonNewsModel> newposts = gson.k(freshArray.toString(), itemType);
+                ArrayList<CommonNewsModel> newposts = gson.fromJson(freshArray.toString(), itemType);
                 ArrayList<CommonNewsModel> oldposts = null;
                 if (jsonArray != null) {
-                    oldposts = gson.k(jsonArray.toString(), itemType);
+                    oldposts = gson.fromJson(jsonArray.toString(), itemType);
                 }
                 if (jsonArray != null) {
-                    oldposts = gson.k(jsonArray.toString(), itemType);
+                    oldposts = gson.fromJson(jsonArray.toString(), itemType);
                 }
                 if (oldposts != null && oldposts.size() > 0 && newposts != null && newposts.size() > 0 && page == 0) {
 
@@ -352,7 +352,7 @@ public class SubSectionVideoFragment extends BaseFragment {
      * reads. VideoCacheCheckTask compares, applies and saves the response.
      */
     @Override
-    public boolean onJsonResponse(int msgCode, String url, JSONObject jsonObject) {
+    public boolean onRequestFailed(int msgCode, String url, JSONObject jsonObject) {
         needsRefresh = false;
         hideBusy();
         if (msgCode == 22 && jsonObject!=null) {
@@ -374,8 +374,8 @@ public class SubSectionVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorResponse(int msgCode, String method, e.a.b.u errorResponse) {
-        super.onErrorResponse(msgCode, method, errorResponse);
+    public void onNetworkError(int msgCode, String method, com.android.volley.VolleyError errorResponse) {
+        super.onNetworkError(msgCode, method, errorResponse);
         needsRefresh = false;
         hideBusy();
     }
@@ -416,8 +416,8 @@ public class SubSectionVideoFragment extends BaseFragment {
         recyclerView.setBackgroundColor(getResources().getColor(R.color.black));
 
         swipeRefreshLayout = view.findViewById(R.id.swipRefreshLayout);
-        itemType = new e.c.c.y.a<ArrayList<CommonNewsModel>>() {
-        }.e();
+        itemType = new com.google.gson.reflect.TypeToken<ArrayList<CommonNewsModel>>() {
+        }.getType();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

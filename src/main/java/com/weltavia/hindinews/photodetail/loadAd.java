@@ -150,7 +150,7 @@ public class loadAd extends PagerAdapter {
             TouchImageView imageView = view.findViewById(R.id.zoomabeImagel);
             FrameLayout topLayout = view.findViewById(R.id.topLayout);
             WeltaViaTextView weltaViaTextView = view.findViewById(R.id.imageContent);
-            ScrollView scrollView = view.findViewById(androidx.transition.R.id.scrollView);
+            ScrollView scrollView = view.findViewById(R.id.scrollView);
             String content = galleryImages1.getContent();
             // The caption is parsed as HTML, so markup in content formats the text instead of
             // showing literally.

@@ -6,7 +6,7 @@ import com.weltavia.hindinews.realmmodel.NotificationData;
 import com.weltavia.hindinews.model.notification.NotificationSetting;
 import com.weltavia.hindinews.realm.RealmController;
 
-import e.c.c.f_2;
+import com.google.gson.Gson;
 
 public class PiStatsHelper {
 
@@ -24,11 +24,11 @@ public class PiStatsHelper {
      * Returns null when nothing is stored or when the stored row has no JSON.
      */
     public static NotificationSetting getNotificationSetting() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
 
         NotificationData notificationSetting = RealmController.getInstance().getNotification();
         if (notificationSetting != null && notificationSetting.getJson() != null) {
-            return gson.j(notificationSetting.getJson(), NotificationSetting.class);
+            return gson.fromJson(notificationSetting.getJson(), NotificationSetting.class);
         } else {
             return null;
         }
@@ -38,8 +38,8 @@ public class PiStatsHelper {
      * Serializes the whole setting to JSON and saves it wrapped in a new NotificationData.
      */
     public static void saveNotificationSetting(NotificationSetting notificationSetting) {
-        f_2 gson = new f_2();
-        String json = gson.s(notificationSetting);
+        Gson gson = new Gson();
+        String json = gson.toJson(notificationSetting);
         NotificationData notificationSetting2 = new NotificationData();
         notificationSetting2.setJson(json);
         RealmController.getInstance().saveNotification(notificationSetting2);

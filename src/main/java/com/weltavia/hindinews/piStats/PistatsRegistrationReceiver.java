@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.weltavia.hindinews.k.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 
 /**
  * On any broadcast, reads the stored CURRENT_LANGUAGE preference and hands it to

@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 
 import com.weltavia.hindinews.player.PlaybackController;
 
-import e.c.a.c.e3;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Default {@link com.weltavia.hindinews.player.PlaybackController.ControlDispatcher} that dispatches operations to the player unchanged.
@@ -47,10 +47,10 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
   }
 
   @Override
-  public void setRepeatMode(e3 player, int repeatMode) {
+  public void setRepeatMode(Player player, int repeatMode) {
 
     // Starts from the current mode so a request for a disallowed mode leaves the player unchanged.
-    int selectedRepeatMode = player.g1();
+    int selectedRepeatMode = player.getRepeatMode();
     // Only allow repeat mode to change to modes contained in the available modes bit mask.
     switch (repeatMode) {
       case 1:
@@ -70,14 +70,14 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
         selectedRepeatMode = 0;
         break;
     }
-    player.v0(selectedRepeatMode);
+    player.setRepeatMode(selectedRepeatMode);
   }
 
   @Override
-  public void onCustomAction(e3 player, String action, Bundle extras, ResultReceiver receiver) {}
+  public void onCustomAction(Player player, String action, Bundle extras, ResultReceiver receiver) {}
 
   @Override
-  public void seekTo(e3 player, long positionMs) {
+  public void seekTo(Player player, long positionMs) {
     long durationMs = player.getDuration();
     // the minimum long value marks an unknown duration
     if (durationMs != -9223372036854775807L && positionMs > durationMs) {
@@ -87,27 +87,27 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
       positionMs = 0;
     }
 
-    player.X0(positionMs);
+    player.seekTo(positionMs);
   }
 
   @Override
-  public void fastForward(e3 player) {
+  public void fastForward(Player player) {
     // A zero or negative increment disables the action; getAvailableCommands then leaves out its
     // bit.
     if (fastForwardMs <= 0) {
       return;
     }
     // E.g. at 10000 ms this seeks to 25000 ms, which seekTo caps at the duration.
-    seekTo(player, player.i0() + fastForwardMs);
+    seekTo(player, player.getCurrentPosition() + fastForwardMs);
   }
 
   @Override
-  public void pause(e3 player) {
-    player.q(false);
+  public void pause(Player player) {
+    player.setPlayWhenReady(false);
   }
 
   @Override
-  public void setShuffleMode(e3 player, int shuffleMode) {
+  public void setShuffleMode(Player player, int shuffleMode) {
     boolean selectedShuffleMode;
     // Shuffle modes 1 and 2 both turn shuffle on; any other value turns it off.
     switch (shuffleMode) {
@@ -119,11 +119,11 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
         selectedShuffleMode = false;
         break;
     }
-    player.H(selectedShuffleMode);
+    player.setShuffleModeEnabled(selectedShuffleMode);
   }
 
   @Override
-  public void stop(e3 player) {
+  public void stop(Player player) {
     player.stop();
   }
 
@@ -133,16 +133,16 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
   }
 
   @Override
-  public void play(e3 player) {
-    player.q(true);
+  public void play(Player player) {
+    player.setPlayWhenReady(true);
   }
 
   @Override
-      public long getAvailableCommands(e3 player) {
+      public long getAvailableCommands(Player player) {
     // A null player yields no commands at all.
-    if (player == null || player.y().t()) {
+    if (player == null || player.getCurrentTimeline().isEmpty()) {
       return 0L;
-    } else if (!player.i()) {
+    } else if (!player.isCurrentWindowSeekable()) {
       return 2359815L;
     } else {
       // This base set equals the one above plus bit 256 (2360071 - 2359815 = 256); bits 64 and 8
@@ -164,12 +164,12 @@ public class PlaybackControlDispatcher implements PlaybackController.ControlDisp
   }
 
   @Override
-  public void rewind(e3 player) {
+  public void rewind(Player player) {
     if (rewindMs <= 0) {
       return;
     }
     // Going below 0 is clamped to 0 by seekTo.
-    seekTo(player, player.i0() - rewindMs);
+    seekTo(player, player.getCurrentPosition() - rewindMs);
   }
 
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.zeebusiness.news.R;
 
-import e.c.a.c.l4.e_2;
-import e.c.a.c.l4.p0;
-import e.c.a.c.l4.z;
-import e.c.a.c.m2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.Format;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ public class TrackNameProvider {
   private final Resources resources;
 
   public TrackNameProvider(Resources resources) {
-    e_2.e(resources);
+    Assertions.checkNotNull(resources);
     this.resources = resources;
   }
 
@@ -28,7 +28,7 @@ public class TrackNameProvider {
    * Video names join resolution and bitrate, audio names join language, channels and bitrate, and
    * other tracks use only the language.
    */
-  public String getTrackName(m2 format) {
+  public String getTrackName(Format format) {
     String trackName;
     int trackType = getTrackType(format);
     // 2 = video, 1 = audio
@@ -49,19 +49,19 @@ public class TrackNameProvider {
     return trackName.length() == 0 ? resources.getString(R.string.exo_track_unknown) : trackName;
   }
 
-  private String getResolutionString(m2 format) {
+  private String getResolutionString(Format format) {
     // Both width and height must be known (not -1) or no resolution is shown.
-    return format.r == -1 || format.s == -1
+    return format.width == -1 || format.height == -1
         ? ""
-        : resources.getString(R.string.exo_track_resolution, format.r, format.s);
+        : resources.getString(R.string.exo_track_resolution, format.width, format.height);
   }
 
-  private String getChannelString(m2 format) {
+  private String getChannelString(Format format) {
     // Counts below 1, including -1, give no channel text.
-    if (format.z_2 == -1 || format.z_2< 1) {
+    if (format.channelCount == -1 || format.channelCount< 1) {
       return "";
     }
-    switch (format.z_2) {
+    switch (format.channelCount) {
       case 1:
         return resources.getString(R.string.exo_track_mono);
       case 2:
@@ -78,16 +78,16 @@ public class TrackNameProvider {
     }
   }
 
-  private String getBitrateString(m2 format) {
+  private String getBitrateString(Format format) {
     // Bits per second are shown as megabits, e.g. 2500000 becomes 2.5f for the format string; -1
     // shows nothing.
-    return format.i == -1
+    return format.bitrate == -1
         ? ""
-        : resources.getString(R.string.exo_track_bitrate, format.i / 1000000f);
+        : resources.getString(R.string.exo_track_bitrate, format.bitrate / 1000000f);
   }
 
-  private String getLanguageString(m2 format) {
-    String language = format.d;
+  private String getLanguageString(Format format) {
+    String language = format.language;
     // "und" is the ISO 639 code for an undetermined language, so it is treated like no language.
     return TextUtils.isEmpty(language) || "und".equals(language)
         ? ""
@@ -97,7 +97,7 @@ public class TrackNameProvider {
   private String getLanguageDisplayName(String language) {
     // Locale.forLanguageTag parses full tags such as "en-US"; the Locale constructor takes the
     // whole string as a language code.
-    Locale l = p0.a >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
+    Locale l = Util.SDK_INT >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
     return l.getDisplayLanguage();
   }
 
@@ -116,23 +116,23 @@ public class TrackNameProvider {
   }
 
   // Returns 2 for video, 1 for audio and -1 when the type cannot be told.
-  private static int getTrackType(m2 format) {
+  private static int getTrackType(Format format) {
     // The first check that decides wins; size fields are tested before channel fields, so a format
     // carrying both counts as video.
-    int trackType = z.l(format.m);
+    int trackType = MimeTypes.getTrackType(format.sampleMimeType);
     if (trackType != -1) {
       return trackType;
     }
-    if (z.o(format.j) != null) {
+    if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
       return 2;
     }
-    if (z.c(format.j) != null) {
+    if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
       return 1;
     }
-    if (format.r != -1 || format.s != -1) {
+    if (format.width != -1 || format.height != -1) {
       return 2;
     }
-    if (format.z_2 != -1 || format.A != -1) {
+    if (format.channelCount != -1 || format.sampleRate != -1) {
       return 1;
     }
     return -1;

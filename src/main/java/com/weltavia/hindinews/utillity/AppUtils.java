@@ -47,7 +47,7 @@ import com.weltavia.hindinews.realmmodel.FavoriteNews;
 import com.weltavia.hindinews.firebase.NotificationService;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.settings.AppSettings2;
-import com.weltavia.hindinews.settings.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.Section.Section;
 import com.weltavia.hindinews.model.Section.SectionListModel;
@@ -1744,16 +1744,16 @@ public class AppUtils implements Marker {
         shortDeepLink.setAndroidParameters(builder.build());
         DynamicLink.IosParameters.Builder iosBuilder = new DynamicLink.IosParameters.Builder("com.example.ios");
         shortDeepLink.setIosParameters(iosBuilder.build());
-        e.c.a.e.l.k_2 linkTask = shortDeepLink.buildShortDynamicLink();
-        linkTask.c(task -> {
-            if (task.r()) {
-                Uri shortLink = ((com.google.firebase.dynamiclinks.ShortDynamicLink) task.n()).getShortLink();
+        com.google.android.gms.tasks.Task linkTask = shortDeepLink.buildShortDynamicLink();
+        linkTask.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Uri shortLink = ((com.google.firebase.dynamiclinks.ShortDynamicLink) task.getResult()).getShortLink();
                 Log.d("Util-->>", "shortLink: " + shortLink.toString());
                 AppUtils.shareDeepLink(isWhatsapp, context, shortLink.toString(), liveTv, shareUrl);
             }
         });
         // Without a short link, share the plain content instead
-        linkTask.e(exc -> {
+        linkTask.addOnFailureListener(exc -> {
             // The fallback keeps the caller's WhatsApp choice. Type 1 goes to shareLiveTv and type
             // 2 to shareNews. Any other type goes to shareDeepLink with a null deep link, so the
             // text without a link is used.

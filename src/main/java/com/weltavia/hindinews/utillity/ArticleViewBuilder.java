@@ -24,9 +24,9 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WebViewActivity;
 import com.weltavia.hindinews.adapter.TagsAdapter;
 import com.weltavia.hindinews.fragment.ArticleSlideFragment;
-import com.weltavia.hindinews.i.DeepLinkTask;
-import com.weltavia.hindinews.k.PrefsHelper;
-import com.weltavia.hindinews.l.Analytics2;
+import com.weltavia.hindinews.task.DeepLinkTask;
+import com.weltavia.hindinews.prefs.PrefsHelper;
+import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.Tags;
 import com.weltavia.hindinews.piStats.PiStatsHelper;
@@ -96,7 +96,7 @@ public class ArticleViewBuilder {
 
                 DeepLinkTask deepLinkTask = new DeepLinkTask(new DeepLinkTask.DeepLinkCallback() {
                     @Override
-                    public CommonNewsModel onLinkResolved(CommonNewsModel commonNewsModel) {
+                    public CommonNewsModel onNewsLoaded(CommonNewsModel commonNewsModel) {
                         // context must be a BaseActivity here, or the cast fails. The resolved
                         // item is opened as a one-item list at index 0.
                         if (commonNewsModel != null) {
@@ -368,7 +368,7 @@ public class ArticleViewBuilder {
 
             DeepLinkTask deepLinkTask = new DeepLinkTask(new DeepLinkTask.DeepLinkCallback() {
                 @Override
-                public CommonNewsModel onLinkResolved(CommonNewsModel commonNewsModel) {
+                public CommonNewsModel onNewsLoaded(CommonNewsModel commonNewsModel) {
 
                     if (commonNewsModel != null && commonNewsModel.isOpenSeachScreen()) {
                         ((BaseActivity) context).openSearch(fileName, commonNewsModel);

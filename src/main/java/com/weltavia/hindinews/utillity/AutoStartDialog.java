@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.zeebusiness.news.R;
-import com.weltavia.hindinews.k.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 
 import java.util.Date;
 

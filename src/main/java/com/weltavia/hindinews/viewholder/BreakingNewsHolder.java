@@ -32,7 +32,7 @@ public class BreakingNewsHolder extends RecyclerView.ViewHolder {
         super(view);
         // get the fields of the view
         headerText = view.findViewById(R.id.headerText);
-        titleText = view.findViewById(com.comscore.R.id.title);
+        titleText = view.findViewById(R.id.title);
         marqueeList = view.findViewById(R.id.recycler_marquee);
 
     }

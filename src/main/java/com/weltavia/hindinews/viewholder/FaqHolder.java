@@ -152,7 +152,7 @@ public class FaqHolder extends RecyclerView.ViewHolder {
             listTitleTextView.setTypeface(null, Typeface.BOLD);
             listTitleTextView.setText(openerText.getQues());
 
-            ImageView imageview = convertView.findViewById(androidx.transition.R.id.image);
+            ImageView imageview = convertView.findViewById(R.id.image);
             // The icon tracks the group's expanded state, and it is set on every call because
             // views are reused.
             imageview.setImageResource(isExpanded ? com.zeebusiness.news.R.drawable.list_expand : com.zeebusiness.news.R.drawable.list_collapsed);

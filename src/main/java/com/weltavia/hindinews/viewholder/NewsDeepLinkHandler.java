@@ -23,7 +23,7 @@ class NewsDeepLinkHandler implements DeepLinkTask.DeepLinkCallback {
      * the web view. Always returns null.
      */
     @Override
-    public CommonNewsModel onDeepLinkResolved(CommonNewsModel commonNewsModel) {
+    public CommonNewsModel onNewsLoaded(CommonNewsModel commonNewsModel) {
         if(commonNewsModel!=null){
             ArrayList<CommonNewsModel> item=new ArrayList<>();
             item.add(commonNewsModel);

@@ -15,7 +15,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.analytics.Analytics2;
 import com.weltavia.hindinews.model.CommonNewsModel;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;

@@ -166,7 +166,7 @@ public class NewsSectionViewHolder extends RecyclerView.ViewHolder {
                 recyclerView = itemView.findViewById(R.id.recyclerview);
                 viewMore = itemView.findViewById(R.id.viewMore);
                 // This id comes from the androidx.transition library's R, not the app's R.
-                backgroundImage = itemView.findViewById(androidx.transition.R.id.image);
+                backgroundImage = itemView.findViewById(R.id.image);
             }
         }
     }

@@ -12,11 +12,12 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.model.CommonNewsModel;
-import com.weltavia.hindinews.preferences.PrefsHelper;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
 import java.util.ArrayList;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 
 /**
  * Header row showing a section name and its lead story. The arrow opens the section list, and a
@@ -46,9 +47,9 @@ public class SectionHeaderViewHolder extends RecyclerView.ViewHolder{
                 // The address depends on the stored language, compared case-insensitively with
                 // "hindi". type is appended as the section id.
                 if(PrefsHelper.getString("CURRENT_LANGUAGE", baseActivity).equalsIgnoreCase("hindi")){
-                    sectionUrl = "https://www.news.example/hindi/api/v1/section?sectionid=" + type;
+                    sectionUrl = ConfigHelper.getServerUrl("https://www.news.example/hindi/api/v1/section?sectionid=" + type);
                 }else{
-                    sectionUrl = "https://www.news.example/mobileapi/sectionnews?sectionid=" + type;
+                    sectionUrl = ConfigHelper.getServerUrl("https://www.news.example/mobileapi/sectionnews?sectionid=" + type);
                 }
                 baseActivity.openSectionSubSectionList(baseActivity, headerName, sectionUrl, model.getMain_section_s3_url(), null, model, "");
             }

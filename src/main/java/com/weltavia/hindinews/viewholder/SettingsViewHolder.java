@@ -13,7 +13,7 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.firebase.NotificationService;
-import com.weltavia.hindinews.prefs.AppSettings;
+import com.weltavia.hindinews.settings.AppSettings;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.utillity.AppUtils;

@@ -89,7 +89,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             playerManager.preparePlayer(context, null, videoURL, pickcode, playerFrame, playerView, null, autoPlay,
                     false, false, null);
-            playerManager.getPlayer().X0(playbackPosition);
+            playerManager.getPlayer().seekTo(playbackPosition);
             playerManager.setPlayWhenReady(true);
             if (WeltaViaApplication.getInstance() != null) {
                 // Publishing the manager on the application lets hidePlayer release whichever

@@ -116,7 +116,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
 
         if (null != exoPlayerManager) {
             exoPlayerManager.prepare(activity, s3Story, videoUrlTypeQualities, autoQuality, playerFrame, playerView, null, playWhenReady, true, true, null);
-            exoPlayerManager.getPlayer().X0(playbackPosition);
+            exoPlayerManager.getPlayer().seekTo(playbackPosition);
             exoPlayerManager.setOrientationListenerEnabled(true);
 
             // Stores the manager in one application-wide slot so resetPlayer, called on any

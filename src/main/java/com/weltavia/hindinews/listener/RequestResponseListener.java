@@ -1,0 +1,41 @@
+package com.weltavia.hindinews.listener;
+
+import com.android.volley.Response;
+import com.weltavia.hindinews.fragment.BaseFragment;
+import com.weltavia.hindinews.utillity.AppLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands a fragment's text answer to its onStringResponse and, unless that handled it, as a JSON
+ * object to its onRequestFailed. An answer that is not a JSON object is logged and goes no
+ * further.
+ */
+public class RequestResponseListener implements Response.Listener<String> {
+
+    private final int requestCode;
+    private final String url;
+    private final BaseFragment fragment;
+
+    public RequestResponseListener(int requestCode, String url, BaseFragment fragment) {
+        this.requestCode = requestCode;
+        this.url = url;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (fragment.onStringResponse(requestCode, url, response)) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(response);
+        } catch (JSONException e) {
+            AppLogger.logError("RequestResponseListener", "onResponse: not a JSON object: " + url, e);
+            return;
+        }
+        fragment.onRequestFailed(requestCode, url, json);
+    }
+}
