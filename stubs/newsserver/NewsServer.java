@@ -158,6 +158,11 @@ public class NewsServer {
                 segments.add(decode(segment));
             }
         }
+        // An address the code names with another host arrives with that host as its first
+        // segment (ConfigHelper.getServerUrl), e.g. "sso.portal.example/logout": the rest is served.
+        if (segments.size() > 1 && segments.get(0).contains(".")) {
+            segments.remove(0);
+        }
         Map<String, String> params = parseQuery(uri.getRawQuery());
         String path = String.join("/", segments);
         String last = segments.isEmpty() ? "" : segments.get(segments.size() - 1);

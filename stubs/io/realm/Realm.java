@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Realm Java's Realm. Realm's native library loads only on Android, so this keeps the
- * objects in memory instead: one store for the process, by class, in the order they were written.
+ * objects in memory instead: one store for the app's files directory, by class, in the order they were written.
  * insert and insertOrUpdate store a copy of the object they are given (made by reflection over its
  * fields), so later changes to that object are not seen; the objects that queries return are the
  * stored ones. The field annotated {@link PrimaryKey}, if the class has one, identifies an object.
@@ -26,6 +26,7 @@ public class Realm {
 
     private static final Map<Class<?>, List<RealmModel>> store = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static String directory;
 
     private final RealmConfiguration configuration;
     private boolean closed;
@@ -47,9 +48,17 @@ public class Realm {
     }
 
     /**
-     * Sets a default configuration unless one is set already.
+     * Opens the store of the app's files directory: a directory other than the last one opened
+     * (another app's data) starts empty. Sets a default configuration unless one is set already.
      */
     public static synchronized void init(Context context) {
+        String dir = context.getFilesDir().getAbsolutePath();
+        if (!dir.equals(directory)) {
+            directory = dir;
+            synchronized (store) {
+                store.clear();
+            }
+        }
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

@@ -205,7 +205,7 @@ public class ArticleSlideActivity extends BaseActivity {
         updateOffscreenLimit();
         styleIndicator(pagerIndicator, this);
         // The indicator is bound with the slide count as it stands after the first batch.
-        pagerIndicator.bindToPager(slideUrls.size(), slidePager);
+        pagerIndicator.attachPager(slideUrls.size(), slidePager);
 
     }
 

@@ -129,7 +129,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
        }else{
            if(pagerBinding!=null){
                pagerBinding.viewPager.setOffscreenPageLimit(homeModel.getArrListCommonNewsModel().size());
-               pagerBinding.pageIndicator.attachToPager(homeModel.getArrListCommonNewsModel().size(),pagerBinding.viewPager);
+               pagerBinding.pageIndicator.attachPager(homeModel.getArrListCommonNewsModel().size(),pagerBinding.viewPager);
            }
            // An ad item yields a bare View that is not added to the container, so that page shows
            // nothing.

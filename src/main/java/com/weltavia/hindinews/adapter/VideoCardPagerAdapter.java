@@ -88,7 +88,7 @@ public class VideoCardPagerAdapter extends PagerAdapter {
             // full card count. The ad card itself is an empty View not added to the container.
             if(pagerBinding!=null){
                 pagerBinding.viewPager.setOffscreenPageLimit(cards.size());
-                pagerBinding.pageIndicator.attachToPager(cards.size(),pagerBinding.viewPager);
+                pagerBinding.pageIndicator.attachPager(cards.size(),pagerBinding.viewPager);
             }
             View itemView1 = new View(context);
             return itemView1;

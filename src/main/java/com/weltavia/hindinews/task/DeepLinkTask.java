@@ -23,7 +23,7 @@ import java.net.URL;
  */
 public class DeepLinkTask extends AsyncTask<String, Void, CommonNewsModel> {
 
-    private static final String[] DETAIL_KEYS = {"newsDetail", "photodetail", "videoDetail"};
+    private static final String[] DETAIL_KEYS = {"NewsDetail", "photodetail", "videoDetail"};
 
     public interface DeepLinkCallback {
 

@@ -151,7 +151,7 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
 		// pages. ViewPager raises values below 1 to its default of 1.
 		holder.viewPager.setOffscreenPageLimit(cards.size());
         styleIndicator(holder, baseActivity);
-        holder.pageIndicator.c(cards.size(), viewPager);
+        holder.pageIndicator.attachPager(cards.size(), viewPager);
         applyPageLayout(holder, baseActivity);
 		holder.pageIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

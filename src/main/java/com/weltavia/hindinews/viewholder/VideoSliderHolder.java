@@ -99,7 +99,7 @@ public class VideoSliderHolder extends RecyclerView.ViewHolder {
                 holder.viewPager.setOffscreenPageLimit(list.size());
                 // setup and style indicator
                 styleIndicator(holder, baseActivity);
-                holder.pageIndicator.setViewPager(list.size(), viewPager);
+                holder.pageIndicator.attachPager(list.size(), viewPager);
 
                 // apply layout to view
                 applyLayout(holder, baseActivity);

@@ -1,5 +1,6 @@
 package com.weltavia.hindinews.model.newsdetailmodel;
 
+import com.google.gson.annotations.SerializedName;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.Tags;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
  */
 public class NewsDetailModel {
 
+    @SerializedName("NewsDetail")
     private CommonNewsModel newsDetail;
     private ArrayList<Tags> tags;
 

@@ -1,0 +1,108 @@
+package com.weltavia.hindinews;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltavia.hindinews.utillity.ConfigHelper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+/**
+ * The host's part for tests and the start example: the news server stand-in on 127.0.0.1 with the
+ * app pointed at it, activities launched as the system would, and the main looper run with time
+ * passing while the app's requests are answered.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static String startServer() throws Exception {
+        String base = NewsServer.start(0);
+        ConfigHelper.setBaseUrl(base);
+        return base;
+    }
+
+    public static void stopServer() {
+        NewsServer.stop();
+    }
+
+    /**
+     * Runs the main looper, 50 ms of clock at a time, until the condition holds or the wall time
+     * is up; returns the condition.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void run(long millis) {
+        runUntil(() -> false, millis);
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /**
+     * Waits for the activity to start another one and launches it, as the system would; null when
+     * none was started in time.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from, long millis) throws ClassNotFoundException {
+        Intent[] next = new Intent[1];
+        if (!runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis)) {
+            return null;
+        }
+        Class<? extends Activity> activityClass =
+                (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return launch(activityClass, next[0]);
+    }
+
+    /**
+     * The text of every shown TextView on the activity's screen, one per line.
+     */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+}
