@@ -475,7 +475,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
         if (playerManager == null)
             playerManager = new ExoPlayerManager(activity);
 
-        playerManager.setMuted(false);
+        playerManager.setSoundEnabled(true);
 
         playerManager.setPlayerEventListener(new PlayerEventListener() {
             @Override

@@ -90,7 +90,7 @@ public class KeyCandidateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onResponse(int requestCode, String url, JSONObject response) {
+    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
         // Request codes must match those passed to refreshRequest in loadKeyCandidates and
         // loadTallySection. The JSON is turned back into a string and parsed into the response
         // model.
@@ -112,7 +112,7 @@ public class KeyCandidateActivity extends BaseActivity {
     }
 
     @Override
-    public void setupHeader(String title, boolean isSearch) {
+    public void setupHeaderWithBack(String title, boolean isSearch) {
         View header = findViewById(R.id.included);
         ImageView videoImg = header.findViewById(R.id.weltaViaHeaderImg);
         ImageView leftImg = header.findViewById(R.id.leftHeaderIcon);
@@ -152,7 +152,7 @@ public class KeyCandidateActivity extends BaseActivity {
         headingView = (TextView)findViewById(R.id.breakingNewsHeading);
 
         newsList = WeltaViaApplication.electionNewsList;
-        setupHeader("", false);
+        setupHeaderWithBack("", false);
         bindHeadingTitle();
         // Each section layout is added to parentLayout before its request goes out, so the tally
         // always sits above the key candidates whichever response arrives first.

@@ -530,7 +530,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
 
 
     @Override
-    public void startItemDrag(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         TextView pagerView = viewHolder.itemView.findViewById(R.id.menuSubTitleText);
         if (pagerView != null) {
             AppLogger.debug("move", "pagerView Holder = " + pagerView.getText());

@@ -17,7 +17,7 @@ import com.zeebusiness.news.R;
 import com.weltavia.hindinews.helper.ItemTouchHelperAdapter;
 import com.weltavia.hindinews.helper.OnStartDragListener;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
-import com.weltavia.hindinews.viewholder.MenuRowViewHolders;
+import com.weltavia.hindinews.menu.holder.*;
 import com.weltavia.hindinews.viewholder.SettingsViewHolder;
 
 import java.util.ArrayList;
@@ -90,15 +90,15 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // gets bindActions with this adapter; type 3 gets bindPlain. Type 5 search rows are not
         // bound here.
         if (holder.getItemViewType() == 1) {
-            MenuRowViewHolders.ActionRowHolder viewHolder = (MenuRowViewHolders.ActionRowHolder) holder;
+            ActionRowHolder viewHolder = (ActionRowHolder) holder;
             viewHolder.bindActions(viewHolder, menuAndSettingModel, context, this);
 
         } else if (holder.getItemViewType() == 3) {
-            MenuRowViewHolders.ActionRowHolder viewHolder = (MenuRowViewHolders.ActionRowHolder) holder;
+            ActionRowHolder viewHolder = (ActionRowHolder) holder;
             viewHolder.bindPlain(viewHolder, menuAndSettingModel);
 
         } else if (holder.getItemViewType() == 2) {
-            MenuRowViewHolders.MenuItemHolder menuItemHolder = (MenuRowViewHolders.MenuItemHolder) holder;
+            MenuItemHolder menuItemHolder = (MenuItemHolder) holder;
             menuItemHolder.bind(menuItemHolder, menuAndSettingModel, context, expanded);
 
             // A non-recyclable holder stays with its row, touch listener included, instead of
@@ -116,7 +116,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             });
         } else if (holder.getItemViewType() == 4) {
-            MenuRowViewHolders.AppInfoHolder appInfoHolder = (MenuRowViewHolders.AppInfoHolder) holder;
+            AppInfoHolder appInfoHolder = (AppInfoHolder) holder;
             appInfoHolder.bind(appInfoHolder, menuAndSettingModel, context);
 
         } else if (holder.getItemViewType() == 6) {
@@ -130,7 +130,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             settingsViewHolder.bindIplToggle(settingsViewHolder, menuAndSettingModel, context);
 
         }  else if (holder.getItemViewType() == 7) {
-            MenuRowViewHolders.TextSizeHolder textSizeHolder = (MenuRowViewHolders.TextSizeHolder) holder;
+            TextSizeHolder textSizeHolder = (TextSizeHolder) holder;
             textSizeHolder.bind(textSizeHolder,context);
         }
     }
@@ -142,15 +142,15 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (viewType == 1 || viewType == 3) {
             // Title rows use the menu title layout
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_title_row, parent, false);
-            return new MenuRowViewHolders.ActionRowHolder(view);
+            return new ActionRowHolder(view);
         } else if (viewType == 2) {
             // Draggable rows use the menu subtitle layout
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_subtitle_row, parent, false);
-            return new MenuRowViewHolders.MenuItemHolder(view);
+            return new MenuItemHolder(view);
         } else if (viewType == 4) {
             // Plain text rows use the simple text layout
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_text, parent, false);
-            return new MenuRowViewHolders.AppInfoHolder(view);
+            return new AppInfoHolder(view);
         } else if (viewType == 6) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ipl_toggle_row, parent, false);
             return new SettingsViewHolder(view);
@@ -165,7 +165,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         else if (viewType == 7) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_size_layout, parent, false);
-            return new MenuRowViewHolders.TextSizeHolder(view);
+            return new TextSizeHolder(view);
         }
 
 

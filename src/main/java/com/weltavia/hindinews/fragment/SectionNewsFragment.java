@@ -255,7 +255,7 @@ public class SectionNewsFragment extends BaseFragment {
     }
 
 
-    private void loadData() {
+    public void loadData() {
         String pageUrl = buildPageUrl();
         try {
 

@@ -28,7 +28,7 @@ public class ActivitySinglePhotoDetail extends BaseActivity {
     FrameLayout.LayoutParams pagerParams;
     ArrayList<GalleryImages> galleryImages = new ArrayList<>();
     private int startPosition;
-    GalleryImagePagerAdapter photoAdapter;
+    loadAd photoAdapter;
     ImageView crossButton;
 
     @Override
@@ -57,7 +57,7 @@ public class ActivitySinglePhotoDetail extends BaseActivity {
 
     private void setupGallery(ArrayList<GalleryImages> galleryImages) {
         adjustPagerHeight();
-        photoAdapter = new GalleryImagePagerAdapter(this, galleryImages);
+        photoAdapter = new loadAd(this, galleryImages);
         pager.setAdapter(photoAdapter);
 
         // The limit equals the image count, so every page stays loaded rather than only

@@ -113,7 +113,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 playerManager = new ExoPlayerManager(context);
             }
 
-        playerManager.setFullScreen(false);
+        playerManager.setFullscreen(false);
 
         playerManager.setPlayerEventListener(new PlayerEventListener() {
             @Override
@@ -162,7 +162,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onPlaybackStateChanged(boolean playWhenReady, int playbackState) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
 
             }
 
@@ -183,7 +183,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onLandScape() {
+            public void onLandscape() {
                 Log.i(tag, "onLandScape: ");
             }
 

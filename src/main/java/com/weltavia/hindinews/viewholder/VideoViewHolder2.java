@@ -117,7 +117,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
         if (null != exoPlayerManager) {
             exoPlayerManager.prepare(activity, s3Story, videoUrlTypeQualities, autoQuality, playerFrame, playerView, null, playWhenReady, true, true, null);
             exoPlayerManager.getPlayer().seekTo(playbackPosition);
-            exoPlayerManager.setOrientationListenerEnabled(true);
+            exoPlayerManager.setOrientationHandling(true);
 
             // Stores the manager in one application-wide slot so resetPlayer, called on any
             // holder, can release whichever player is active. Each load overwrites the slot, so
@@ -276,7 +276,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onPlaybackChanged(boolean playWhenReady, int playbackState) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
 
             }
         });
