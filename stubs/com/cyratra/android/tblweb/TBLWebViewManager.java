@@ -5,13 +5,17 @@ import com.cyratra.android.utils.Logger;
 
 /**
  * Stand-in for the feed SDK's web view manager, which passes messages between the app and the
- * unit's web page. The stand-in has no web page: what the app sends is logged, and the only message
- * it sends back is that the stories failed to load (when the unit's fetch ends with nothing).
+ * unit's web page. The stand-in has no web page: what the app sends is logged, and it answers as
+ * the page's stories viewer does: a click on a category opens that category's stories full screen
+ * (the click is reported back, then the full-screen state), native back leaves full screen when
+ * it is open, and when the unit's fetch ends with nothing it reports that the stories failed to
+ * load.
  */
 public class TBLWebViewManager {
 
     private static final String TAG = TBLWebViewManager.class.getSimpleName();
     private StoriesInternalListener storiesInternalListener;
+    private boolean fullScreen;
 
     public void setStoriesInternalListener(StoriesInternalListener storiesInternalListener) {
         this.storiesInternalListener = storiesInternalListener;
@@ -19,6 +23,11 @@ public class TBLWebViewManager {
 
     public void clickOnStoriesView(String categoryId) {
         Logger.i(TAG, "clickOnStoriesView " + categoryId);
+        if (storiesInternalListener != null) {
+            storiesInternalListener.onStoriesViewClicked(categoryId);
+            fullScreen = true;
+            storiesInternalListener.onFullScreenStateChanged(true);
+        }
     }
 
     public void fullScreenDidClose() {
@@ -27,6 +36,10 @@ public class TBLWebViewManager {
 
     public void storiesNativeBackClicked() {
         Logger.i(TAG, "storiesNativeBackClicked");
+        if (storiesInternalListener != null && fullScreen) {
+            fullScreen = false;
+            storiesInternalListener.onFullScreenStateChanged(false);
+        }
     }
 
     public void emitTaboolaBridgeEvent(String eventName, String data) {

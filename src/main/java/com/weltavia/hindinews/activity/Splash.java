@@ -449,7 +449,7 @@ public class Splash extends BaseActivity {
                     public void run() {
                         isDelayElapsed = true;
                         if (isConfigReceived) {
-                            fetchDynamicLink();
+                            checkAppVersion();
                         }
                     }
                 }, RemoteConfigHelper.getSplashTime());

@@ -15,6 +15,10 @@ public class CategoryItem {
         this.imageUrl = imageUrl;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

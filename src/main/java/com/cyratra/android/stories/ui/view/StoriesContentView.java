@@ -3,25 +3,60 @@ package com.cyratra.android.stories.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.cyratra.android.core.images.ImageLoader;
 import com.cyratra.android.stories.StoriesView;
+import com.cyratra.android.stories.ui.data.CategoryItem;
 
 /**
- * The content of a {@link StoriesView}: it follows the stories' full-screen state, which the
- * unit's web page reports, locking the activity's orientation while the stories are open full
- * screen and reporting the clicks and the closing through the stories view's data handler.
+ * The content of a {@link StoriesView}: a horizontal carousel with one category item per topic of
+ * the stories data, and the stories' full-screen state, which the unit's web page reports, locking
+ * the activity's orientation while the stories are open full screen and reporting the clicks and
+ * the closing through the stories view's data handler.
  */
 public class StoriesContentView extends FrameLayout {
 
     private final StoriesView storiesView;
+    private final LinearLayout carousel;
+    private final ImageLoader imageLoader = new ImageLoader();
     private boolean fullScreen;
 
     public StoriesContentView(@NonNull Context context, StoriesView storiesView) {
         super(context);
         this.storiesView = storiesView;
+        HorizontalScrollView scroller = new HorizontalScrollView(context);
+        carousel = new LinearLayout(context);
+        carousel.setOrientation(LinearLayout.HORIZONTAL);
+        scroller.addView(carousel);
+        addView(scroller);
+    }
+
+    /**
+     * Shows the stories data, {"topics":[{"id","title","imageUrl"},...]}: one category item per
+     * topic in order, replacing those shown before, then reports the carousel as rendered. A click
+     * on an item opens its category through the stories view.
+     */
+    public void showCategories(String topicsJson) {
+        carousel.removeAllViews();
+        for (final CategoryItem item : storiesView.getStoriesDataHandler().parseCategories(topicsJson)) {
+            CategoryItemView itemView = new CategoryItemView(getContext());
+            itemView.setBlicasso(imageLoader);
+            itemView.setData(item);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    storiesView.onCategoryClicked(item.getId());
+                }
+            });
+            carousel.addView(itemView);
+        }
+        storiesView.getStoriesDataHandler().onCarouselRendered();
     }
 
     /**
