@@ -62,6 +62,8 @@ public class PushMessagingService extends Service {
         hubItem.setId(String.valueOf(notificationId));
         hubItem.setNewsId(intent.getStringExtra("newsId"));
         hubItem.setTitle(intent.getStringExtra("title"));
+        hubItem.setMessage(intent.getStringExtra("message"));
+        hubItem.setDeepLinkUrl(intent.getStringExtra("url"));
         hubItem.setSection(intent.getStringExtra("section"));
         hubItem.setSectionUrl(intent.getStringExtra("sectionUrl"));
         hubItem.setTimestamp(System.currentTimeMillis() / 1000L);

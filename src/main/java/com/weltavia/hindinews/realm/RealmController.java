@@ -700,7 +700,7 @@ public class RealmController {
 
             while (iterator.hasNext()) {
                 HubItemModel hubItem = iterator.next();
-                // Built with new and filled from six getters, so the copy holds no link to the
+                // Built with new and filled from eight getters, so the copy holds no link to the
                 // query results. Fields not copied keep their defaults.
                 HubItemModel hubItemModelCopy = new HubItemModel();
 
@@ -710,6 +710,8 @@ public class RealmController {
                 hubItemModelCopy.setTimestamp(hubItem.getTimestamp());
                 hubItemModelCopy.setSection(hubItem.getSection());
                 hubItemModelCopy.setSectionUrl(hubItem.getSectionUrl());
+                hubItemModelCopy.setMessage(hubItem.getMessage());
+                hubItemModelCopy.setDeepLinkUrl(hubItem.getDeepLinkUrl());
 
                 newsArticles.add(hubItemModelCopy);
             }

@@ -47,6 +47,10 @@ public class HubItemModel extends RealmObject {
         return message;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public String getSection() {
         return section;
     }
@@ -65,6 +69,10 @@ public class HubItemModel extends RealmObject {
 
     public String getDeepLinkUrl() {
         return deepLinkUrl;
+    }
+
+    public void setDeepLinkUrl(String deepLinkUrl) {
+        this.deepLinkUrl = deepLinkUrl;
     }
 
     public long getTimestamp() {
