@@ -1,0 +1,143 @@
+package com.weltavia.hindinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weltavia.hindinews.activity.KeyCandidateActivity;
+import com.weltavia.hindinews.activity.WeltaViaApplication;
+import com.weltavia.hindinews.model.CommonNewsModel;
+import com.weltavia.hindinews.prefs.PrefsHelper;
+import com.zeebusiness.news.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer;
+
+/**
+ * The election page (J21): KeyCandidateActivity, started by an intent with the election news
+ * list set as its caller would set it, shows the result tally and the key candidates from the
+ * server's election data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectionTest {
+
+    private static final String HEADING = "Counting day: who leads where";
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> constituencies() {
+        return (List<Map<String, Object>>) ((Map<String, Object>) NewsServer.data().get("election")).get("constituencies");
+    }
+
+    private static Activity openElection() {
+        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
+        CommonNewsModel news = new CommonNewsModel();
+        news.setTitle(HEADING);
+        WeltaViaApplication.electionNewsList = new ArrayList<>();
+        WeltaViaApplication.electionNewsList.add(news);
+        return AppHost.launch(KeyCandidateActivity.class, new Intent(app(), KeyCandidateActivity.class));
+    }
+
+    /** The text of each row of the tally table: party, seats won, seats led. */
+    private static List<String> tallyRows(Activity election) {
+        List<String> rows = new ArrayList<>();
+        LinearLayout tally = (LinearLayout) ((LinearLayout) election.findViewById(R.id.parentLayout)).getChildAt(0);
+        for (int i = 0; i < tally.getChildCount(); i++) {
+            if (tally.getChildAt(i) instanceof LinearLayout) {
+                LinearLayout row = (LinearLayout) tally.getChildAt(i);
+                rows.add(((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText()
+                        + " " + ((TextView) row.getChildAt(2)).getText());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsTheTallyAndTheKeyCandidates() {
+        Activity election = openElection();
+        String title = (String) ((Map<String, Object>) NewsServer.data().get("election")).get("title");
+        assertTrue(AppHost.runUntil(() -> AppHost.screenText(election).contains(title), 10000));
+        assertEquals(HEADING, ((TextView) election.findViewById(R.id.breakingNewsHeading)).getText().toString());
+
+        Map<String, int[]> seats = new LinkedHashMap<>();
+        for (Map<String, Object> result : constituencies()) {
+            int[] count = seats.computeIfAbsent((String) result.get("party"), party -> new int[2]);
+            count["won".equals(result.get("status")) ? 0 : 1]++;
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("Party Won Leads");
+        for (Map.Entry<String, int[]> party : seats.entrySet()) {
+            expected.add(party.getKey() + " " + party.getValue()[0] + " " + party.getValue()[1]);
+        }
+        assertEquals(expected, tallyRows(election));
+        assertTrue(AppHost.screenText(election).contains("Total Seats: " + constituencies().size()));
+
+        List<String> keyCandidates = new ArrayList<>();
+        for (Map<String, Object> result : constituencies()) {
+            if (Boolean.TRUE.equals(result.get("key"))) {
+                keyCandidates.add((String) result.get("candidate"));
+            }
+        }
+        assertTrue(keyCandidates.size() > 1);
+        assertTrue(AppHost.runUntil(() -> keyCandidates.stream().allMatch(AppHost.screenText(election)::contains), 5000));
+        String text = AppHost.screenText(election);
+        for (Map<String, Object> result : constituencies()) {
+            assertEquals((String) result.get("candidate"), keyCandidates.contains(result.get("candidate")),
+                    text.contains((String) result.get("candidate")));
+        }
+    }
+
+    @Test
+    public void withoutKeyCandidatesOnlyTheTallyShows() {
+        List<Object> keyFlags = new ArrayList<>();
+        for (Map<String, Object> result : constituencies()) {
+            keyFlags.add(result.remove("key"));
+        }
+        try {
+            Activity election = openElection();
+            assertTrue(AppHost.runUntil(() -> tallyRows(election).size() > 1, 10000));
+            AppHost.run(500);
+            LinearLayout sections = election.findViewById(R.id.parentLayout);
+            assertEquals(0, ((LinearLayout) sections.getChildAt(1)).getChildCount());
+            for (Map<String, Object> result : constituencies()) {
+                assertFalse(AppHost.screenText(election).contains((String) result.get("candidate")));
+            }
+        } finally {
+            for (int i = 0; i < keyFlags.size(); i++) {
+                if (keyFlags.get(i) != null) {
+                    constituencies().get(i).put("key", keyFlags.get(i));
+                }
+            }
+        }
+    }
+}
