@@ -337,6 +337,10 @@ public class NewsServer {
                 return baseUrl + slug + "/photos/" + id;
             case "videos":
                 return baseUrl + slug + "/videos/" + id;
+            case "webView":
+            case "election":
+                // Sections the app shows as web pages: the page whose slug is the section id.
+                return baseUrl + slug + "/" + id + ".html";
             default:
                 // The two section list addresses the app itself builds from a section id.
                 if (lang.equalsIgnoreCase(orDefault(null))) {

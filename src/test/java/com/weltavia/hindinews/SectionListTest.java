@@ -1,0 +1,279 @@
+package com.weltavia.hindinews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.weltavia.hindinews.activity.ActivitySectionSubSectionList;
+import com.weltavia.hindinews.activity.ArticleSlideActivity;
+import com.weltavia.hindinews.activity.HomeActivity;
+import com.weltavia.hindinews.activity.MenuAndSetting;
+import com.weltavia.hindinews.activity.Splash;
+import com.weltavia.hindinews.activity.WeltaViaApplication;
+import com.weltavia.hindinews.prefs.PrefsHelper;
+import com.zeebusiness.news.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+/**
+ * J6: a section's stories from a menu row (with paging), its sub-sections as tabs, a home "view
+ * more", a story's tag, and an empty section URL. A tall screen lays every row out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SectionListTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer();
+    }
+
+    /**
+     * The strip's scroll step outlives its screen, and so would a market answer still on its way:
+     * the app's requests are cancelled and the looper's queue is dropped.
+     */
+    @After
+    public void dropTheTickerScroll() {
+        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
+    }
+
+    private static HomeActivity home() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
+        PrefsHelper.putBoolean("isLogin", true, app);
+        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishmenuList", home) != null, 10000));
+        return home;
+    }
+
+    /**
+     * The section list's NSE/BSE strip re-posts its scroll step with no delay, so the looper is
+     * never idle while it runs: AppHost's idling (and any activity launch after the list) would
+     * run for ever. This runs the main looper 20 ms of clock at a time, at most 200 due tasks a
+     * step, until the condition holds.
+     */
+    static boolean runFair(BooleanSupplier condition, long millis) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest view that listens for clicks takes it. */
+    static void tap(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Opens the section list that the activity started; its strip starts once it is up. */
+    static ActivitySectionSubSectionList followList(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(runFair(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000));
+        assertEquals(ActivitySectionSubSectionList.class.getName(), next[0].getComponent().getClassName());
+        return AppHost.launch(ActivitySectionSubSectionList.class, next[0]);
+    }
+
+    /**
+     * Titles of the stories of a section (and its sub-sections), of a tag, or (both null) of the
+     * English channel, newest first, from the server's data.
+     */
+    @SuppressWarnings("unchecked")
+    static List<String> storyTitles(String sectionOrNull, String tagOrNull) {
+        List<String> parents = new ArrayList<>();
+        for (Object o : (List<Object>) NewsServer.data().get("sections")) {
+            Map<String, Object> section = (Map<String, Object>) o;
+            if (section.get("id").equals(sectionOrNull) || sectionOrNull != null && sectionOrNull.equals(section.get("parent"))) {
+                parents.add((String) section.get("id"));
+            }
+        }
+        List<Map<String, Object>> stories = new ArrayList<>();
+        for (Object o : (List<Object>) NewsServer.data().get("stories")) {
+            Map<String, Object> story = (Map<String, Object>) o;
+            if (sectionOrNull == null && tagOrNull == null && "English".equals(story.get("lang"))
+                    || parents.contains(story.get("section"))
+                    || tagOrNull != null && ((List<Object>) story.get("tags")).contains(tagOrNull)) {
+                stories.add(story);
+            }
+        }
+        stories.sort((a, b) -> ((String) b.get("created")).compareTo((String) a.get("created")));
+        List<String> titles = new ArrayList<>();
+        stories.forEach(story -> titles.add((String) story.get("title")));
+        return titles;
+    }
+
+    private static MenuAndSetting menu(HomeActivity home) throws Exception {
+        home.findViewById(R.id.leftHeaderIcon).performClick();
+        return (MenuAndSetting) AppHost.follow(home, 5000);
+    }
+
+    /** The text of the page the pager shows. */
+    static String currentPageText(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        StringBuilder text = new StringBuilder();
+        collect(page.getView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void menuRowListsTheSectionsStoriesPageByPage() throws Exception {
+        HomeActivity home = home();
+        // Paging starts when the fifth row from the end shows: four stories and the footer row.
+        Object pageSize = NewsServer.data().put("pageSize", 4L);
+        try {
+            MenuAndSetting menu = menu(home);
+            tap(menu, "LATEST");
+            ActivitySectionSubSectionList list = followList(menu);
+            List<String> titles = storyTitles(null, null);
+            assertTrue(titles.size() > 4);
+            assertTrue(runFair(() -> titles.stream().allMatch(AppHost.screenText(list)::contains), 10000));
+            assertTrue(AppHost.screenText(list).startsWith("LATEST\n"));
+        } finally {
+            NewsServer.data().put("pageSize", pageSize);
+        }
+    }
+
+    @Test
+    public void subSectionsBecomeTabs() throws Exception {
+        MenuAndSetting menu = menu(home());
+        tap(menu, "INDIA");
+        ActivitySectionSubSectionList list = followList(menu);
+        TabLayout tabs = list.findViewById(R.id.tab_layout);
+        ViewPager pager = list.findViewById(R.id.pager);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("India", tabs.getTabAt(0).getText().toString());
+        assertEquals("Delhi", tabs.getTabAt(1).getText().toString());
+        List<String> india = storyTitles("india", null);
+        List<String> delhi = storyTitles("delhi", null);
+        assertTrue(india.size() > delhi.size());
+        assertTrue(runFair(() -> india.stream().allMatch(currentPageText(pager)::contains), 10000));
+
+        tabs.getTabAt(1).select();
+        assertTrue(runFair(() -> delhi.stream().allMatch(currentPageText(pager)::contains), 10000));
+        india.removeAll(delhi);
+        assertTrue(india.stream().noneMatch(currentPageText(pager)::contains));
+    }
+
+    @Test
+    public void homeViewMoreListsTheSectionsFirstPage() throws Exception {
+        HomeActivity home = home();
+        AppHost.runUntil(() -> findText(home.getWindow().getDecorView(), "View more") != null, 10000);
+        tap(home, "View more");
+        ActivitySectionSubSectionList list = followList(home);
+        List<String> business = storyTitles("business", null);
+        assertTrue(runFair(() -> AppHost.screenText(list).contains(business.get(0)), 10000));
+        String screen = AppHost.screenText(list);
+        assertTrue(screen.startsWith("BUSINESS\n"));
+        // The server's first page holds the newest three; with fewer than five rows no next page
+        // is asked for.
+        assertEquals(3, business.stream().filter(screen::contains).count());
+    }
+
+    @Test
+    public void storyTagListsTheTaggedStories() throws Exception {
+        HomeActivity home = home();
+        String title = "Budget 2024: what changes for salaried taxpayers";
+        AppHost.runUntil(() -> findText(home.getWindow().getDecorView(), title) != null, 10000);
+        tap(home, title);
+        Activity story = AppHost.follow(home, 5000);
+        assertTrue(story instanceof ArticleSlideActivity);
+        assertTrue(AppHost.runUntil(() -> findText(story.getWindow().getDecorView(), "#Budget") != null, 10000));
+        tap(story, "#Budget");
+        ActivitySectionSubSectionList list = followList(story);
+        List<String> tagged = storyTitles(null, "budget");
+        assertTrue(tagged.size() > 1);
+        assertTrue(runFair(() -> tagged.stream().allMatch(AppHost.screenText(list)::contains), 10000));
+        assertTrue(AppHost.screenText(list).startsWith("BUDGET\n"));
+    }
+
+    @Test
+    public void emptySectionUrlSaysItCannotFindTheStoryUrl() throws Exception {
+        HomeActivity home = home();
+        home.openSectionSubSectionList(home, "Business", "", "", null, null, "");
+        ActivitySectionSubSectionList list = followList(home);
+        runFair(() -> false, 1000);
+        assertEquals("can't find story url", ShadowToast.getTextOfLatestToast());
+        assertTrue(storyTitles("business", null).stream().noneMatch(AppHost.screenText(list)::contains));
+    }
+}
