@@ -38,6 +38,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import com.weltavia.hindinews.utillity.ConfigHelper;
+import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
+import com.solrevex.utility.MessageUtil;
 
 public class SSOBaseActivity extends AppCompatActivity implements RequestCallback {
     public static String registerPath = "api/v1/user/registers";
@@ -216,6 +218,32 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
 
     }
 
+
+    /**
+     * Shows the first message of the first field with errors (first_name, uniqueid, password,
+     * otp), else the general message.
+     */
+    protected void showError(AuthorizeResponseData response) {
+        if (response == null || response.getError() == null) {
+            return;
+        }
+        String msg = null;
+        if (response.getError().getDetails() != null) {
+            if (response.getError().getDetails().getFirst_name() != null)
+                msg = response.getError().getDetails().getFirst_name()[0];
+            else if (response.getError().getDetails().getUniqueid() != null)
+                msg = response.getError().getDetails().getUniqueid()[0];
+            else if (response.getError().getDetails().getPassword() != null)
+                msg = response.getError().getDetails().getPassword()[0];
+            else if (response.getError().getDetails().getOtp() != null)
+                msg = response.getError().getDetails().getOtp()[0];
+        } else if (response.getError().getMessage() != null) {
+            msg = response.getError().getMessage();
+        }
+        if (msg != null) {
+            MessageUtil.showMessage(this, msg);
+        }
+    }
 
     public void openForgotPassword() {
         startActivity(new Intent(this, UserForgotPassword.class));

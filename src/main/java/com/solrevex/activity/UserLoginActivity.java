@@ -83,26 +83,6 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
         requestPostJson(getBaseUrl(SdkSettings.getInstance(UserLoginActivity.this).getConfig()) + SSOBaseActivity.loggedInPath, 42, params, true);
     }
 
-    /**
-     * Shows the first message of the uniqueid or password details, else the general message.
-     */
-    private void showError(AuthorizeResponseData response) {
-        if (response == null || response.getError() == null) {
-            return;
-        }
-        String msg = null;
-        if (response.getError().getDetails() != null) {
-            if (response.getError().getDetails().getUniqueid() != null)
-                msg = response.getError().getDetails().getUniqueid()[0];
-            else if (response.getError().getDetails().getPassword() != null)
-                msg = response.getError().getDetails().getPassword()[0];
-        } else if (response.getError().getMessage() != null) {
-            msg = response.getError().getMessage();
-        }
-        if (msg != null) {
-            MessageUtil.showMessage(UserLoginActivity.this, msg);
-        }
-    }
 
     /**
      * A sign-in (41) counts when the status is "200" and isLogin is "true"; its token and session

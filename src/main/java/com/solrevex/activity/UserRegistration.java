@@ -114,31 +114,6 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Shows the first message of the first field with errors (first_name, uniqueid, password,
-     * otp), else the general message.
-     */
-    private void showError(AuthorizeResponseData response) {
-        if (response == null || response.getError() == null) {
-            return;
-        }
-        String msg = null;
-        if (response.getError().getDetails() != null) {
-            if (response.getError().getDetails().getFirst_name() != null)
-                msg = response.getError().getDetails().getFirst_name()[0];
-            else if (response.getError().getDetails().getUniqueid() != null)
-                msg = response.getError().getDetails().getUniqueid()[0];
-            else if (response.getError().getDetails().getPassword() != null)
-                msg = response.getError().getDetails().getPassword()[0];
-            else if (response.getError().getDetails().getOtp() != null)
-                msg = response.getError().getDetails().getOtp()[0];
-        } else if (response.getError().getMessage() != null) {
-            msg = response.getError().getMessage();
-        }
-        if (msg != null) {
-            MessageUtil.showMessage(UserRegistration.this, msg);
-        }
-    }
 
     /**
      * A registration (43) with status "200" and isRegister "true" shows the OTP entry. A

@@ -9,9 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Context;
+
+import com.weltavia.hindinews.activity.Splash;
+import com.weltavia.hindinews.activity.WeltaViaApplication;
+import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,13 +94,41 @@ public final class AppHost {
      * The text of every shown TextView on the activity's screen, one per line.
      */
     public static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * The text of every shown TextView in the view and its children, one per line.
+     */
+    public static String text(View view) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        collect(view, text);
         return text.toString();
     }
 
+    /**
+     * Launches Splash with the language saved and a channel already chosen, and returns the home
+     * screen it opens.
+     */
+    public static Activity openHome(String language) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putString("CURRENT_LANGUAGE", language, app);
+        PrefsHelper.putBoolean("isLogin", true, app);
+        return follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+    }
+
+    /**
+     * Drops what a screen left running: the app's requests are cancelled and the main looper's
+     * queue is emptied (the ticker strip re-posts its scroll step with no delay).
+     */
+    public static void dropPendingWork() {
+        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
+    }
+
     private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import com.weltavia.hindinews.activity.ActivitySingleArticleDetail;
 import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.WebViewActivity;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.fragment.ArticleSlideFragment;
@@ -38,7 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,10 +65,7 @@ public class ArticleTest {
     }
 
     private static HomeActivity home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        return (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        return (HomeActivity) AppHost.openHome("English");
     }
 
     @SuppressWarnings("unchecked")
@@ -141,24 +135,9 @@ public class ArticleTest {
     }
 
     private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
+        return AppHost.text(view);
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     /** Waits until the page shown holds the story, and returns that page. */
     private static ArticleSlideFragment shown(ArticleSlideActivity article, Map<String, Object> story) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.weltavia.hindinews.activity.ActivityFav;
 import com.weltavia.hindinews.activity.HomeActivity;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.model.CommonNewsModel;
-import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.utillity.ConfigHelper;
@@ -33,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -60,10 +55,7 @@ public class FavouritesTest {
     }
 
     private static HomeActivity home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        return (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        return (HomeActivity) AppHost.openHome("English");
     }
 
     /** A story, gallery or video as the server's detail answer gives it. */
@@ -115,24 +107,9 @@ public class FavouritesTest {
         tabs.getTabAt(index).select();
         AppHost.run(300);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        StringBuilder text = new StringBuilder();
-        collect(page.getView(), text);
-        return text.toString();
+        return AppHost.text(page.getView());
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     @Test
     public void myFavouriteListsSavedStoriesPhotosAndVideosInTheirTabs() throws Exception {

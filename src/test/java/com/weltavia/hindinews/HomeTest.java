@@ -110,24 +110,9 @@ public class HomeTest {
     }
 
     private static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
+        return AppHost.text(view);
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     private static boolean shows(View view, String text) {
         return text(view).toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));

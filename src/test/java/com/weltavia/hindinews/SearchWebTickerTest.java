@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -26,10 +25,8 @@ import com.weltavia.hindinews.activity.ActivitySearchView;
 import com.weltavia.hindinews.activity.ActivitySectionSubSectionList;
 import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.TickerDetailActivity;
 import com.weltavia.hindinews.activity.WebViewActivity;
-import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.model.MarqueData;
 import com.weltavia.hindinews.model.MarqueeResponseModel;
 import com.weltavia.hindinews.prefs.PrefsHelper;
@@ -45,11 +42,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,16 +84,11 @@ public class SearchWebTickerTest {
      */
     @After
     public void dropTheTickerScroll() {
-        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
+        AppHost.dropPendingWork();
     }
 
     private static HomeActivity home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        return (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        return (HomeActivity) AppHost.openHome("English");
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +20,6 @@ import com.weltavia.hindinews.activity.ActivitySectionSubSectionList;
 import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
-import com.weltavia.hindinews.activity.Splash;
-import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.zeebusiness.news.R;
 
@@ -32,11 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,16 +66,11 @@ public class SectionListTest {
      */
     @After
     public void dropTheTickerScroll() {
-        WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
+        AppHost.dropPendingWork();
     }
 
     private static HomeActivity home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        HomeActivity home = (HomeActivity) AppHost.openHome("English");
         assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishmenuList", home) != null, 10000));
         return home;
     }
@@ -177,24 +166,9 @@ public class SectionListTest {
     /** The text of the page the pager shows. */
     static String currentPageText(ViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        StringBuilder text = new StringBuilder();
-        collect(page.getView(), text);
-        return text.toString();
+        return AppHost.text(page.getView());
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
 
     @Test
     public void menuRowListsTheSectionsStoriesPageByPage() throws Exception {
