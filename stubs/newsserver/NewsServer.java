@@ -692,6 +692,15 @@ public class NewsServer {
                     items.add(map("title", item.get("title"), "url", item.get("websiteurl")));
                 }
                 entry.put("items", items);
+            } else if ("electionCard".equals(block.get("view_type"))) {
+                // The cards are written in the block: a title and an image each.
+                List<Object> items = new ArrayList<>();
+                for (Object cardEntry : asList(block.get("cards"))) {
+                    Map<String, Object> card = asMap(cardEntry);
+                    items.add(map("title", str(card, "title"), "card_heading", str(block, "title"),
+                            "thumbnail_url", imageUrl(str(card, "image"))));
+                }
+                entry.put("items", items);
             } else {
                 entry.put("items", itemsOf(select(block, lang)));
             }

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.weltavia.hindinews.activity.KeyCandidateActivity;
-import com.weltavia.hindinews.activity.WeltaViaApplication;
-import com.weltavia.hindinews.model.CommonNewsModel;
-import com.weltavia.hindinews.prefs.PrefsHelper;
+import com.weltavia.hindinews.adapter.ElectionCardsAdapter;
 import com.zeebusiness.news.R;
 
 import org.junit.AfterClass;
@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,18 +31,13 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * The election page (J21): KeyCandidateActivity, started by an intent with the election news
- * list set as its caller would set it, shows the result tally and the key candidates from the
- * server's election data.
+ * The election page (J21): home shows the election cards of the server's feed, and a tap on one
+ * opens KeyCandidateActivity with the cards' first title as its heading, the result tally and the
+ * key candidates from the server's election data. A tall screen lays every home row out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class ElectionTest {
-
-    private static final String HEADING = "Counting day: who leads where";
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,13 +54,43 @@ public class ElectionTest {
         return (List<Map<String, Object>>) ((Map<String, Object>) NewsServer.data().get("election")).get("constituencies");
     }
 
-    private static Activity openElection() {
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
-        CommonNewsModel news = new CommonNewsModel();
-        news.setTitle(HEADING);
-        WeltaViaApplication.electionNewsList = new ArrayList<>();
-        WeltaViaApplication.electionNewsList.add(news);
-        return AppHost.launch(KeyCandidateActivity.class, new Intent(app(), KeyCandidateActivity.class));
+    /** The first election card of the English home feed, as the stand-in's data gives it. */
+    @SuppressWarnings("unchecked")
+    private static String firstCardTitle() {
+        for (Object o : (List<Object>) ((Map<String, Object>) NewsServer.data().get("home")).get("English")) {
+            Map<String, Object> block = (Map<String, Object>) o;
+            if ("electionCard".equals(block.get("view_type"))) {
+                return (String) ((Map<String, Object>) ((List<Object>) block.get("cards")).get(0)).get("title");
+            }
+        }
+        throw new AssertionError("no election cards in the home feed");
+    }
+
+    private static ViewPager electionPager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof ElectionCardsAdapter) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = electionPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Splash → home, which shows the election cards; a tap on a card opens the election page. */
+    private static Activity openElection() throws Exception {
+        Activity home = AppHost.openHome("English");
+        ViewPager[] cards = new ViewPager[1];
+        assertTrue(AppHost.runUntil(() -> (cards[0] = electionPager(home.getWindow().getDecorView())) != null
+                && cards[0].getChildCount() > 0, 20000));
+        cards[0].getChildAt(0).performClick();
+        Activity election = AppHost.follow(home, 5000);
+        assertTrue(election instanceof KeyCandidateActivity);
+        return election;
     }
 
     /** The text of each row of the tally table: party, seats won, seats led. */
@@ -83,11 +108,11 @@ public class ElectionTest {
     }
 
     @Test
-    public void showsTheTallyAndTheKeyCandidates() {
+    public void showsTheTallyAndTheKeyCandidates() throws Exception {
         Activity election = openElection();
         String title = (String) ((Map<String, Object>) NewsServer.data().get("election")).get("title");
         assertTrue(AppHost.runUntil(() -> AppHost.screenText(election).contains(title), 10000));
-        assertEquals(HEADING, ((TextView) election.findViewById(R.id.breakingNewsHeading)).getText().toString());
+        assertEquals(firstCardTitle(), ((TextView) election.findViewById(R.id.breakingNewsHeading)).getText().toString());
 
         Map<String, int[]> seats = new LinkedHashMap<>();
         for (Map<String, Object> result : constituencies()) {
@@ -118,7 +143,7 @@ public class ElectionTest {
     }
 
     @Test
-    public void withoutKeyCandidatesOnlyTheTallyShows() {
+    public void withoutKeyCandidatesOnlyTheTallyShows() throws Exception {
         List<Object> keyFlags = new ArrayList<>();
         for (Map<String, Object> result : constituencies()) {
             keyFlags.add(result.remove("key"));

@@ -273,31 +273,24 @@ public class HomeTest {
 
     @Test
     public void latestTabPagesToTheLastPageAndSectionsShowSubSections() throws Exception {
-        Object pageSize = NewsServer.data().get("pageSize");
-        try {
-            // Five a page: the list asks for the next page when its fifth-last row shows.
-            NewsServer.data().put("pageSize", 5L);
-            HomeActivity home = homeWithTabs("English");
-            View latest = openTab(home, "Latest");
-            RecyclerView list = latest.findViewById(R.id.recycleView);
-            List<String> titles = storyTitles("English");
-            assertTrue(AppHost.runUntil(() -> list.getAdapter() != null
-                    && list.getAdapter().getItemCount() == titles.size(), 10000));
-            AppHost.run(1000);
-            assertEquals(titles.size(), list.getAdapter().getItemCount());
-            for (String title : titles) {
-                assertTrue(title, shows(latest, title));
-            }
-
-            View india = openTab(home, "India");
-            TabLayout subTabs = india.findViewById(R.id.tab_layout);
-            assertEquals(2, subTabs.getTabCount());
-            assertTrue(shows(subTabs, "India"));
-            assertTrue(shows(subTabs, "Delhi"));
-            assertTrue(AppHost.runUntil(() -> shows(india, (String) record("stories", "1002").get("title")), 10000));
-        } finally {
-            NewsServer.data().put("pageSize", pageSize);
+        HomeActivity home = homeWithTabs("English");
+        View latest = openTab(home, "Latest");
+        RecyclerView list = latest.findViewById(R.id.recycleView);
+        List<String> titles = storyTitles("English");
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() == titles.size(), 10000));
+        AppHost.run(1000);
+        assertEquals(titles.size(), list.getAdapter().getItemCount());
+        for (String title : titles) {
+            assertTrue(title, shows(latest, title));
         }
+
+        View india = openTab(home, "India");
+        TabLayout subTabs = india.findViewById(R.id.tab_layout);
+        assertEquals(2, subTabs.getTabCount());
+        assertTrue(shows(subTabs, "India"));
+        assertTrue(shows(subTabs, "Delhi"));
+        assertTrue(AppHost.runUntil(() -> shows(india, (String) record("stories", "1002").get("title")), 10000));
     }
 
     @Test

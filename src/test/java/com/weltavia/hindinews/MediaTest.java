@@ -95,9 +95,7 @@ public class MediaTest {
         Map<String, Object> markets = (Map<String, Object>) data.get("markets");
         markets.put("nse", new ArrayList<>());
         markets.put("bse", new ArrayList<>());
-        // Photos and one video category of more than one page: the lists ask for the next page
-        // when the fifth row from the end shows.
-        data.put("pageSize", 5);
+        // Photos and one video category of more than one page.
         addOlderCopies("galleries", "3001", 5);
         addOlderCopies("videos", "2002", 5);
     }

@@ -329,6 +329,9 @@ public class MenuSettingsTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabNames.add(tabs.getTabAt(i).getText().toString());
         }
+        // Unticked Photos has no tab; Videos, unticked and ticked again, keeps its tab.
+        order.remove("Photos");
+        assertTrue(order.contains("Videos"));
         assertEquals(order, tabNames);
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,13 +149,15 @@ public class SearchWebTickerTest {
 
     @Test
     public void searchTextOpensTheMatchingStories() throws Exception {
-        ActivitySearchView searchView = searchView(home());
-        ((EditText) searchView.findViewById(R.id.searchText)).setText("budget");
+        ActivitySearchView searchView = searchView((HomeActivity) AppHost.openHome("Hindi"));
+        String word = "\u092C\u091C\u091F"; // "budget" in Hindi
+        ((EditText) searchView.findViewById(R.id.searchText)).setText(word);
         searchView.findViewById(R.id.searchIcon).performClick();
         assertTrue(searchView.isFinishing());
         ActivitySearch search = (ActivitySearch) AppHost.follow(searchView, 5000);
 
-        JSONArray found = new JSONObject(get("english/search?text=budget")).getJSONArray("news");
+        String query = "hindi/search?text=" + URLEncoder.encode(word, StandardCharsets.UTF_8);
+        JSONArray found = new JSONObject(get(query)).getJSONArray("news");
         assertTrue(found.length() > 1);
         TextView resultText = search.findViewById(R.id.resultText);
         assertTrue(AppHost.runUntil(() -> resultText.getText().length() > 0, 5000));

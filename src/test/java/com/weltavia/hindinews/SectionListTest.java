@@ -173,19 +173,13 @@ public class SectionListTest {
     @Test
     public void menuRowListsTheSectionsStoriesPageByPage() throws Exception {
         HomeActivity home = home();
-        // Paging starts when the fifth row from the end shows: four stories and the footer row.
-        Object pageSize = NewsServer.data().put("pageSize", 4L);
-        try {
-            MenuAndSetting menu = menu(home);
-            tap(menu, "LATEST");
-            ActivitySectionSubSectionList list = followList(menu);
-            List<String> titles = storyTitles(null, null);
-            assertTrue(titles.size() > 4);
-            assertTrue(runFair(() -> titles.stream().allMatch(AppHost.screenText(list)::contains), 10000));
-            assertTrue(AppHost.screenText(list).startsWith("LATEST\n"));
-        } finally {
-            NewsServer.data().put("pageSize", pageSize);
-        }
+        MenuAndSetting menu = menu(home);
+        tap(menu, "LATEST");
+        ActivitySectionSubSectionList list = followList(menu);
+        List<String> titles = storyTitles(null, null);
+        assertTrue(titles.size() > 5);
+        assertTrue(runFair(() -> titles.stream().allMatch(AppHost.screenText(list)::contains), 10000));
+        assertTrue(AppHost.screenText(list).startsWith("LATEST\n"));
     }
 
     @Test
@@ -219,9 +213,9 @@ public class SectionListTest {
         assertTrue(runFair(() -> AppHost.screenText(list).contains(business.get(0)), 10000));
         String screen = AppHost.screenText(list);
         assertTrue(screen.startsWith("BUSINESS\n"));
-        // The server's first page holds the newest three; with fewer than five rows no next page
-        // is asked for.
-        assertEquals(3, business.stream().filter(screen::contains).count());
+        // The server's first page of five holds them all.
+        assertTrue(business.size() < 5);
+        assertEquals(business.size(), business.stream().filter(screen::contains).count());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.weltavia.hindinews.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -87,9 +88,9 @@ public class ActivitySearch extends BaseActivity {
         String searchUrl = ConfigHelper.getSearchUrl();
         String searchText = getIntent().getStringExtra("searchText");
         CommonNewsModel commonNewsModel = (CommonNewsModel) getIntent().getSerializableExtra("commonNewsModel");
-        // String concatenation never yields null, so the request below is always sent when no
-        // preloaded results exist. A null searchText is appended as the text "null".
-        final String searchComleteUrl = searchUrl + searchText;
+        // The text goes percent-encoded. String concatenation never yields null, so the request
+        // below is always sent when no preloaded results exist; a null searchText is sent as "null".
+        final String searchComleteUrl = searchUrl + Uri.encode(searchText);
 
 
         AppLogger.debug("ActivitySearch-->>", "onCreate: searchUrl :: " + searchUrl);

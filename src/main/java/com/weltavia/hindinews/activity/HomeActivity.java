@@ -64,6 +64,9 @@ public class HomeActivity extends BaseActivity {
         }
         if (menuData != null && menuData.getSections() != null) {
             for (Sections section : menuData.getSections()) {
+                if (!section.isRowSelect()) {
+                    continue;
+                }
                 TabNameModel tab = new TabNameModel();
                 tab.setTabName(section.getTitle());
                 tab.setUiType(section.getNews_type());

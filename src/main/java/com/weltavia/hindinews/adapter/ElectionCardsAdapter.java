@@ -1,5 +1,6 @@
 package com.weltavia.hindinews.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.Glide.ImageLoader;
 import com.weltavia.hindinews.activity.BaseActivity;
+import com.weltavia.hindinews.activity.KeyCandidateActivity;
+import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.model.home.ElectionCard;
 import com.weltavia.hindinews.utillity.AppUtils;
 
 import java.util.ArrayList;
 
 /**
- * Pages the election cards of the home screen: each page shows its card's image, and a tap opens
- * the card's web page.
+ * Pages the election cards of the home screen: each page shows its card's image, and a tap hands
+ * the cards on as the election news list and opens the key candidates screen.
  */
 public class ElectionCardsAdapter extends PagerAdapter {
 
@@ -45,7 +48,10 @@ public class ElectionCardsAdapter extends PagerAdapter {
         AppUtils.setToggleImage(cardImage, false);
         ImageLoader.loadImage(activity, card.getThumbnail_url(), cardImage);
 
-        itemView.setOnClickListener(v -> activity.openWebView(activity, card.getWeb_url(), "Election Card", false));
+        itemView.setOnClickListener(v -> {
+            WeltaViaApplication.electionNewsList = new ArrayList<>(cards);
+            activity.startActivity(new Intent(activity, KeyCandidateActivity.class));
+        });
 
         container.addView(itemView);
         return itemView;

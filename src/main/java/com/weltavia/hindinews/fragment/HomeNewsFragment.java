@@ -416,7 +416,7 @@ public class HomeNewsFragment extends BaseFragment {
     private ArrayList<ElectionCard> getElectionCards(String mySection) {
         try {
 
-            JSONArray jsonArray = homeJson.getJSONArray(mySection);
+            JSONArray jsonArray = homeJson.getJSONObject(mySection).getJSONArray("items");
             return (ArrayList<ElectionCard>) gson.fromJson(jsonArray.toString(), electionCardType);
 
         } catch (JSONException e) {
@@ -587,8 +587,6 @@ public class HomeNewsFragment extends BaseFragment {
     private void addElectionSection(Sections mySection) {
 
         addBannerAd(mySection.getTitle());
-        // Election cards are a top-level array under the section key, not an "items" array inside
-        // an object.
         ArrayList<ElectionCard> electionCards = getElectionCards(mySection.getTitle());
         if (electionCards != null && electionCards.size() > 0) {
 
