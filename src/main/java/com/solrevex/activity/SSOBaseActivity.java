@@ -245,6 +245,18 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
         }
     }
 
+    /** Shows the error that a failed request's answer body carries, if it carries one. */
+    protected void showError(VolleyError netError) {
+        try {
+            if (netError.networkResponse != null && netError.networkResponse.data != null) {
+                String baseStr = new String(netError.networkResponse.data);
+                showError(JsonParser.fromJson(baseStr, AuthorizeResponseData.class));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void openForgotPassword() {
         startActivity(new Intent(this, UserForgotPassword.class));
     }

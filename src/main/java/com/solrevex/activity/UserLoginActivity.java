@@ -120,14 +120,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
 
     @Override
     public void onNetworkError(int requestCode, String requestUrl, VolleyError netError) {
-        try {
-            if (netError.networkResponse != null && netError.networkResponse.data != null) {
-                String baseStr = new String(netError.networkResponse.data);
-                showError(JsonParser.fromJson(baseStr, AuthorizeResponseData.class));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        showError(netError);
         super.onNetworkError(requestCode, requestUrl, netError);
     }
 

@@ -19,9 +19,13 @@ import com.weltavia.hindinews.utillity.ConfigHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -125,6 +129,66 @@ public final class AppHost {
         WeltaViaApplication.getInstance().getRequestQueue().cancelAll(request -> true);
         ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
         queue.reset();
+    }
+
+    /** The first TextView in the view and its children that shows exactly the text; null if none. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the nearest view that listens for clicks takes it. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Runs the main looper 20 ms of clock at a time, at most 200 due tasks a step, until the
+     * condition holds: while the section list's ticker strip scrolls (it re-posts its step with no
+     * delay), the looper is never idle, so {@link #runUntil}'s idling would run for ever.
+     */
+    public static boolean runFair(BooleanSupplier condition, long millis) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The record of that id in the server data's list of that kind (stories, videos, galleries). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> record(String kind, String id) {
+        for (Object o : (List<Object>) NewsServer.data().get(kind)) {
+            if (id.equals(((Map<String, Object>) o).get("id"))) {
+                return (Map<String, Object>) o;
+            }
+        }
+        throw new AssertionError("no " + kind + " " + id);
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -2,7 +2,6 @@ package com.weltavia.hindinews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,16 +66,6 @@ public class ArticleTest {
         return (HomeActivity) AppHost.openHome("English");
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> story(String id) {
-        for (Object o : (List<Object>) NewsServer.data().get("stories")) {
-            if (id.equals(((Map<String, Object>) o).get("id"))) {
-                return (Map<String, Object>) o;
-            }
-        }
-        throw new AssertionError(id);
-    }
-
     /** The Business stories of the data, newest first, as the home block and the server list them. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> businessStories() {
@@ -91,40 +79,15 @@ public class ArticleTest {
         return stories;
     }
 
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: the nearest view that listens for clicks takes it. */
-    static void tap(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Opens a story from the home feed's Business block. */
     private static ArticleSlideActivity openBusinessStory(HomeActivity home, String title) throws Exception {
         View root = home.getWindow().getDecorView();
-        assertTrue(AppHost.runUntil(() -> findText(root, "Business") != null, 10000));
-        View block = findText(root, "Business");
-        while (findText(block, title) == null) {
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(root, "Business") != null, 10000));
+        View block = AppHost.findText(root, "Business");
+        while (AppHost.findText(block, title) == null) {
             block = (View) block.getParent();
         }
-        tap(block, title);
+        AppHost.tap(block, title);
         return (ArticleSlideActivity) AppHost.follow(home, 5000);
     }
 
@@ -133,11 +96,6 @@ public class ArticleTest {
         ViewPager pager = article.findViewById(R.id.articleSlidePager);
         return (ArticleSlideFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
     }
-
-    private static String text(View view) {
-        return AppHost.text(view);
-    }
-
 
     /** Waits until the page shown holds the story, and returns that page. */
     private static ArticleSlideFragment shown(ArticleSlideActivity article, Map<String, Object> story) {
@@ -153,7 +111,7 @@ public class ArticleTest {
         List<Map<String, Object>> business = businessStories();
         Map<String, Object> first = business.get(0);
         ArticleSlideActivity article = openBusinessStory(home(), (String) first.get("title"));
-        String page = text(shown(article, first).getView());
+        String page = AppHost.text(shown(article, first).getView());
         for (String key : new String[]{"title", "highlights", "author", "created", "caption"}) {
             assertTrue(key, page.contains((String) first.get(key)));
         }
@@ -292,7 +250,7 @@ public class ArticleTest {
 
         home.findViewById(R.id.leftHeaderIcon).performClick();
         MenuAndSetting menu = (MenuAndSetting) AppHost.follow(home, 5000);
-        tap(menu.getWindow().getDecorView(), "SHARE THIS APP");
+        AppHost.tap(menu.getWindow().getDecorView(), "SHARE THIS APP");
         assertTrue(AppHost.runUntil(() -> (sent[0] = shadowOf(menu).getNextStartedActivity()) != null, 5000));
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT), sent[0].getStringExtra(Intent.EXTRA_TEXT)

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -79,25 +77,10 @@ public class FavouritesTest {
     private static ActivityFav openFavourites(HomeActivity home) throws Exception {
         home.findViewById(R.id.leftHeaderIcon).performClick();
         Activity menu = AppHost.follow(home, 5000);
-        View row = findText(menu.getWindow().getDecorView(), "My Favourite");
+        View row = AppHost.findText(menu.getWindow().getDecorView(), "My Favourite");
         assertNotNull(row);
         row.performClick();
         return (ActivityFav) AppHost.follow(menu, 5000);
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Selects the tab and returns the text its page shows. */

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,37 +107,8 @@ public class HomeTest {
         throw new AssertionError("no tab " + title);
     }
 
-    private static String text(View view) {
-        return AppHost.text(view);
-    }
-
-
     private static boolean shows(View view, String text) {
-        return text(view).toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row that shows the text: the nearest enclosing view that takes clicks. */
-    private static void tap(View page, String text) {
-        View view = find(page, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        return AppHost.text(view).toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
 
     @SuppressWarnings("unchecked")
@@ -150,15 +119,6 @@ public class HomeTest {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> blocks(String key, String language) {
         return (List<Map<String, Object>>) ((Map<String, Object>) NewsServer.data().get(key)).get(language);
-    }
-
-    private static Map<String, Object> record(String key, String id) {
-        for (Map<String, Object> record : records(key)) {
-            if (id.equals(record.get("id"))) {
-                return record;
-            }
-        }
-        throw new AssertionError("no " + id);
     }
 
     /** Titles of the language's stories, newest first, as the server lists them. */
@@ -232,7 +192,7 @@ public class HomeTest {
         RecyclerView cards = page.findViewById(R.id.recycleView);
         int cardCount = cards.getAdapter().getItemCount();
 
-        Map<String, Object> story = record("stories", "1005");
+        Map<String, Object> story = AppHost.record("stories", "1005");
         String title = (String) story.get("title");
         try {
             story.put("title", "Updated: " + title);
@@ -250,7 +210,7 @@ public class HomeTest {
             story.put("title", title);
         }
 
-        tap(page, "Updated: " + title);
+        AppHost.tap(page, "Updated: " + title);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleSlideActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ConfigHelper.getBaseUrl() + "news_details/1005", opened.getStringExtra("keyNewsDetailUrl"));
@@ -290,7 +250,7 @@ public class HomeTest {
         assertEquals(2, subTabs.getTabCount());
         assertTrue(shows(subTabs, "India"));
         assertTrue(shows(subTabs, "Delhi"));
-        assertTrue(AppHost.runUntil(() -> shows(india, (String) record("stories", "1002").get("title")), 10000));
+        assertTrue(AppHost.runUntil(() -> shows(india, (String) AppHost.record("stories", "1002").get("title")), 10000));
     }
 
     @Test
@@ -325,8 +285,8 @@ public class HomeTest {
 
         View read = home.getSupportFragmentManager().findFragmentByTag("f0").getView();
         View unread = home.getSupportFragmentManager().findFragmentByTag("f1").getView();
-        assertTrue(shows(read, (String) record("stories", "1001").get("brief")));
-        assertTrue(shows(unread, (String) record("stories", "1002").get("title")));
+        assertTrue(shows(read, (String) AppHost.record("stories", "1001").get("brief")));
+        assertTrue(shows(unread, (String) AppHost.record("stories", "1002").get("title")));
         assertEquals(R.drawable.shape_gray_cricle, numberCircle(read));
         assertEquals(R.drawable.shape_red_cricle, numberCircle(unread));
 
@@ -357,8 +317,8 @@ public class HomeTest {
                 }
             }
         }
-        expected.add((String) record("stories", "1004").get("title"));
-        expected.add((String) ((Map<?, ?>) ((List<?>) record("stories", "1006").get("live_updates")).get(0)).get("title"));
+        expected.add((String) AppHost.record("stories", "1004").get("title"));
+        expected.add((String) ((Map<?, ?>) ((List<?>) AppHost.record("stories", "1006").get("live_updates")).get(0)).get("title"));
         assertTrue(AppHost.runUntil(() -> shows(budget, expected.get(0)), 10000));
         for (String text : expected) {
             assertTrue(text, shows(budget, text));

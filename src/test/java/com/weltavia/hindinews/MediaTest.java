@@ -542,12 +542,8 @@ public class MediaTest {
         return (List<Map<String, Object>>) (List<?>) NewsServer.data().get(kind);
     }
 
-    private static Map<String, Object> record(String kind, String id) {
-        return records(kind).stream().filter(r -> id.equals(r.get("id"))).findFirst().orElseThrow();
-    }
-
     private static String title(String kind, String id) {
-        return (String) record(kind, id).get("title");
+        return (String) AppHost.record(kind, id).get("title");
     }
 
     /**
@@ -573,12 +569,12 @@ public class MediaTest {
     }
 
     private static String sectionParent(String id) {
-        return (String) record("sections", id).get("parent");
+        return (String) AppHost.record("sections", id).get("parent");
     }
 
     @SuppressWarnings("unchecked")
     private static List<String> captions(String galleryId) {
-        return ((List<Map<String, Object>>) record("galleries", galleryId).get("images")).stream()
+        return ((List<Map<String, Object>>) AppHost.record("galleries", galleryId).get("images")).stream()
                 .map(image -> (String) image.get("caption")).collect(Collectors.toList());
     }
 
@@ -592,7 +588,7 @@ public class MediaTest {
 
     /** Adds copies of an item, older than it, with their own ids, titles and days. */
     private static void addOlderCopies(String kind, String id, int count) {
-        Map<String, Object> original = record(kind, id);
+        Map<String, Object> original = AppHost.record(kind, id);
         for (int i = 1; i <= count; i++) {
             Map<String, Object> copy = new LinkedHashMap<>(original);
             copy.put("id", String.valueOf(Integer.parseInt(id) + 10 * i));

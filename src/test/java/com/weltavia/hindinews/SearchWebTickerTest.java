@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,20 +41,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
@@ -90,42 +84,6 @@ public class SearchWebTickerTest {
 
     private static HomeActivity home() throws Exception {
         return (HomeActivity) AppHost.openHome("English");
-    }
-
-    /**
-     * Runs the main looper 20 ms of clock at a time, at most 200 due tasks a step, until the
-     * condition holds: while the section list's strip scrolls, the looper is never idle, so
-     * AppHost's idling would run for ever.
-     */
-    static boolean runFair(BooleanSupplier condition, long millis) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(5);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String get(String path) throws Exception {
@@ -254,8 +212,8 @@ public class SearchWebTickerTest {
     @SuppressWarnings("unchecked")
     public void tickerStripShowsTheNseTableAndATapOpensItsDetail() throws Exception {
         HomeActivity home = home();
-        assertTrue(AppHost.runUntil(() -> findText(home.getWindow().getDecorView(), "View more") != null, 10000));
-        View viewMore = findText(home.getWindow().getDecorView(), "View more");
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(home.getWindow().getDecorView(), "View more") != null, 10000));
+        View viewMore = AppHost.findText(home.getWindow().getDecorView(), "View more");
         while (!viewMore.hasOnClickListeners()) {
             viewMore = (View) viewMore.getParent();
         }
@@ -265,7 +223,7 @@ public class SearchWebTickerTest {
 
         List<Map<String, Object>> nse = (List<Map<String, Object>>) ((Map<String, Object>) NewsServer.data().get("markets")).get("nse");
         // The strip shows the shares, each as "name: ".
-        assertTrue(runFair(() -> AppHost.screenText(list).contains(nse.get(1).get("s_name") + ": "), 10000));
+        assertTrue(AppHost.runFair(() -> AppHost.screenText(list).contains(nse.get(1).get("s_name") + ": "), 10000));
         String strip = AppHost.screenText(list);
         assertTrue(strip.contains("NSE\n"));
         for (Map<String, Object> row : nse.subList(1, nse.size())) {

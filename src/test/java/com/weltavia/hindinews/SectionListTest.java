@@ -1,16 +1,12 @@
 package com.weltavia.hindinews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -30,15 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
@@ -75,57 +67,10 @@ public class SectionListTest {
         return home;
     }
 
-    /**
-     * The section list's NSE/BSE strip re-posts its scroll step with no delay, so the looper is
-     * never idle while it runs: AppHost's idling (and any activity launch after the list) would
-     * run for ever. This runs the main looper 20 ms of clock at a time, at most 200 due tasks a
-     * step, until the condition holds.
-     */
-    static boolean runFair(BooleanSupplier condition, long millis) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(5);
-        }
-        return condition.getAsBoolean();
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: the nearest view that listens for clicks takes it. */
-    static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Opens the section list that the activity started; its strip starts once it is up. */
     static ActivitySectionSubSectionList followList(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        assertTrue(runFair(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000));
+        assertTrue(AppHost.runFair(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000));
         assertEquals(ActivitySectionSubSectionList.class.getName(), next[0].getComponent().getClassName());
         return AppHost.launch(ActivitySectionSubSectionList.class, next[0]);
     }
@@ -174,18 +119,18 @@ public class SectionListTest {
     public void menuRowListsTheSectionsStoriesPageByPage() throws Exception {
         HomeActivity home = home();
         MenuAndSetting menu = menu(home);
-        tap(menu, "LATEST");
+        AppHost.tap(menu.getWindow().getDecorView(), "LATEST");
         ActivitySectionSubSectionList list = followList(menu);
         List<String> titles = storyTitles(null, null);
         assertTrue(titles.size() > 5);
-        assertTrue(runFair(() -> titles.stream().allMatch(AppHost.screenText(list)::contains), 10000));
+        assertTrue(AppHost.runFair(() -> titles.stream().allMatch(AppHost.screenText(list)::contains), 10000));
         assertTrue(AppHost.screenText(list).startsWith("LATEST\n"));
     }
 
     @Test
     public void subSectionsBecomeTabs() throws Exception {
         MenuAndSetting menu = menu(home());
-        tap(menu, "INDIA");
+        AppHost.tap(menu.getWindow().getDecorView(), "INDIA");
         ActivitySectionSubSectionList list = followList(menu);
         TabLayout tabs = list.findViewById(R.id.tab_layout);
         ViewPager pager = list.findViewById(R.id.pager);
@@ -195,10 +140,10 @@ public class SectionListTest {
         List<String> india = storyTitles("india", null);
         List<String> delhi = storyTitles("delhi", null);
         assertTrue(india.size() > delhi.size());
-        assertTrue(runFair(() -> india.stream().allMatch(currentPageText(pager)::contains), 10000));
+        assertTrue(AppHost.runFair(() -> india.stream().allMatch(currentPageText(pager)::contains), 10000));
 
         tabs.getTabAt(1).select();
-        assertTrue(runFair(() -> delhi.stream().allMatch(currentPageText(pager)::contains), 10000));
+        assertTrue(AppHost.runFair(() -> delhi.stream().allMatch(currentPageText(pager)::contains), 10000));
         india.removeAll(delhi);
         assertTrue(india.stream().noneMatch(currentPageText(pager)::contains));
     }
@@ -206,11 +151,11 @@ public class SectionListTest {
     @Test
     public void homeViewMoreListsTheSectionsFirstPage() throws Exception {
         HomeActivity home = home();
-        AppHost.runUntil(() -> findText(home.getWindow().getDecorView(), "View more") != null, 10000);
-        tap(home, "View more");
+        AppHost.runUntil(() -> AppHost.findText(home.getWindow().getDecorView(), "View more") != null, 10000);
+        AppHost.tap(home.getWindow().getDecorView(), "View more");
         ActivitySectionSubSectionList list = followList(home);
         List<String> business = storyTitles("business", null);
-        assertTrue(runFair(() -> AppHost.screenText(list).contains(business.get(0)), 10000));
+        assertTrue(AppHost.runFair(() -> AppHost.screenText(list).contains(business.get(0)), 10000));
         String screen = AppHost.screenText(list);
         assertTrue(screen.startsWith("BUSINESS\n"));
         // The server's first page of five holds them all.
@@ -222,16 +167,16 @@ public class SectionListTest {
     public void storyTagListsTheTaggedStories() throws Exception {
         HomeActivity home = home();
         String title = "Budget 2024: what changes for salaried taxpayers";
-        AppHost.runUntil(() -> findText(home.getWindow().getDecorView(), title) != null, 10000);
-        tap(home, title);
+        AppHost.runUntil(() -> AppHost.findText(home.getWindow().getDecorView(), title) != null, 10000);
+        AppHost.tap(home.getWindow().getDecorView(), title);
         Activity story = AppHost.follow(home, 5000);
         assertTrue(story instanceof ArticleSlideActivity);
-        assertTrue(AppHost.runUntil(() -> findText(story.getWindow().getDecorView(), "#Budget") != null, 10000));
-        tap(story, "#Budget");
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(story.getWindow().getDecorView(), "#Budget") != null, 10000));
+        AppHost.tap(story.getWindow().getDecorView(), "#Budget");
         ActivitySectionSubSectionList list = followList(story);
         List<String> tagged = storyTitles(null, "budget");
         assertTrue(tagged.size() > 1);
-        assertTrue(runFair(() -> tagged.stream().allMatch(AppHost.screenText(list)::contains), 10000));
+        assertTrue(AppHost.runFair(() -> tagged.stream().allMatch(AppHost.screenText(list)::contains), 10000));
         assertTrue(AppHost.screenText(list).startsWith("BUDGET\n"));
     }
 
@@ -240,7 +185,7 @@ public class SectionListTest {
         HomeActivity home = home();
         home.openSectionSubSectionList(home, "Business", "", "", null, null, "");
         ActivitySectionSubSectionList list = followList(home);
-        runFair(() -> false, 1000);
+        AppHost.runFair(() -> false, 1000);
         assertEquals("can't find story url", ShadowToast.getTextOfLatestToast());
         assertTrue(storyTitles("business", null).stream().noneMatch(AppHost.screenText(list)::contains));
     }

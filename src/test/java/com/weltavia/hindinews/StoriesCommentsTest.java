@@ -65,14 +65,6 @@ public class StoriesCommentsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> story(String id) {
-        for (Object o : (List<Object>) NewsServer.data().get("stories")) {
-            if (id.equals(((Map<String, Object>) o).get("id"))) return (Map<String, Object>) o;
-        }
-        throw new AssertionError("no story " + id);
-    }
-
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> config() {
         return (Map<String, Object>) NewsServer.data().get("config");
     }
@@ -94,7 +86,7 @@ public class StoriesCommentsTest {
 
     /** Taps the story's title on the home screen and returns the article screen it opens. */
     private static Activity openStory(Activity home, String id) throws Exception {
-        clickText(home, (String) story(id).get("title"));
+        clickText(home, (String) AppHost.record("stories", id).get("title"));
         Activity article = AppHost.follow(home, 5000);
         AppHost.runUntil(() -> find(article.getWindow().getDecorView(), "View and write comments") != null, 5000);
         return article;
@@ -149,7 +141,7 @@ public class StoriesCommentsTest {
 
             assertTrue(comments instanceof ActivityFaceBookComment);
             String storyUrl = comments.getIntent().getStringExtra("KEY_STORY_URL");
-            assertTrue(storyUrl, storyUrl.endsWith("/" + story(id).get("slug") + "-" + id + ".html"));
+            assertTrue(storyUrl, storyUrl.endsWith("/" + AppHost.record("stories", id).get("slug") + "-" + id + ".html"));
             WebView webView = all(comments.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
             assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(storyUrl));
         }
