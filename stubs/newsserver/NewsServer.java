@@ -4,13 +4,15 @@
  * videos, photo galleries, brief news, search, budget page, NSE/BSE tables, election tally and
  * key candidates, live TV list) and the sign-in calls (login, registration with OTP, logged-in
  * check, forgot password with OTP, logout). Every answer is computed from the request and from
- * its data file, news-data.json (read from the class path, else from
- * stubs/newsserver/news-data.json under the working directory); URLs in the answers point back at
- * this server. Sign-in accounts, OTPs and sessions live in memory. It uses the JDK's HttpServer
- * only, so it runs in-process (start/stop) or from a command line (main: port, default 8089).
+ * its data file, stubs/newsserver/news-data.json under the working directory; URLs in the answers
+ * point back at this server. Sign-in accounts, OTPs and sessions live in memory. It runs
+ * in-process (start/stop) on the JDK's HttpServer, with Gson for the JSON.
  */
 package newsserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +45,9 @@ import javax.imageio.ImageIO;
 public class NewsServer {
 
     private static final String DATA_FILE = "stubs/newsserver/news-data.json";
+    /** Objects read as ordered maps, arrays as lists, numbers as Long or Double; nulls are written. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     /** Path segments after which a story, video or gallery id follows. */
     private static final List<String> DETAIL_SEGMENTS =
@@ -64,9 +69,8 @@ public class NewsServer {
     private static final Map<String, String> issuedOtps = new ConcurrentHashMap<>();
     /** Registrations that wait for their OTP, by user id. */
     private static final Map<String, Map<String, Object>> pendingAccounts = new ConcurrentHashMap<>();
-    /** Signed-in accounts by token, and tokens by session id. */
+    /** Signed-in accounts by token. */
     private static final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
-    private static final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     private static final Random random = new Random();
 
     /**
@@ -79,7 +83,6 @@ public class NewsServer {
         issuedOtps.clear();
         pendingAccounts.clear();
         sessions.clear();
-        sessionTokens.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", NewsServer::handle);
         server.start();
@@ -104,11 +107,6 @@ public class NewsServer {
         return issuedOtps.get(normalizeId(uniqueId));
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        System.out.println("News server stand-in at " + start(port));
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     private static final class Answer {
@@ -125,7 +123,7 @@ public class NewsServer {
 
     private static Answer json(int status, Object value) {
         return new Answer(status, "application/json; charset=utf-8",
-                Json.write(value).getBytes(StandardCharsets.UTF_8));
+                GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Answer json(Object value) {
@@ -250,13 +248,7 @@ public class NewsServer {
     // ---------------------------------------------------------------- data access
 
     private static Map<String, Object> loadData() throws IOException {
-        InputStream in = NewsServer.class.getResourceAsStream("news-data.json");
-        if (in == null) {
-            in = Files.newInputStream(Paths.get(DATA_FILE));
-        }
-        try (InputStream stream = in) {
-            return asMap(Json.parse(new String(readAll(stream), StandardCharsets.UTF_8)));
-        }
+        return asMap(GSON.fromJson(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8), Object.class));
     }
 
     @SuppressWarnings("unchecked")
@@ -921,21 +913,16 @@ public class NewsServer {
     // ---------------------------------------------------------------- sign-in
 
     private static Map<String, Object> body(String requestBody) {
-        return requestBody.trim().isEmpty() ? new LinkedHashMap<>() : asMap(Json.parse(requestBody));
+        return requestBody.trim().isEmpty() ? new LinkedHashMap<>() : asMap(GSON.fromJson(requestBody, Object.class));
     }
 
     private static String normalizeId(String uniqueId) {
         return uniqueId == null ? "" : uniqueId.trim().toLowerCase(Locale.ROOT);
     }
 
-    /** The user id of a request: "uniqueid", else "email", else "mobile". */
+    /** The user id of a request: its "uniqueid" (an email or mobile number). */
     private static String userId(Map<String, Object> request) {
-        for (String key : Arrays.asList("uniqueid", "email", "mobile", "username")) {
-            if (request.get(key) != null && !str(request, key).trim().isEmpty()) {
-                return normalizeId(str(request, key));
-            }
-        }
-        return "";
+        return request.get("uniqueid") != null ? normalizeId(str(request, "uniqueid")) : "";
     }
 
     private static Map<String, Object> account(String userId) {
@@ -961,10 +948,8 @@ public class NewsServer {
         return json(map("status", "400", "error", error));
     }
 
-    private static String newOtp(String userId) {
-        String otp = String.format("%06d", random.nextInt(1000000));
-        issuedOtps.put(userId, otp);
-        return otp;
+    private static void newOtp(String userId) {
+        issuedOtps.put(userId, String.format("%06d", random.nextInt(1000000)));
     }
 
     private static String randomHex(int length) {
@@ -989,7 +974,6 @@ public class NewsServer {
         String token = randomHex(32);
         String sessionId = randomHex(24);
         sessions.put(token, account);
-        sessionTokens.put(sessionId, token);
         result.put("token", token);
         result.put("sessionId", sessionId);
         Map<String, Object> user = new LinkedHashMap<>();
@@ -1033,15 +1017,13 @@ public class NewsServer {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("user_id", String.valueOf(500 + records("accounts").size() + pendingAccounts.size() + 1));
         account.put("first_name", request.get("first_name") != null ? str(request, "first_name") : "");
-        account.put("last_name", request.get("last_name") != null ? str(request, "last_name") : "");
         account.put("email", userId.contains("@") ? userId : "");
         account.put("mobile", userId.contains("@") ? "" : userId);
         account.put("password", password);
         pendingAccounts.put(userId, account);
         Map<String, Object> result = new LinkedHashMap<>();
+        newOtp(userId);
         result.put("isRegister", "true");
-        result.put("isSend", "true");
-        result.put("otp", newOtp(userId));
         result.put("message", "An OTP has been sent to " + userId + ".");
         return ok(result);
     }
@@ -1060,13 +1042,12 @@ public class NewsServer {
         asList(data.get("accounts")).add(account);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("isVerify", "true");
-        result.put("isLogin", "true");
         result.put("message", "Registration complete.");
-        return signedIn(account, result);
+        return ok(result);
     }
 
     private static Answer loggedIn(Map<String, Object> request) {
-        String token = request.get("token") != null ? str(request, "token") : sessionTokens.get(str(request, "sess_id"));
+        String token = str(request, "token");
         Map<String, Object> account = token == null ? null : sessions.get(token);
         if (account == null) {
             return error(null, "The session has expired. Please log in again.");
@@ -1087,9 +1068,8 @@ public class NewsServer {
             return error("uniqueid", "No account is registered with this email/mobile.");
         }
         Map<String, Object> result = new LinkedHashMap<>();
+        newOtp(userId);
         result.put("isVerify", "true");
-        result.put("isSend", "true");
-        result.put("otp", newOtp(userId));
         result.put("message", "An OTP has been sent to " + userId + ".");
         return ok(result);
     }
@@ -1118,11 +1098,10 @@ public class NewsServer {
     }
 
     private static Answer logout(Map<String, Object> request) {
-        String token = request.get("token") != null ? str(request, "token") : sessionTokens.get(str(request, "sess_id"));
+        String token = str(request, "token");
         if (token == null || sessions.remove(token) == null) {
             return error(null, "You are not logged in.");
         }
-        sessionTokens.values().remove(token);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("isLogout", "true");
         result.put("message", "Logout Success");

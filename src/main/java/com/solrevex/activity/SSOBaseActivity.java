@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.model.authentication.AuthorizeResponseData;
 import com.solrevex.utility.MessageUtil;
 
@@ -250,7 +249,7 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
         try {
             if (netError.networkResponse != null && netError.networkResponse.data != null) {
                 String baseStr = new String(netError.networkResponse.data);
-                showError(JsonParser.fromJson(baseStr, AuthorizeResponseData.class));
+                showError(apiHelper.fromJson(baseStr, AuthorizeResponseData.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,7 +410,7 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
         // name, or null, gives "".
         if (appName != null && appName.equals("weltavia") || appName != null && appName.equals("zeebusiness") ||
                 appName != null && appName.equals("zee24ghanta")) {
-            url = ConfigHelper.getServerUrl("https://sso.portal.example/");
+            url = "https://sso.portal.example/";
         }
         return url;
     }

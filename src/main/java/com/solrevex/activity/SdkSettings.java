@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.analytics.GoogleAnalytics;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
-import com.zeebusiness.news.R;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,6 @@ public class SdkSettings {
 
     private final Context context;
     private RequestQueue requestQueue;
-    private Tracker tracker;
 
     private SdkSettings(Context context) {
         this.context = context.getApplicationContext();
@@ -50,16 +49,13 @@ public class SdkSettings {
         return FirebaseAnalytics.getInstance(context);
     }
 
-    public synchronized Tracker getTracker(Context context) {
-        if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ANALYTICS_TRACKING_ID));
-        }
-        return tracker;
+    public Tracker getTracker(Context context) {
+        return WeltaViaApplication.getInstance().getDefaultTracker();
     }
 
     public synchronized void addToRequestQueue(Request<JSONObject> request) {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ConfigHelper::getServerUrl));
         }
         requestQueue.add(request);
     }

@@ -273,7 +273,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     public boolean onRequestFailed(int requestCode, String url, JSONObject responseBody) {
         Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
         if (responseBody != null) {
-            AuthorizeResponseData loginRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData loginRootObject = apiHelper.fromJson(responseBody.toString(), AuthorizeResponseData.class);
             if (loginRootObject != null) {
                 if (loginRootObject.getStatus() != null && loginRootObject.getStatus().equals("200")) {
 
@@ -332,7 +332,7 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
                 // JSON response.
                 String baseStr = new String(netError.networkResponse.data);
 
-                AuthorizeResponseData loginRootObject = JsonParser.fromJson(baseStr, AuthorizeResponseData.class);
+                AuthorizeResponseData loginRootObject = apiHelper.fromJson(baseStr, AuthorizeResponseData.class);
 
                 if (loginRootObject.getError() != null) {
 

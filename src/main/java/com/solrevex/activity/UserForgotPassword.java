@@ -135,7 +135,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
     public boolean onRequestFailed(int requestCode, String url, JSONObject responseBody) {
         Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
         if (responseBody != null) {
-            AuthorizeResponseData loginRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData loginRootObject = apiHelper.fromJson(responseBody.toString(), AuthorizeResponseData.class);
             if (loginRootObject != null) {
                 if (loginRootObject.getStatus() != null && loginRootObject.getStatus().equals("200")) {
                     if (requestCode == 44) {
@@ -178,7 +178,7 @@ public class UserForgotPassword extends SSOBaseActivity implements View.OnClickL
                 // logged, and super.onNetworkError always runs afterwards.
                 String baseStr = new String(netError.networkResponse.data);
 
-                AuthorizeResponseData loginRootObject = JsonParser.fromJson(baseStr, AuthorizeResponseData.class);
+                AuthorizeResponseData loginRootObject = apiHelper.fromJson(baseStr, AuthorizeResponseData.class);
 
                 if (loginRootObject.getError() != null) {
 

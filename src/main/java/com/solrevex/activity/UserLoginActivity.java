@@ -94,7 +94,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
         dismissBusyAsync();
         if (responseBody != null) {
             Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
-            AuthorizeResponseData loginRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData loginRootObject = apiHelper.fromJson(responseBody.toString(), AuthorizeResponseData.class);
             if (loginRootObject != null) {
                 if (loginRootObject.getStatus() != null && loginRootObject.getStatus().equals("200")) {
                     if (requestCode == 41) {

@@ -124,7 +124,7 @@ public class UserRegistration extends SSOBaseActivity implements View.OnClickLis
         dismissBusyAsync();
         if (responseBody != null) {
             Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
-            AuthorizeResponseData registerRootObject = JsonParser.fromJson(responseBody.toString(), AuthorizeResponseData.class);
+            AuthorizeResponseData registerRootObject = apiHelper.fromJson(responseBody.toString(), AuthorizeResponseData.class);
             if (registerRootObject != null) {
                 if (registerRootObject.getStatus() != null && registerRootObject.getStatus().equals("200")) {
                     if (registerRootObject.getResult() == null) {

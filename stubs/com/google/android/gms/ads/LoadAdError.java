@@ -16,7 +16,7 @@ public final class LoadAdError {
     }
 
     /** The "no fill" answer of an ad service that has no ad to give. */
-    static LoadAdError noFill() {
+    public static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads");
     }
 

@@ -11,7 +11,7 @@ import com.weltavia.hindinews.utillity.AppUtils;
 /**
  * An information page of the menu (Contact Us, Terms of use, Privacy Policy, ...): the row name
  * "appinfoname" as title and the page "appinfourl" in a web view. Without a URL the page stays
- * empty. Links on the page open in WebViewActivity.
+ * empty.
  */
 public class ActivityAppInformation extends BaseActivity {
 
@@ -28,13 +28,7 @@ public class ActivityAppInformation extends BaseActivity {
 
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                openWebView(ActivityAppInformation.this, url, appInfoName, false);
-                return true;
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
         if (appInfoUrl != null) {
             webView.loadUrl(appInfoUrl);
         }

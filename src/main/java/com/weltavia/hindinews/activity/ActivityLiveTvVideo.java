@@ -248,7 +248,7 @@ public class ActivityLiveTvVideo extends BaseActivity {
             // dialog. True is returned even when parsing throws.
             if (what == 17 && jsonObject != null) {
                 AppLogger.debug("ActivityLiveTvVideo-->>", "onResponse: LIVE_TV_REQUEST_CODE :: " + what + " :: url :: " + resultData);
-                LiveTvModel liveTvModel = JsonHelper.fromJson(jsonObject.toString(), LiveTvModel.class);
+                LiveTvModel liveTvModel = gson.fromJson(jsonObject.toString(), LiveTvModel.class);
                 if (liveTvModel != null) {
                     paintUi(liveTvModel);
                 }

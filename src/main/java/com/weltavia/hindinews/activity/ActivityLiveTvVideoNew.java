@@ -261,7 +261,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
 
             if ((requestCode == 17) && (response != null)) {
                 AppLogger.debug(logTag, "onResponse: LIVE_TV_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
-                LiveTvModel liveTvModel = JsonHelper.fromJson(response.toString(), LiveTvModel.class);
+                LiveTvModel liveTvModel = gson.fromJson(response.toString(), LiveTvModel.class);
                 if (liveTvModel != null) {
                     updateUi(liveTvModel);
                 }

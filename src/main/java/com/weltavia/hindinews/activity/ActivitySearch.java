@@ -56,7 +56,7 @@ public class ActivitySearch extends BaseActivity {
         if ((requestCode == 5) && (response != null)) {
             AppLogger.debug("ActivitySearch-->>", "onResponse: APP_INFO_REQUEST_CODE :: " + requestCode + " :: url :: " + url);
             try {
-                CommonSectionNewsModel commonSectionNewsModel = JsonHelper.fromJson(response.toString(), CommonSectionNewsModel.class);
+                CommonSectionNewsModel commonSectionNewsModel = gson.fromJson(response.toString(), CommonSectionNewsModel.class);
 
                 if ((commonSectionNewsModel != null) && (commonSectionNewsModel.getNews() != null)) {
                     showResults(commonSectionNewsModel.getNews());

@@ -266,7 +266,7 @@ public class ArticleSlideActivity extends BaseActivity {
                 for (int i = 0; i < tempNews.size(); i++) {
                     CommonNewsModel newsModel = tempNews.get(i);
                     // Items without a URL fall back to one built from their id.
-                    String webUrl = newsModel.getUrl()==null ? ConfigHelper.getNewsUrl(newsModel.getId()) : newsModel.getUrl();
+                    String webUrl = newsModel.getUrl()==null ? ConfigHelper.getNewsDetailUrl(newsModel.getId()) : newsModel.getUrl();
                     String newsType = newsModel.getNews_type();
                     // Skips the article already shown on the first slide, empty URLs, and any item
                     // whose type is not "news".

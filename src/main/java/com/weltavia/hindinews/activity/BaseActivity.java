@@ -34,9 +34,9 @@ import com.weltavia.hindinews.model.MarqueeResponseModel;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.model.home.VideoCard;
 import com.weltavia.hindinews.listener.ConfigListener;
-import com.weltavia.hindinews.network.ErrorResponseListener;
+import com.weltavia.hindinews.listener.RequestErrorListener;
 import com.weltavia.hindinews.network.JsonResponseListener;
-import com.weltavia.hindinews.network.StringResponseListener;
+import com.weltavia.hindinews.listener.RequestResponseListener;
 import com.weltavia.hindinews.photodetail.ActivityMultiplePhotoDetail;
 import com.weltavia.hindinews.piStats.PiStatsHelper;
 import com.weltavia.hindinews.settings.AppSettings2;
@@ -224,8 +224,8 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
             showBusyDialog();
         }
         Request stringRequest = new StringRequest(0, url,
-                new StringResponseListener(requestCode, url, this),
-                new ErrorResponseListener(requestCode, url, this)) {
+                new RequestResponseListener(requestCode, url, this),
+                new RequestErrorListener(requestCode, url, this)) {
             @Override
             protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
                 Response<String> parsed = super.parseNetworkResponse(response);
@@ -354,7 +354,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
             showBusyDialog();
         JsonObjectRequest stringRequest = new JsonObjectRequest(1, url, new JSONObject(params),
                 new JsonResponseListener(requestCode, url, this),
-                new ErrorResponseListener(requestCode, url, this)
+                new RequestErrorListener(requestCode, url, this)
         ) {
 
             @Override
@@ -656,7 +656,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
 
     /**
      * Looks up the cache by url. On a hit, the body is sent through the same
-     * StringResponseListener a network reply would use, so callers cannot tell the two apart. A
+     * RequestResponseListener a network reply would use, so callers cannot tell the two apart. A
      * hit never touches the network, whatever the entry's expiry value. On a miss, a request is
      * sent only when isAlternate is true.
      */
@@ -674,7 +674,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         if (entry != null) {
             try {
                 String data = new String(entry.data, "UTF-8");
-                StringResponseListener gsonResponseListener = new StringResponseListener(requestCode, url, this);
+                RequestResponseListener gsonResponseListener = new RequestResponseListener(requestCode, url, this);
                 gsonResponseListener.onResponse(data);
             } catch (UnsupportedEncodingException e) {
                 AppLogger.error("BaseActivity -->>", "usedCachedReuest: ", e);

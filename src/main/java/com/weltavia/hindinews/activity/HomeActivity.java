@@ -168,8 +168,6 @@ public class HomeActivity extends BaseActivity {
         // A recreated screen has opened its link already.
         if (savedInstanceState == null && getIntent() != null) {
             String deepLinking = getIntent().getStringExtra("deeplinking");
-            boolean isFromDynamicLink = getIntent().getBooleanExtra("isFromDynamicLink", false);
-            AppLogger.debug("HomeActivity -->>", "onCreate: deeplinking :: " + deepLinking + " :: isFromDynamicLink :: " + isFromDynamicLink);
             if (!TextUtils.isEmpty(deepLinking)) {
                 openDeepLink(deepLinking);
             }

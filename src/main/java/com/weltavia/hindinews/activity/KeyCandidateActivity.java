@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 
 public class KeyCandidateActivity extends BaseActivity {
     LinearLayout parentLayout, keyCandidateLayout, tallyLayout;
@@ -45,7 +44,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(keyCandidateLayout);
         String ELECTION_KEY_CANDIDATE_URL = "https://cdn.news.example/assembly_election/2024/nat_keycand.json";
         // 57: key candidate request code
-        refreshRequest(ConfigHelper.getServerUrl(ELECTION_KEY_CANDIDATE_URL),
+        refreshRequest(ELECTION_KEY_CANDIDATE_URL,
                 57, true);
     }
 
@@ -54,7 +53,7 @@ public class KeyCandidateActivity extends BaseActivity {
         parentLayout.addView(tallyLayout);
         String ELECTION_RESULT_TALLY_PRE_URL = "https://cdn.news.example/assembly_election/2024/nat_ali_trends_tally_swing.json";
         // 60: result tally request code
-        refreshRequest(ConfigHelper.getServerUrl(ELECTION_RESULT_TALLY_PRE_URL),
+        refreshRequest(ELECTION_RESULT_TALLY_PRE_URL,
                 60, true);
     }
 

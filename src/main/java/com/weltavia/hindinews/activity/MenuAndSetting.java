@@ -352,7 +352,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
      * */
     private void applyMenuSelection(String response) {
 
-        MySelection mySelection = JsonHelper.fromJson(response, MySelection.class);
+        MySelection mySelection = gson.fromJson(response, MySelection.class);
 
         if (mySelection != null) {
 
@@ -411,7 +411,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             mapParams.put("sess_id", PrefsHelper.getPref("login_session", MenuAndSetting.this));
         }
 
-        sendJsonPostRequest(ConfigHelper.getServerUrl(getResources().getString(R.string.user_logout)), 47, mapParams, true);
+        sendJsonPostRequest(getResources().getString(R.string.user_logout), 47, mapParams, true);
     }
 
 
@@ -475,7 +475,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             try {
                 Log.d("Response>>>>", " RequestCOde>>" + reqId + ":" + jsonObject.toString());
                 if (jsonObject != null) {
-                    AuthorizeResponseData response = JsonHelper.fromJson(jsonObject.toString(), AuthorizeResponseData.class);
+                    AuthorizeResponseData response = gson.fromJson(jsonObject.toString(), AuthorizeResponseData.class);
                     if (response != null) {
                         // A logout counts only when isLogout is the text "true", in any letter
                         // case. An error message is shown only when no result is present.
@@ -521,7 +521,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             // The error body bytes are parsed as an AuthorizeResponseData, and its error message
             // is toasted when present.
             String json = new String(error.networkResponse.data);
-            AuthorizeResponseData jsonRequestModel = JsonHelper.fromJson(json, AuthorizeResponseData.class);
+            AuthorizeResponseData jsonRequestModel = gson.fromJson(json, AuthorizeResponseData.class);
             if (jsonRequestModel != null && jsonRequestModel.getError() != null && jsonRequestModel.getError().getMessage() != null) {
                 AppUtils.showToast(MenuAndSetting.this, jsonRequestModel.getError().getMessage());
             }

@@ -258,7 +258,7 @@ if(!mobileNetwork)
         if (selectedLangCode == null)return;
         String menuString = PrefsHelper.getString(selectedLangCode + "menuList", ReadOffline.this);
         if (menuString == null ) return;
-            MySelection menuSelection =  JsonHelper.fromJson(menuString, MySelection.class);
+            MySelection menuSelection =  gson.fromJson(menuString, MySelection.class);
             if(menuSelection != null)
             {
 

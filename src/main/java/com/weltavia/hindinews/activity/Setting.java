@@ -78,7 +78,7 @@ public class Setting extends BaseActivity {
         } else if (view.getId() == R.id.switchButton) {
             SwitchCompat switchCompat = (SwitchCompat) view;
             // Runs before the new night mode value is stored.
-            AppSettings.getInstance(this).onThemeChanged();
+            AppSettings.getInstance(this).clear();
             PrefsHelper.putBoolean("nightmode", switchCompat.isChecked(), this);
             openHomeActivity(this, null, false);
         } else if (view.getId() == R.id.smallTextIcon) {

@@ -45,6 +45,7 @@ import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.pubmatic.sdk.common.OpenWrapSDK;
@@ -278,7 +279,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
      */
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(ConfigHelper::getServerUrl));
         }
         return requestQueue;
     }

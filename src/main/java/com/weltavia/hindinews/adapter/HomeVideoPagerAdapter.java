@@ -18,7 +18,7 @@ import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.LiveTvModel;
-import com.weltavia.hindinews.model.home.HomeCustomModel;
+import com.weltavia.hindinews.model.home.CustomHomeModel;
 import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 import com.weltavia.hindinews.viewholder.SliderHolder;
@@ -33,7 +33,7 @@ public class HomeVideoPagerAdapter extends PagerAdapter {
     private ArrayList<CommonNewsModel> videos;
     private Context context;
     private LayoutInflater inflater;
-    private HomeCustomModel homeModel;
+    private CustomHomeModel homeModel;
     private SliderHolder pagerBinding;
     private int count = 0;
 

@@ -17,7 +17,6 @@ import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.model.SelectChannelModel;
 import com.weltavia.hindinews.utillity.AppLogger;
 import com.weltavia.hindinews.utillity.AppUtils;
-import com.weltavia.hindinews.utillity.TextRenderer;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
 import java.util.ArrayList;
@@ -167,7 +166,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The name passes through languageDisplayName, which only runs past the null check
             // above. That method would throw on a null name.
-            TextRenderer.Companion.setText(viewHolder.nameView, languageDisplayName(channel.getLanguageName()));
+            viewHolder.nameView.setText(languageDisplayName(channel.getLanguageName()));
             AppLogger.debug("SelectChannelAdapter-->>", "onBindViewHolder: languageName :: "+languageDisplayName(channel.getLanguageName()));
             // The click handler captures the position and model from this bind.
             viewHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private void loadTagStories(JSONObject response, int requestCode) {
         AppLogger.debug("TAG", "TagStories: requestCode :: " + requestCode);
         try {
-            NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
+            NewsDetailModel model = gson.fromJson(response.toString(), NewsDetailModel.class);
             if (model != null) {
                 ArrayList<Tags> tagList = model.getTags();
                 Log.d("taglist", model.toString());
@@ -354,7 +354,7 @@ public class ArticleSlideFragment extends BaseFragment {
                     CommonNewsModel model = null;
                     if (response.has("NewsDetail")) {
                         JSONObject jsonObject = response.getJSONObject("NewsDetail");
-                        model = JsonParser.fromJson(jsonObject.toString(), CommonNewsModel.class);
+                        model = gson.fromJson(jsonObject.toString(), CommonNewsModel.class);
                     }
                     // A deeplink whose response has no usable NewsDetail id opens the deeplink in
                     // a web view and closes this screen.
@@ -403,13 +403,13 @@ public class ArticleSlideFragment extends BaseFragment {
                     // other shape leaves moreNews as it was.
                     if (response.has("section")) {
                         JSONObject jsonObject = response.getJSONObject("section");
-                        CommonSectionNewsModel model = JsonParser.fromJson(jsonObject.toString(), CommonSectionNewsModel.class);
+                        CommonSectionNewsModel model = gson.fromJson(jsonObject.toString(), CommonSectionNewsModel.class);
                         moreNews = model.getMoreNews();
                         showMoreNews();
                     } else if (response.has("news")) {
                         Type type = new com.google.gson.reflect.TypeToken<List<CommonNewsModel>>() {
                         }.getType();
-                        moreNews = JsonParser.fromJson(response.getJSONArray("news").toString(), type);
+                        moreNews = gson.fromJson(response.getJSONArray("news").toString(), type);
                         showMoreNews();
                     }
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class ArticleSlideFragment extends BaseFragment {
      * right away.
      */
     private void loadMoreNews(JSONObject response) {
-        NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
+        NewsDetailModel model = gson.fromJson(response.toString(), NewsDetailModel.class);
         boolean loadWebsiteContent = false;
         if (!comeFrom.equalsIgnoreCase("article")) {
             String sectionUrl = null;
@@ -567,7 +567,7 @@ public class ArticleSlideFragment extends BaseFragment {
     private void bindArticle(JSONObject response) {
         if (response == null) return;
 
-        NewsDetailModel model = JsonParser.fromJson(response.toString(), NewsDetailModel.class);
+        NewsDetailModel model = gson.fromJson(response.toString(), NewsDetailModel.class);
         if (model != null) {
             ArticleRowBuilder.getInstance().showNewsDetail(activity, this, model, parentLayout);
         }

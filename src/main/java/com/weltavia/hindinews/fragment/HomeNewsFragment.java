@@ -125,7 +125,7 @@ public class HomeNewsFragment extends BaseFragment {
      * pass true and manual ones pass false.
      */
     private void loadIplScores(boolean fullUrl) {
-        loadUrlForced(ConfigHelper.getServerUrl("https://scoreapi.example/v1/ipl-2020-live-match.json"),51,fullUrl);
+        loadUrlForced("https://scoreapi.example/v1/ipl-2020-live-match.json",51,fullUrl);
     }
 
     private void loadUrl(String url,int requestId,boolean fullUrl) {

@@ -8,8 +8,8 @@ import com.weltavia.hindinews.interfaces.Highlightable;
 
 /**
  * Drives an ItemTouchHelperAdapter from ItemTouchHelper: a row is dragged up or down over rows
- * of its own kind and moved there, or swiped left or right off the list. Drags start from the
- * host (startDrag), not from a long press. A row that is Highlightable is highlighted while it
+ * of its own kind and moved there; rows are not swiped away (the menu's onItemDismiss does
+ * nothing). Drags start from the host (startDrag), not from a long press. A row that is Highlightable is highlighted while it
  * is held.
  */
 public class ItemTouchCallback extends ItemTouchHelper.Callback {
@@ -27,14 +27,13 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        return true;
+        return false;
     }
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-        int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-        return makeMovementFlags(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override

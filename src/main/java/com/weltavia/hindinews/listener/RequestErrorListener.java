@@ -2,25 +2,24 @@ package com.weltavia.hindinews.listener;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.weltavia.hindinews.fragment.BaseFragment;
 
 /**
- * Hands a fragment's failed request to its onNetworkError.
+ * Hands a screen's failed request to its onNetworkError.
  */
 public class RequestErrorListener implements Response.ErrorListener {
 
     private final int requestCode;
     private final String url;
-    private final BaseFragment fragment;
+    private final ConfigListener target;
 
-    public RequestErrorListener(int requestCode, String url, BaseFragment fragment) {
+    public RequestErrorListener(int requestCode, String url, ConfigListener target) {
         this.requestCode = requestCode;
         this.url = url;
-        this.fragment = fragment;
+        this.target = target;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.onNetworkError(requestCode, url, error);
+        target.onNetworkError(requestCode, url, error);
     }
 }

@@ -1,14 +1,13 @@
 package com.weltavia.hindinews.listener;
 
 import com.android.volley.Response;
-import com.weltavia.hindinews.fragment.BaseFragment;
 import com.weltavia.hindinews.utillity.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands a fragment's text answer to its onStringResponse and, unless that handled it, as a JSON
+ * Hands a screen's text answer to its onStringResponse and, unless that handled it, as a JSON
  * object to its onRequestFailed. An answer that is not a JSON object is logged and goes no
  * further.
  */
@@ -16,17 +15,17 @@ public class RequestResponseListener implements Response.Listener<String> {
 
     private final int requestCode;
     private final String url;
-    private final BaseFragment fragment;
+    private final ConfigListener target;
 
-    public RequestResponseListener(int requestCode, String url, BaseFragment fragment) {
+    public RequestResponseListener(int requestCode, String url, ConfigListener target) {
         this.requestCode = requestCode;
         this.url = url;
-        this.fragment = fragment;
+        this.target = target;
     }
 
     @Override
     public void onResponse(String response) {
-        if (fragment.onStringResponse(requestCode, url, response)) {
+        if (target.onStringResponse(requestCode, url, response)) {
             return;
         }
         JSONObject json;
@@ -36,6 +35,6 @@ public class RequestResponseListener implements Response.Listener<String> {
             AppLogger.logError("RequestResponseListener", "onResponse: not a JSON object: " + url, e);
             return;
         }
-        fragment.onRequestFailed(requestCode, url, json);
+        target.onRequestFailed(requestCode, url, json);
     }
 }

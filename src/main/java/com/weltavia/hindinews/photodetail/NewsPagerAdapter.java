@@ -49,7 +49,7 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
         // A literal "null" string is treated like an empty URL. In both cases the URL is rebuilt
         // from the item id.
         if (TextUtils.isEmpty(fullUrl) || "null".equalsIgnoreCase(fullUrl)) {
-            fullUrl = ConfigHelper.buildNewsUrl(item.getId());
+            fullUrl = ConfigHelper.getNewsDetailUrl(item.getId());
         }
 
         return PhotoDetailFragment.newInstance(context, fullUrl, position, sectionId, sectionType, offset, sectionName, source);

@@ -50,11 +50,4 @@ public class AppSettings {
             instance = null;
         }
     }
-
-    /**
-     * Called when night mode is switched: the kept values are dropped.
-     */
-    public void onThemeChanged() {
-        clear();
-    }
 }

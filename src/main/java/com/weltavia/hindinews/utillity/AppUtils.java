@@ -419,7 +419,7 @@ public class AppUtils implements Marker {
                 } else if (urlType.equalsIgnoreCase("photogallery")) {
                     return ConfigHelper.formatPhotoGalleryId(newsId);
                 } else {
-                    return ConfigHelper.formatNewsId(newsId);
+                    return ConfigHelper.getNewsDetailUrl(newsId);
                 }
             }
         } catch (Exception e) {

@@ -41,13 +41,15 @@ public class ConfigHelper {
     }
 
     /**
-     * An address that the code names in full. While the base URL setting is set, it is moved under
-     * that base: the news server's own addresses keep their path, any other host becomes the first
-     * path segment (e.g. "https://sso.portal.example/x" gives base + "sso.portal.example/x").
+     * The address a request goes to (the request queues rewrite every address with it). While the
+     * base URL setting is set, an address the code names in full is moved under that base: the
+     * news server's own addresses keep their path, any other host becomes the first path segment
+     * (e.g. "https://sso.portal.example/x" gives base + "sso.portal.example/x"). Addresses already
+     * under the base stay as they are.
      */
     public static String getServerUrl(String url) {
         String baseUrl = System.getProperty(BASE_URL_PROPERTY);
-        if (baseUrl == null || url == null) {
+        if (baseUrl == null || url == null || url.startsWith(baseUrl)) {
             return url;
         }
         if (url.startsWith(DEFAULT_BASE_URL)) {
@@ -102,31 +104,12 @@ public class ConfigHelper {
         return getBaseUrl() + "terms-of-use.html";
     }
 
-    public static String getNewsUrl(String newsId) {
-        return newsDetailUrl(languagePath(), newsId);
-    }
-
     public static String getNewsDetailUrl(String newsId) {
-        return newsDetailUrl(languagePath(), newsId);
-    }
-
-    public static String getStoryUrl(String newsId) {
-        return newsDetailUrl(languagePath(), newsId);
-    }
-
-    public static String buildNewsUrl(String newsId) {
         return newsDetailUrl(languagePath(), newsId);
     }
 
     public static String buildStoryS3Url(String languageName, String newsId) {
         return newsDetailUrl(languagePath(languageName), newsId);
-    }
-
-    /**
-     * The story address for an id taken from a shared link.
-     */
-    public static String formatNewsId(String newsId) {
-        return newsDetailUrl(languagePath(), newsId);
     }
 
     public static String formatVideoId(String videoId) {

@@ -441,10 +441,10 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
             float defaultLineWidth = resources.getDimension(R.dimen.size_10dp);
             float defaultThickness = resources.getDimension(R.dimen.size_10dp);
             float defaultGapWidth = resources.getDimension(R.dimen.size_10dp);
-            // Attributes are read by index into Styleable.LinePageIndicator: 0 background, 1
+            // Attributes are read by index into R.styleable.LinePageIndicator: 0 background, 1
             // centered, 2 gap width, 3 line width, 4 selected colour, 5 stroke width, 6 unselected
             // colour. Reordering that array changes which value each read gets.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.weltavia.hindinews.Styleable.LinePageIndicator, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LinePageIndicator, defStyleAttr, 0);
             this.centered = typedArray.getBoolean(1, DEFAULT_CENTERED);
             this.lineWidth = typedArray.getDimension(3, defaultLineWidth);
             this.gapWidth = typedArray.getDimension(2, defaultGapWidth);

@@ -106,7 +106,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 
 					String storyId = model.getId();
 
-					storyUrl =  ConfigHelper.getStoryUrl(storyId);
+					storyUrl =  ConfigHelper.getNewsDetailUrl(storyId);
 					screenName = getScreenName(activity);
 					model.setStory_s3_url(storyUrl);
 

@@ -17,7 +17,6 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.weltavia.hindinews.view.WeltaViaTextView;
 
 import java.util.ArrayList;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 
 /**
  * Header row showing a section name and its lead story. The arrow opens the section list, and a
@@ -47,9 +46,9 @@ public class SectionHeaderViewHolder extends RecyclerView.ViewHolder{
                 // The address depends on the stored language, compared case-insensitively with
                 // "hindi". type is appended as the section id.
                 if(PrefsHelper.getString("CURRENT_LANGUAGE", baseActivity).equalsIgnoreCase("hindi")){
-                    sectionUrl = ConfigHelper.getServerUrl("https://www.news.example/hindi/api/v1/section?sectionid=" + type);
+                    sectionUrl = "https://www.news.example/hindi/api/v1/section?sectionid=" + type;
                 }else{
-                    sectionUrl = ConfigHelper.getServerUrl("https://www.news.example/mobileapi/sectionnews?sectionid=" + type);
+                    sectionUrl = "https://www.news.example/mobileapi/sectionnews?sectionid=" + type;
                 }
                 baseActivity.openSectionSubSectionList(baseActivity, headerName, sectionUrl, model.getMain_section_s3_url(), null, model, "");
             }

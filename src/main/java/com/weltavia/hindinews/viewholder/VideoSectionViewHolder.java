@@ -27,7 +27,6 @@ import com.weltavia.hindinews.model.home.VideoCard;
 import com.weltavia.hindinews.utillity.AppUtils;
 
 import java.util.ArrayList;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 
 /**
  * Row that shows a horizontally paged strip of video cards under a bold header. The two bind
@@ -242,9 +241,9 @@ public class VideoSectionViewHolder extends RecyclerView.ViewHolder {
             // The endpoint is picked by the stored language. A case-insensitive "hindi" selects
             // the first URL; anything else selects the second.
             if (PrefsHelper.getString("CURRENT_LANGUAGE", activity).equalsIgnoreCase("hindi")) {
-                finalSectionUrl = ConfigHelper.getServerUrl("https://www.news-portal.example/hindi/api/v1/section?sectionid=" + id);
+                finalSectionUrl = "https://www.news-portal.example/hindi/api/v1/section?sectionid=" + id;
             } else {
-                finalSectionUrl = ConfigHelper.getServerUrl("https://www.news-portal.example/mobileapi/sectionnews?sectionid=" + id);
+                finalSectionUrl = "https://www.news-portal.example/mobileapi/sectionnews?sectionid=" + id;
             }
             activity.openSectionListingFromHome(activity, finalSectionName, videoList.get(0), finalSectionUrl);
 
