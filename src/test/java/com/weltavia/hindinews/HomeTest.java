@@ -271,7 +271,7 @@ public class HomeTest {
     public void briefTabPagesBriefStoriesDimsReadOnesAndOpensOne() throws Exception {
         HomeActivity home = homeWithTabs("English");
         // The article screen marks a story read under its story address.
-        PrefsHelper.setBoolean(ConfigHelper.getBaseUrl() + "news_details/1001", true, app());
+        PrefsHelper.putBoolean(ConfigHelper.getBaseUrl() + "news_details/1001", true, app());
         View brief = openTab(home, "Brief");
         ViewPager2 pager = brief.findViewById(R.id.verticalviewpager);
         int briefCount = 0;

@@ -130,7 +130,7 @@ public class LoginTest {
         Activity profile = AppHost.follow(user, 5000);
 
         assertTrue(profile instanceof MenuAndSetting);
-        for (String key : LOGIN_KEYS) assertNotNull(key, PrefsHelper.getPref(key, profile));
+        for (String key : LOGIN_KEYS) assertNotNull(key, PrefsHelper.getString(key, profile));
         assertEquals(account("first_name") + " " + account("last_name"), text(profile, R.id.user_name));
         assertEquals(account("email"), text(profile, R.id.user_contact));
         assertEquals(account("city"), text(profile, R.id.user_location));
@@ -140,7 +140,7 @@ public class LoginTest {
         Activity after = AppHost.follow(profile, 5000);
 
         assertEquals("Logout Success", ShadowToast.getTextOfLatestToast());
-        for (String key : LOGIN_KEYS) assertNull(key, PrefsHelper.getPref(key, after));
+        for (String key : LOGIN_KEYS) assertNull(key, PrefsHelper.getString(key, after));
         assertNotNull(row(after, "LOGIN"));
         assertEquals(View.VISIBLE, after.findViewById(R.id.user_login).getVisibility());
     }
@@ -155,11 +155,11 @@ public class LoginTest {
         assertEquals("The password field is required.", click(user, R.id.login_button));
         type(user, R.id.login_edit_password, "wrong-password");
         assertEquals("The password is incorrect.", click(user, R.id.login_button));
-        assertNull(PrefsHelper.getPref("login_token", user));
+        assertNull(PrefsHelper.getString("login_token", user));
 
         type(user, R.id.login_edit_password, account("password"));
         assertEquals("Login Success", click(user, R.id.login_button));
-        assertTrue(PrefsHelper.getPref("login_userdetails", user).contains(account("mobile")));
+        assertTrue(PrefsHelper.getString("login_userdetails", user).contains(account("mobile")));
         assertEquals(MenuAndSetting.class.getName(),
                 shadowOf(user).getNextStartedActivity().getComponent().getClassName());
     }

@@ -369,8 +369,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
                         // The preference is written before updateFavIcon, which reads it to pick
                         // the icon.
-                        if (!PrefsHelper.isFavourite(commonNewsModel.getId(), activity)) {
-                            PrefsHelper.setFavourite(commonNewsModel.getId(), true, activity);
+                        if (!PrefsHelper.getBoolean(commonNewsModel.getId(), activity)) {
+                            PrefsHelper.putBoolean(commonNewsModel.getId(), true, activity);
                             AppUtils.saveNewsToFavourites(commonNewsModel);
                             updateFavIcon(commonNewsModel, activity);
 
@@ -379,15 +379,15 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         } else {
                             AppUtils.showRemovedToast(activity);
                             RealmController.getInstance().markNewsAsRead(commonNewsModel.getId());
-                            PrefsHelper.setFavourite(commonNewsModel.getId(), false, activity);
+                            PrefsHelper.putBoolean(commonNewsModel.getId(), false, activity);
                             updateFavIcon(commonNewsModel, activity);
                         }
 
                     }
                 } catch (NullPointerException e) {
-                    AppLogger.logError(logTag, "onTouch: NullPointerException :: ", e);
+                    AppLogger.error(logTag, "onTouch: NullPointerException :: ", e);
                 } catch (Exception e) {
-                    AppLogger.logError(logTag, "onTouch: Exception :: ", e);
+                    AppLogger.error(logTag, "onTouch: Exception :: ", e);
                 }
                 return true;
             }
@@ -571,7 +571,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
     }
 
     private void updateFavIcon(CommonNewsModel commonNewsModel, Context activity) {
-        if (PrefsHelper.isFavourite(commonNewsModel.getId(), activity)) {
+        if (PrefsHelper.getBoolean(commonNewsModel.getId(), activity)) {
             favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_fill));
         } else {
             favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.favourite));

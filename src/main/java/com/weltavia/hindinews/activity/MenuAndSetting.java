@@ -149,7 +149,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
         String menuListJson = null;
         if (channels != null) {
             if (channels.getLanguageName() != null) {
-                String pref = PrefsHelper.getPref(channels.getLanguageName() + "menuList", MenuAndSetting.this);
+                String pref = PrefsHelper.getString(channels.getLanguageName() + "menuList", MenuAndSetting.this);
                 if (pref != null) {
                     menuListJson = pref;
                 }
@@ -192,7 +192,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
 
         // A stored login token counts as logged in. The fields are blanked first and then filled
         // below only where the stored details give a value.
-        if (PrefsHelper.getPref("login_token", MenuAndSetting.this) != null) {
+        if (PrefsHelper.getString("login_token", MenuAndSetting.this) != null) {
             loginText.setVisibility(View.GONE);
             locationText.setVisibility(View.VISIBLE);
             contactText.setText("");
@@ -215,8 +215,8 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
 
         // Details are read from result.data.details. A JSONException from a missing level is
         // printed and leaves the fields as set above.
-        if (PrefsHelper.getPref("login_userdetails", MenuAndSetting.this) != null) {
-            String userDetails = PrefsHelper.getPref("login_userdetails", MenuAndSetting.this);
+        if (PrefsHelper.getString("login_userdetails", MenuAndSetting.this) != null) {
+            String userDetails = PrefsHelper.getString("login_userdetails", MenuAndSetting.this);
 
             try {
                 JSONObject jsonObject = new JSONObject(userDetails);
@@ -404,11 +404,11 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
 
         HashMap<String, String> mapParams = new HashMap<>();
         // token and sess_id are sent only when stored. The reply comes back under request id 47.
-        if (PrefsHelper.getPref("login_token", MenuAndSetting.this) != null) {
-            mapParams.put("token", PrefsHelper.getPref("login_token", MenuAndSetting.this));
+        if (PrefsHelper.getString("login_token", MenuAndSetting.this) != null) {
+            mapParams.put("token", PrefsHelper.getString("login_token", MenuAndSetting.this));
         }
-        if (PrefsHelper.getPref("login_session", MenuAndSetting.this) != null) {
-            mapParams.put("sess_id", PrefsHelper.getPref("login_session", MenuAndSetting.this));
+        if (PrefsHelper.getString("login_session", MenuAndSetting.this) != null) {
+            mapParams.put("sess_id", PrefsHelper.getString("login_session", MenuAndSetting.this));
         }
 
         sendJsonPostRequest(getResources().getString(R.string.user_logout), 47, mapParams, true);
@@ -427,7 +427,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
             if (channels != null && channels.getSectionNewUrl() != null) {
                 url = channels.getSectionNewUrl();
             } else {
-                String channelLanguage = PrefsHelper.getPref("CURRENT_LANGUAGE", MenuAndSetting.this);
+                String channelLanguage = PrefsHelper.getString("CURRENT_LANGUAGE", MenuAndSetting.this);
 
                 if (WeltaViaApplication.getInstance() != null) {
                     WeltaViaApplication.getInstance().setCurrentChannel(channelLanguage);
@@ -467,7 +467,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
         // shown. That cache is what onCreate and onNetworkError fall back to.
         if (reqId == 2 && jsonObject != null) {
             MySelection2 mySelection = new MySelection2();
-            mySelection.setRequestUrl(errorMessage);
+            mySelection.setUrl(errorMessage);
             mySelection.setResponse(jsonObject.toString());
             RealmController.getInstance().saveMySelection(mySelection);
             applyMenuSelection(jsonObject.toString());
@@ -485,9 +485,9 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
                                 // The three login prefs are cleared and the Facebook session is
                                 // ended. The screen then reopens, so the profile area shows the
                                 // logged-out state.
-                                PrefsHelper.setPref("login_token", null, MenuAndSetting.this);
-                                PrefsHelper.setPref("login_session", null, MenuAndSetting.this);
-                                PrefsHelper.setPref("login_userdetails", null, MenuAndSetting.this);
+                                PrefsHelper.putString("login_token", null, MenuAndSetting.this);
+                                PrefsHelper.putString("login_session", null, MenuAndSetting.this);
+                                PrefsHelper.putString("login_userdetails", null, MenuAndSetting.this);
                                 LoginManager.getInstance().logOut();
 
                                 openMenuAndSetting(MenuAndSetting.this);

@@ -535,7 +535,7 @@ public class NotificationsSetting extends  BaseActivity {
                String settingsString = gson.toJson(setting);
 
                NotificationData model = new NotificationData();
-               model.setSettingsJson(settingsString);
+               model.setJson(settingsString);
 
                RealmController.getInstance().saveNotification(model);
 

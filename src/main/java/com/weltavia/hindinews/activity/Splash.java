@@ -84,7 +84,7 @@ public class Splash extends BaseActivity {
 
                     deepLinkUrl = pendingDynamicLinkData.getLink().toString();
 
-                    PrefsHelper.saveBoolean("isLogin", true, Splash.this);
+                    PrefsHelper.putBoolean("isLogin", true, Splash.this);
 
                 }
                 String deepLinkingUrl;
@@ -303,14 +303,14 @@ public class Splash extends BaseActivity {
 							openHomeScreen(currentChannel, deepLinkingUrl, false);
 						}
 					} else {
-						PrefsHelper.saveBoolean("allnotification", true, this);
+						PrefsHelper.putBoolean("allnotification", true, this);
 						openSelectChannel(this);
 					}
 				} else {
 					if (!TextUtils.isEmpty(deepLinkingUrl)) {
 						if (deepLinkingUrl.contains("#")) {
 							currentChannel = extractLanguageSuffix(deepLinkingUrl);
-							PrefsHelper.saveString(
+							PrefsHelper.putString(
 									"CURRENT_LANGUAGE", currentChannel,
 									this);
 							if (WeltaViaApplication.getInstance() != null)
@@ -320,7 +320,7 @@ public class Splash extends BaseActivity {
 							deepLinkingUrl = "";
 						}
                     } else {
-						PrefsHelper.saveBoolean("allnotification", true, this);
+						PrefsHelper.putBoolean("allnotification", true, this);
 
 						if (!WeltaViaApplication.currentChannel.equals(WeltaViaApplication.Channel.ZEE24GHANTA)) {
 							openSelectChannel(this);
@@ -351,7 +351,7 @@ public class Splash extends BaseActivity {
 	public boolean onRequestFailed(int request_code, String url, JSONObject res) {
         if (request_code == 1000 && res != null) {
             AppLogger.debug("Splash -->> && ", "onResponse: CONFIG_REQUEST::" + request_code + " -->> url -->> " + url);
-            PrefsHelper.saveLong(url,
+            PrefsHelper.putLong(url,
                     System.currentTimeMillis(), getApplicationContext());
 
             try {
@@ -388,13 +388,13 @@ public class Splash extends BaseActivity {
                             Log.e("lastupdate", "both the dates are same");
                         } else if (serverDate.compareTo(lastDate) > 0) {
                             Log.e("lastupdate", "response time is more than saved time");
-                            PrefsHelper.saveString("LASTUPDATE", serverImageUpdateTime, this);
+                            PrefsHelper.putString("LASTUPDATE", serverImageUpdateTime, this);
                         } else {
                             return true;
                         }
                     } else {
                         Log.e("lastupdate", "time not saved");
-                        PrefsHelper.saveString("LASTUPDATE", serverImageUpdateTime, this);
+                        PrefsHelper.putString("LASTUPDATE", serverImageUpdateTime, this);
 
                     }
 

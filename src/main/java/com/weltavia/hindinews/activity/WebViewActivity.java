@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity {
             initWebView();
         } catch (Exception e) {
             if (e.getMessage() != null && e.getMessage().contains("webview")){
-                AppLogger.d("WebViewActivity", e.getMessage());
+                AppLogger.debug("WebViewActivity", e.getMessage());
             }
             e.printStackTrace();
         }

@@ -295,7 +295,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
     }
     @Override
     public void onCreate() {
-        AppLogger.log(logTag, "onCreate:");
+        AppLogger.debug(logTag, "onCreate:");
         // Runs before super.onCreate() so the static channel and key are already set when anything
         // started during creation reads them.
         setBusinessChannel();
@@ -462,7 +462,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
 
             }
         } catch (Exception e) {
-            AppLogger.logError(logTag, "setCurrentChanel: ", e);
+            AppLogger.error(logTag, "setCurrentChanel: ", e);
         }
 
     }

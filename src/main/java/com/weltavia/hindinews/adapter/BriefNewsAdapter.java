@@ -101,7 +101,7 @@ public class BriefNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AppUtils.setToggleImage(viewHolder.thumbnail, false);
                 // The badge is 1-based, so position 0 shows "1".
                 viewHolder.indexText.setText((position + 1) + "");
-                if (PrefsHelper.isStoryRead(commonNewsModel.getStory_s3_url(), activity)) {
+                if (PrefsHelper.getBoolean(commonNewsModel.getStory_s3_url(), activity)) {
                     viewHolder.indexText.setBackgroundResource(R.drawable.shape_gray_cricle);
                 } else {
                     viewHolder.indexText.setBackgroundResource(R.drawable.shape_red_cricle);

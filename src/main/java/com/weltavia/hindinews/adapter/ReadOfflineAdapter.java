@@ -62,7 +62,7 @@ public class ReadOfflineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     new ReadOffLineSet().setArrayList(items);
                     // The per-row key is the language plus the lower-cased row name. For language
                     // "xx" and row "Sports", the key is "xxsports".
-                    PrefsHelper.setBoolean(language + item.getRowName().toLowerCase(), switchCompat.isChecked(), context);
+                    PrefsHelper.putBoolean(language + item.getRowName().toLowerCase(), switchCompat.isChecked(), context);
                     // Switching off the last enabled section also turns off offline saving as a
                     // whole.
                     if (!((ReadOffline) context).hasAnyOfflineSection()) {

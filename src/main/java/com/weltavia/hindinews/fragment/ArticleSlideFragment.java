@@ -266,14 +266,14 @@ public class ArticleSlideFragment extends BaseFragment {
         // then the icon is redrawn.
         saveIcon.setOnClickListener(v -> {
             if (!PrefsHelper.getBoolean(newsModel.getId(), getActivity())) {
-                PrefsHelper.setBoolean(newsModel.getId(), true, getActivity());
+                PrefsHelper.putBoolean(newsModel.getId(), true, getActivity());
                 AppUtils.saveNewsToFavourites(newsModel);
                 updateBookmarkIcon(newsModel, getActivity(), saveIcon);
                 AppUtils.showFavouriteToast(getActivity());
             } else {
                 AppUtils.showRemovedToast(getActivity());
                 RealmController.getInstance().markNewsAsRead(newsModel.getId());
-                PrefsHelper.setBoolean(newsModel.getId(), false, getActivity());
+                PrefsHelper.putBoolean(newsModel.getId(), false, getActivity());
                 updateBookmarkIcon(newsModel, getActivity(), saveIcon);
             }
 
@@ -319,15 +319,15 @@ public class ArticleSlideFragment extends BaseFragment {
             if (WeltaViaApplication.getInstance() != null) {
                 int fontSize = PrefsHelper.getInt("textSize", getActivity());
                 if (fontSize == WeltaViaApplication.getInstance().newsDetailTextSmall) {
-                    PrefsHelper.setInt("textSize", WeltaViaApplication.getInstance().newsDetailTextMedium, getActivity());
+                    PrefsHelper.putInt("textSize", WeltaViaApplication.getInstance().newsDetailTextMedium, getActivity());
 
                     Toast.makeText(getActivity(), "Updated text size to medium", Toast.LENGTH_LONG).show();
                 } else if (fontSize == WeltaViaApplication.getInstance().newsDetailTextMedium) {
-                    PrefsHelper.setInt("textSize", WeltaViaApplication.getInstance().newsDetailTextLarge, getActivity());
+                    PrefsHelper.putInt("textSize", WeltaViaApplication.getInstance().newsDetailTextLarge, getActivity());
 
                     Toast.makeText(getActivity(), "Updated text size to Large", Toast.LENGTH_LONG).show();
                 } else {
-                    PrefsHelper.setInt("textSize", WeltaViaApplication.getInstance().newsDetailTextSmall, getActivity());
+                    PrefsHelper.putInt("textSize", WeltaViaApplication.getInstance().newsDetailTextSmall, getActivity());
 
                     Toast.makeText(getActivity(), "Updated text size to small", Toast.LENGTH_LONG).show();
                 }
@@ -591,7 +591,7 @@ public class ArticleSlideFragment extends BaseFragment {
 
             // Brief articles record their s3 url in prefs as true.
             if ("brief".equalsIgnoreCase(activity2.articleType)) {
-                PrefsHelper.setBoolean(newsModel.getStory_s3_url(), true, activity);
+                PrefsHelper.putBoolean(newsModel.getStory_s3_url(), true, activity);
             }
             // The scroll-based pausing starts 18000 ms, that is 18 s, after binding.
             handler.postDelayed(() -> resumeOnScroll(), 18000L);

@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	@Override
 	public void onNetworkError(int requestCode, String url, com.android.volley.VolleyError error) {
 		AppLogger.error("BaseFragment-->>", "onErrorResponse: url :: "+url);
-		AppLogger.exception("BaseFragment-->>", "onErrorResponse: ", error);
+		AppLogger.error("BaseFragment-->>", "onErrorResponse: ", error);
 	}
 
 
@@ -186,7 +186,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 					}
 				}
 				catch (Exception exp) {
-					AppLogger.exception("BaseFragment-->>", "showBusy:: run:: ", exp);
+					AppLogger.error("BaseFragment-->>", "showBusy:: run:: ", exp);
 				}
 			}
 		});
@@ -239,7 +239,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 					progressDialog.dismiss();
 			}
 		} catch (Exception ex) {
-			AppLogger.exception("BaseFragment-->>", "closeDialog: ", ex);
+			AppLogger.error("BaseFragment-->>", "closeDialog: ", ex);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 				try {
 					json = new String(cacheHit.data, "UTF-8");
 				} catch (UnsupportedEncodingException | OutOfMemoryError ex) {
-					AppLogger.exception("BaseFragment-->>", "parseNetworkResponse: ", ex);
+					AppLogger.error("BaseFragment-->>", "parseNetworkResponse: ", ex);
 					json = "";
 				}
 				return com.android.volley.Response.success(json, cacheHit);
@@ -314,7 +314,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 				RequestResponseListener listener = new RequestResponseListener(requestCode, loadUrl, BaseFragment.this);
 				listener.onResponse(json);
 			} catch (UnsupportedEncodingException | OutOfMemoryError e) {
-				AppLogger.exception("BaseFragment-->>", "usedCachedReuest: ", e);
+				AppLogger.error("BaseFragment-->>", "usedCachedReuest: ", e);
 			}
 		}
 		else if (doRequest) {

@@ -114,7 +114,7 @@ public class BriefNewsItemFragment extends Fragment {
                 numberView.setText("" + ++position);
                 // Read stories get a gray number circle and unread ones a red one. A click turns
                 // it gray at once.
-                if (activity != null && PrefsHelper.isStoryRead(newsModel.getStory_s3_url(), activity)) {
+                if (activity != null && PrefsHelper.getBoolean(newsModel.getStory_s3_url(), activity)) {
                     numberView.setBackgroundResource(R.drawable.shape_gray_cricle) ;
                 }
                 else {

@@ -65,9 +65,9 @@ public class BriefNewsPagerFragment extends BaseFragment{
             } else {
                 if (sectionUrl != null) {
                     // Refresh only when the last update is older than the listing cache time
-                    if (PrefsHelper.getLastUpdateTime(sectionUrl, activity) == 0) {
+                    if (PrefsHelper.getLong(sectionUrl, activity) == 0) {
                         Log.e("updateTime", "BR-0");
-                    } else if (((System.currentTimeMillis() - PrefsHelper.getLastUpdateTime(sectionUrl, activity)) > (RemoteConfigHelper.getListingSessionCacheTime() * 60 * 1000))) {
+                    } else if (((System.currentTimeMillis() - PrefsHelper.getLong(sectionUrl, activity)) > (RemoteConfigHelper.getListingSessionCacheTime() * 60 * 1000))) {
                         Log.e("updateTime", "BR-1");
                     } else {
                         return;
@@ -174,7 +174,7 @@ public class BriefNewsPagerFragment extends BaseFragment{
                 // The update time, comparison and save all depend on sectionUrl. With it null, a
                 // response is neither shown nor saved.
                 if (sectionUrl != null) {
-                    PrefsHelper.saveLastUpdateTime(sectionUrl, System.currentTimeMillis(), activity);
+                    PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(), activity);
                     new CacheCompareTask().execute();
                 }
             }

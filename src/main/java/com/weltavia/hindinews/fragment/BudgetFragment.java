@@ -98,10 +98,10 @@ public class BudgetFragment extends BaseFragment {
                 setSectionsJson(json);
                 // Reload from the network when never fetched or the cached copy is older than the cache time
                 if ( AppUtils.isNetworkAvailable(activity) && sectionUrl != null ) {
-                    if ( ( PrefsHelper.getLastUpdateTime(sectionUrl, activity ) ) == 0 ) {
+                    if ( ( PrefsHelper.getLong(sectionUrl, activity ) ) == 0 ) {
                         Log.e("updateTime", "HS-0");
                         requestSections(sectionUrl);
-                    } else if ( (System.currentTimeMillis() - PrefsHelper.getLastUpdateTime(sectionUrl, activity )) > 1000L * RemoteConfigHelper.getHomeListingSessionCacheTimeSec() ) {
+                    } else if ( (System.currentTimeMillis() - PrefsHelper.getLong(sectionUrl, activity )) > 1000L * RemoteConfigHelper.getHomeListingSessionCacheTimeSec() ) {
                         Log.e("updateTime", "HS-1");
                         requestSections(sectionUrl);
                     }
@@ -544,7 +544,7 @@ public class BudgetFragment extends BaseFragment {
                 if ( sectionUrl != null ) {
                     // The fetch time is stored before parsing, so even a response that fails to
                     // parse restarts the cache period.
-                    PrefsHelper.setLastUpdateTime(sectionUrl, System.currentTimeMillis(), activity);
+                    PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(), activity);
                 }
                 try {
                     if ( homeItems == null ) {

@@ -934,7 +934,7 @@ public class HomeNewsFragment extends BaseFragment {
         MySelection2 mySelection2 = new MySelection2();
         mySelection2.setUrl(url);
         mySelection2.setUpdateTime(System.currentTimeMillis());
-        mySelection2.setJson(data.toString());
+        mySelection2.setResponse(data.toString());
         RealmController.getInstance().saveMySelection(mySelection2);
     }
 
@@ -1215,7 +1215,7 @@ public class HomeNewsFragment extends BaseFragment {
                     MySelection mySelection = gson.fromJson(response.toString(), MySelection.class);
                     PrefsHelper.saveObject(channels.getLanguageName() + "menuList", mySelection, activity);
                     PrefsHelper.putString(channels.getLanguageName()+"sectionList",response.toString(),activity);
-                    PrefsHelper.saveLong("lastSectionUpdateTime",
+                    PrefsHelper.putLong("lastSectionUpdateTime",
                             System.currentTimeMillis(), activity);
                     if(mySelection != null && mySelection.getSections() != null) {
 
@@ -1242,7 +1242,7 @@ public class HomeNewsFragment extends BaseFragment {
 
                 // The raw response is saved as this language's static header before the config is
                 // loaded under id 1.
-                PrefsHelper.saveString(channels.getLanguageName() + "keyStaticHeader", response.toString(), activity);
+                PrefsHelper.putString(channels.getLanguageName() + "keyStaticHeader", response.toString(), activity);
                 loadSectionList();
                 } else {
                     hideBusy();

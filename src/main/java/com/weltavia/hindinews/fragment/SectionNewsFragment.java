@@ -126,13 +126,13 @@ public class SectionNewsFragment extends BaseFragment {
         } else {
             long updateTime = 0;
             if (sectionUrl != null) {
-                if (PrefsHelper.getUpdateTime(sectionUrl, activity) == 0) {
+                if (PrefsHelper.getLong(sectionUrl, activity) == 0) {
                     Log.e("updateTime", "SL-0");
                     fetchPage(url, 21, true, false);
                 } else {
 
                     long currentMilliseconds = System.currentTimeMillis();
-                    updateTime = currentMilliseconds - PrefsHelper.getUpdateTime(sectionUrl, activity);
+                    updateTime = currentMilliseconds - PrefsHelper.getLong(sectionUrl, activity);
                     // The limit is in minutes, e.g. 10 minutes allows 600000 ms since the last
                     // update.
                     if (updateTime > RemoteConfigHelper.getListingSessionCacheTime() * 60 * 1000) {
@@ -357,7 +357,7 @@ public class SectionNewsFragment extends BaseFragment {
                 if (sectionUrl != null) {
                     // The time is stored before the task runs, so the next cache check measures
                     // from this response.
-                    PrefsHelper.setUpdateTime(sectionUrl, System.currentTimeMillis(), activity);
+                    PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(), activity);
                     new SectionRefreshTask().execute();
                 }
             } catch (Exception e) {

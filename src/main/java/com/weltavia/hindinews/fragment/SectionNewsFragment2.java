@@ -343,10 +343,10 @@ public class SectionNewsFragment2 extends BaseFragment {
         // fetch is skipped while the entry is younger than the remote cache time in minutes. For
         // example, a value of 5 means 300000 ms.
         if(this.sectionUrl != null){
-            if(PrefsHelper.getLastFetchTime(buildPageUrl(),activity) == 0){
+            if(PrefsHelper.getLong(buildPageUrl(),activity) == 0){
                 Log.e("updateTime","SL-0");
             }else{
-                if((System.currentTimeMillis() - PrefsHelper.getLastFetchTime(buildPageUrl(),activity)) <= (RemoteConfigHelper.getListingSessionCacheTime() * 60*1000)){
+                if((System.currentTimeMillis() - PrefsHelper.getLong(buildPageUrl(),activity)) <= (RemoteConfigHelper.getListingSessionCacheTime() * 60*1000)){
                     return;
                 }else{
                     Log.e("updateTime","SL-1");
@@ -373,7 +373,7 @@ public class SectionNewsFragment2 extends BaseFragment {
             responseJson = response;
             try {
                 if(buildPageUrl() != null){
-                    PrefsHelper.saveLastFetchTime(buildPageUrl(), System.currentTimeMillis(), activity);
+                    PrefsHelper.putLong(buildPageUrl(), System.currentTimeMillis(), activity);
                     new CacheCheckTask().execute();
                 }
             } catch (Exception e) {

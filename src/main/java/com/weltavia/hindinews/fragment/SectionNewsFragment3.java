@@ -158,7 +158,7 @@ public class SectionNewsFragment3 extends BaseFragment {
                 logPagination(url);
                 fetchSection(url, false);
             } else {
-                cachedJson = new JSONObject(cachedResponse.getJson());
+                cachedJson = new JSONObject(cachedResponse.getResponse());
 
                 hideBusy();
                 parseVideos(cachedJson);
@@ -264,11 +264,11 @@ public class SectionNewsFragment3 extends BaseFragment {
             if (sectionUrl != null) {
                 long updateTime;
                 String tag = "";
-                if (PrefsHelper.getLastUpdateTime(sectionUrl, activity) == 0) {
+                if (PrefsHelper.getLong(sectionUrl, activity) == 0) {
                     tag = "SL-0";
                 } else {
                     // skip the request while the cached listing is still fresh
-                    updateTime = System.currentTimeMillis() - PrefsHelper.getLastUpdateTime(sectionUrl, activity);
+                    updateTime = System.currentTimeMillis() - PrefsHelper.getLong(sectionUrl, activity);
                     // The window is in minutes from remote config; 5 gives 5 * 60 * 1000 = 300,000
                     // ms, so a refresh within five minutes of the last stored response is skipped
                     // and the cached list stays on screen.
@@ -531,7 +531,7 @@ public class SectionNewsFragment3 extends BaseFragment {
             try {
                 // The timestamp is saved before the comparison runs, so the freshness window in
                 // fetchSection starts from this response.
-                PrefsHelper.setLastUpdateTime(sectionUrl, System.currentTimeMillis(), activity);
+                PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(), activity);
                 new CompareCacheTask().execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -588,8 +588,8 @@ public class SectionNewsFragment3 extends BaseFragment {
             if (responseJson != null) {
                 parseVideos(responseJson);
                 CachedResponse2 resp = new CachedResponse2();
-                resp.setKey(responseString);
-                resp.setJson(responseJson.toString());
+                resp.setUrl(responseString);
+                resp.setResponse(responseJson.toString());
                 RealmController.getInstance().saveGalleryEntry(resp);
             }
         }

@@ -776,9 +776,9 @@ public class SectionVideoListFragment extends BaseFragment {
                 String logContent = "";
                 // A timestamp of 0 means no successful fetch has been recorded, so a fetch is
                 // forced.
-                if (PrefsHelper.getLastUpdated(this.sectionUrl, activity) == 0) {
+                if (PrefsHelper.getLong(this.sectionUrl, activity) == 0) {
                     logContent = "SL-0";
-                } else if ((System.currentTimeMillis() - PrefsHelper.getLastUpdated(this.sectionUrl, activity))
+                } else if ((System.currentTimeMillis() - PrefsHelper.getLong(this.sectionUrl, activity))
                         > RemoteConfigHelper.getListingSessionCacheTime() * 60 * 1000) {
                     logContent = "SL-1";
                 } else {
@@ -817,7 +817,7 @@ public class SectionVideoListFragment extends BaseFragment {
                 if (sectionUrl != null) {
                     // The section is stamped as updated before parsing, so loadFromNetworkOrCache
                     // skips refetching it until the cache time passes.
-                    PrefsHelper.setLastUpdated(sectionUrl, System.currentTimeMillis(), activity);
+                    PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(), activity);
                     new SectionFeedLoadTask().execute();
                 }
             } catch (Exception e) {

@@ -155,7 +155,7 @@ public class SubSectionNewsFragment extends BaseFragment {
             freshJson = jsonObject;
             try {
                 if (buildPageUrl() != null) {
-                    PrefsHelper.setLastUpdateTime(buildPageUrl(), System.currentTimeMillis(),activity);
+                    PrefsHelper.putLong(buildPageUrl(), System.currentTimeMillis(),activity);
                     new CacheCheckTask().execute();
                 }
             } catch (Exception e) {
@@ -234,7 +234,7 @@ public class SubSectionNewsFragment extends BaseFragment {
             return;
         }
         if (buildPageUrl() != null) {
-            long prefLastUpdatetime = PrefsHelper.getLastUpdateTime(buildPageUrl(), activity);
+            long prefLastUpdatetime = PrefsHelper.getLong(buildPageUrl(), activity);
             if (prefLastUpdatetime == 0) {
                 Log.e("updateTime", "SL-0");
                 loadUrlForced(url, msgCode, backgroundUpdate);

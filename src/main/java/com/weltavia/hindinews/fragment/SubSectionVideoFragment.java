@@ -178,7 +178,7 @@ public class SubSectionVideoFragment extends BaseFragment {
         if (sectionUrl!=null) {
 
 
-            long prefLastUpdatetime = PrefsHelper.getLastUpdateTime(sectionUrl,activity);
+            long prefLastUpdatetime = PrefsHelper.getLong(sectionUrl,activity);
             if(prefLastUpdatetime==0){
                 Log.e("updateTime","SL-0");
                 requestVideoPage(url,22,true,false);
@@ -361,7 +361,7 @@ public class SubSectionVideoFragment extends BaseFragment {
             freshJson = jsonObject;
             try {
                 if (sectionUrl != null) {
-                    PrefsHelper.setLastUpdateTime(sectionUrl, System.currentTimeMillis(),activity);
+                    PrefsHelper.putLong(sectionUrl, System.currentTimeMillis(),activity);
                     new VideoCacheCheckTask().execute();
                 }
             } catch (Exception e) {

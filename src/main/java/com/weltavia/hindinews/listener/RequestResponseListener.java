@@ -32,7 +32,7 @@ public class RequestResponseListener implements Response.Listener<String> {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            AppLogger.logError("RequestResponseListener", "onResponse: not a JSON object: " + url, e);
+            AppLogger.error("RequestResponseListener", "onResponse: not a JSON object: " + url, e);
             return;
         }
         target.onRequestFailed(requestCode, url, json);

@@ -19,7 +19,7 @@ public class PistatsRegistrationReceiver extends BroadcastReceiver {
     public static final String ALL_NOTIFICATION_PREF = "allnotification";
 
     public static void subscribeAllNotifications(String city, String language, Context context) {
-        PrefsHelper.isFlagSet(ALL_NOTIFICATION_PREF, context);
+        PrefsHelper.getBoolean(ALL_NOTIFICATION_PREF, context);
     }
 
     @Override

@@ -9,8 +9,6 @@ import com.google.gson.Gson;
 /**
  * Static access to the app's default shared preferences. Every value is stored under the key the
  * caller gives: a missing boolean reads false, a missing number 0 and a missing string null.
- * Bookmarks, favourites, saved news and read stories are boolean flags keyed by the story id (or
- * the story URL), so those names are views of the same flag.
  */
 public class PrefsHelper {
 
@@ -34,46 +32,6 @@ public class PrefsHelper {
         return prefs(context).getString(key, null);
     }
 
-    public static String getPref(String key, Context context) {
-        return getString(key, context);
-    }
-
-    public static long getLastFetchTime(String key, Context context) {
-        return getLong(key, context);
-    }
-
-    public static long getLastUpdateTime(String key, Context context) {
-        return getLong(key, context);
-    }
-
-    public static long getLastUpdated(String key, Context context) {
-        return getLong(key, context);
-    }
-
-    public static long getUpdateTime(String key, Context context) {
-        return getLong(key, context);
-    }
-
-    public static boolean isBookmarked(String key, Context context) {
-        return getBoolean(key, context);
-    }
-
-    public static boolean isFavourite(String key, Context context) {
-        return getBoolean(key, context);
-    }
-
-    public static boolean isNewsSaved(String key, Context context) {
-        return getBoolean(key, context);
-    }
-
-    public static boolean isStoryRead(String key, Context context) {
-        return getBoolean(key, context);
-    }
-
-    public static boolean isFlagSet(String key, Context context) {
-        return getBoolean(key, context);
-    }
-
     public static void putBoolean(String key, boolean value, Context context) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
@@ -93,70 +51,10 @@ public class PrefsHelper {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static void saveBoolean(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public static void saveLong(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
-    public static void saveString(String key, String value, Context context) {
-        putString(key, value, context);
-    }
-
-    public static void saveLastFetchTime(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
-    public static void saveLastUpdateTime(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
     /**
      * Stores the object as its Gson JSON text, which getString returns.
      */
     public static void saveObject(String key, Object value, Context context) {
         putString(key, new Gson().toJson(value), context);
-    }
-
-    public static void setBookmarked(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public static void setBoolean(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public static void setFavourite(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public static void setInt(String key, int value, Context context) {
-        putInt(key, value, context);
-    }
-
-    public static void setLong(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
-    public static void setLastUpdateTime(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
-    public static void setLastUpdated(String key, long value, Context context) {
-        putLong(key, value, context);
-    }
-
-    public static void setNewsSaved(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public static void setPref(String key, String value, Context context) {
-        putString(key, value, context);
-    }
-
-    public static void setUpdateTime(String key, long value, Context context) {
-        putLong(key, value, context);
     }
 }

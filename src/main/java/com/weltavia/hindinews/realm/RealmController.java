@@ -76,18 +76,18 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(configData);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setConfigData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setConfigData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setConfigData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setConfigData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setConfigData:: ", error);
+                AppLogger.error("RealmController-->>", "setConfigData:: ", error);
             }
         });
     }
@@ -102,18 +102,18 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(homeData);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setHomeJsonData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setHomeJsonData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setHomeJsonData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setHomeJsonData:: ", error);
+                AppLogger.error("RealmController-->>", "setHomeJsonData:: ", error);
             }
         });
     }
@@ -144,18 +144,18 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(homeJson);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setHomeJsonData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setHomeJsonData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setHomeJsonData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setHomeJsonData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setHomeJsonData:: ", error);
+                AppLogger.error("RealmController-->>", "setHomeJsonData:: ", error);
             }
         });
     }
@@ -174,7 +174,7 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(data);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "SaveNotificationOffLine :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "SaveNotificationOffLine :: execute: ", e);
                 }
             }
         });
@@ -202,18 +202,18 @@ public class RealmController {
                 try {
                     realm.delete(BriefData.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteBriefData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteBriefData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteBriefData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteBriefData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteBriefData:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteBriefData:: onError: ", error);
             }
         });
     }
@@ -225,18 +225,18 @@ public class RealmController {
                 try {
                     realm.delete(CachedConfig.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteBriefData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteBriefData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteBriefData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteBriefData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteBriefData:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteBriefData:: onError: ", error);
             }
         });
     }
@@ -248,18 +248,18 @@ public class RealmController {
                 try {
                     realm.delete(HomeData.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteHomeJsonData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteHomeJsonData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteHomeJsonData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteHomeJsonData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteHomeJsonData:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteHomeJsonData:: onError: ", error);
             }
         });
     }
@@ -390,18 +390,18 @@ public class RealmController {
                 try {
                     realm.insert(favoriteNews);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setFavDataData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setFavDataData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setFavDataData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setFavDataData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setFavDataData:: ", error);
+                AppLogger.error("RealmController-->>", "setFavDataData:: ", error);
             }
         });
     }
@@ -439,7 +439,7 @@ public class RealmController {
 
                 newsModel.setId(model.getNewsId());
                 newsModel.setTitle(model.getNewsTitle());
-                newsModel.setUrl(model.getNewsUrl());
+                newsModel.setUrl(model.getUrl());
                 newsModel.setThumbnail_url(model.getThumbnailUrl());
                 newsModel.setSection(model.getSection());
                 newsModel.setSection_url(model.getSectionUrl());
@@ -473,18 +473,18 @@ public class RealmController {
                 try {
                     realm.insertOrUpdate(sectionNews);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setSectionNewsListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setSectionNewsListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setSectionNewsListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setSectionNewsListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setSectionNewsListData:: ", error);
+                AppLogger.error("RealmController-->>", "setSectionNewsListData:: ", error);
             }
         });
     }
@@ -499,18 +499,18 @@ public class RealmController {
                 try {
                     realm.insertOrUpdate(gallery);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setPhotoGalleryListData:: ", error);
+                AppLogger.error("RealmController-->>", "setPhotoGalleryListData:: ", error);
             }
         });
     }
@@ -522,18 +522,18 @@ public class RealmController {
                 try {
                     realm.insertOrUpdate(news);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setPhotoGalleryListData:: ", error);
+                AppLogger.error("RealmController-->>", "setPhotoGalleryListData:: ", error);
             }
         });
     }
@@ -545,18 +545,18 @@ public class RealmController {
                 try {
                     realm.insertOrUpdate(response);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setPhotoGalleryListData:: ", error);
+                AppLogger.error("RealmController-->>", "setPhotoGalleryListData:: ", error);
             }
         });
     }
@@ -569,18 +569,18 @@ public class RealmController {
                 try {
                     realm.insertOrUpdate(data);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setPhotoGalleryListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setPhotoGalleryListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setPhotoGalleryListData:: ", error);
+                AppLogger.error("RealmController-->>", "setPhotoGalleryListData:: ", error);
             }
         });
     }
@@ -609,18 +609,18 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(data);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setBriefData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setBriefData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setBriefData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setBriefData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setBriefData:: ", error);
+                AppLogger.error("RealmController-->>", "setBriefData:: ", error);
             }
         });
     }
@@ -648,18 +648,18 @@ public class RealmController {
                     //set
                     realm.insertOrUpdate(data);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "setMySelection :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "setMySelection :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "setMySelection:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "setMySelection:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "setMySelection:: ", error);
+                AppLogger.error("RealmController-->>", "setMySelection:: ", error);
             }
         });
     }
@@ -671,18 +671,18 @@ public class RealmController {
                 try {
                     realm.delete(MySelection2.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteMySelection :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteMySelection :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteMySelection:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteMySelection:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteMySelection:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteMySelection:: onError: ", error);
             }
         });
     }
@@ -728,18 +728,18 @@ public class RealmController {
                 try {
                     realm.delete(LatestNews.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteLatestNews :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteLatestNews :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteLatestNews:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteLatestNews:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteLatestNews:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteLatestNews:: onError: ", error);
             }
         });
     }
@@ -752,18 +752,18 @@ public class RealmController {
                 try {
                     realm.delete(ReadOffline2.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteReadOffLine :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteReadOffLine :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteReadOffLine:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteReadOffLine:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteReadOffLine:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteReadOffLine:: onError: ", error);
             }
         });
     }
@@ -775,18 +775,18 @@ public class RealmController {
                 try {
                     realm.delete(NotificationData.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deleteNotification :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deleteNotification :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deleteNotification:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deleteNotification:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deleteNotification:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deleteNotification:: onError: ", error);
             }
         });
     }
@@ -798,18 +798,18 @@ public class RealmController {
                 try {
                     realm.delete(CacheEntry.class);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "deletePhotoGalleryListData :: execute: ", e);
+                    AppLogger.error("RealmController-->>", "deletePhotoGalleryListData :: execute: ", e);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                AppLogger.log("RealmController-->>", "deletePhotoGalleryListData:: onSuccess: ");
+                AppLogger.debug("RealmController-->>", "deletePhotoGalleryListData:: onSuccess: ");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                AppLogger.logError("RealmController-->>", "deletePhotoGalleryListData:: onError: ", error);
+                AppLogger.error("RealmController-->>", "deletePhotoGalleryListData:: onError: ", error);
             }
         });
 
@@ -864,9 +864,9 @@ public class RealmController {
                         result.deleteFromRealm();
                     }
                 } catch (NullPointerException e) {
-                    AppLogger.logError("RealmController-->>", "execute: NullPointerException :: ", e);
+                    AppLogger.error("RealmController-->>", "execute: NullPointerException :: ", e);
                 } catch (Exception e) {
-                    AppLogger.logError("RealmController-->>", "execute: Exception :: ", e);
+                    AppLogger.error("RealmController-->>", "execute: Exception :: ", e);
                 }
             }
         });

@@ -4,8 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A cached video or gallery list response, keyed by its URL. setKey and setUrl write the same
- * key, setJson and setResponse the same response.
+ * A cached video or gallery list response, keyed by its URL.
  */
 public class CachedResponse2 extends RealmObject {
 
@@ -20,10 +19,6 @@ public class CachedResponse2 extends RealmObject {
         return id;
     }
 
-    public void setKey(String key) {
-        this.id = key;
-    }
-
     public void setUrl(String url) {
         this.id = url;
     }
@@ -34,13 +29,5 @@ public class CachedResponse2 extends RealmObject {
 
     public void setResponse(String response) {
         this.response = response;
-    }
-
-    public String getJson() {
-        return response;
-    }
-
-    public void setJson(String json) {
-        this.response = json;
     }
 }

@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 /**
  * A bookmarked story. The setters take the names of the story fields they are copied from, the
  * getters the names of the stored fields: setId writes newsId, setTitle newsTitle, setUrl the url
- * that getUrl and getNewsUrl read, setChannelName language, setGalleryImagesCount numberOfImages
+ * that getUrl reads, setChannelName language, setGalleryImagesCount numberOfImages
  * and setNanoTime sysytemTimeNano, by which the list is sorted.
  */
 public class FavoriteNews extends RealmObject {
@@ -46,10 +46,6 @@ public class FavoriteNews extends RealmObject {
 
     public void setTitle(String title) {
         this.newsTitle = title;
-    }
-
-    public String getNewsUrl() {
-        return url;
     }
 
     public String getUrl() {

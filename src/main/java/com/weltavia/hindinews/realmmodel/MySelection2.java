@@ -4,7 +4,6 @@ import io.realm.RealmObject;
 
 /**
  * A cached section list response with the URL it came from and the time (ms) it was fetched.
- * setUrl and setRequestUrl write the same URL, setJson and setResponse the same response.
  */
 public class MySelection2 extends RealmObject {
 
@@ -17,14 +16,6 @@ public class MySelection2 extends RealmObject {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public void setRequestUrl(String requestUrl) {
-        this.url = requestUrl;
-    }
-
-    public void setJson(String json) {
-        this.response = json;
     }
 
     public String getResponse() {

@@ -3,7 +3,7 @@ package com.weltavia.hindinews.realmmodel;
 import io.realm.RealmObject;
 
 /**
- * The notification settings as JSON. setJson and setSettingsJson write the same value.
+ * The notification settings as JSON.
  */
 public class NotificationData extends RealmObject {
 
@@ -18,9 +18,5 @@ public class NotificationData extends RealmObject {
 
     public void setJson(String json) {
         this.json = json;
-    }
-
-    public void setSettingsJson(String settingsJson) {
-        this.json = settingsJson;
     }
 }

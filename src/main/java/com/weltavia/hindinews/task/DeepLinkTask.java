@@ -61,7 +61,7 @@ public class DeepLinkTask extends AsyncTask<String, Void, CommonNewsModel> {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            AppLogger.logError("DeepLinkTask", "doInBackground: " + urls[0], e);
+            AppLogger.error("DeepLinkTask", "doInBackground: " + urls[0], e);
             return null;
         }
     }

@@ -3,14 +3,10 @@ package com.weltavia.hindinews.utillity;
 import android.util.Log;
 
 /**
- * Static logging through android.util.Log: debug and info lines at their levels, errors and
- * exceptions at error level with the throwable's stack trace.
+ * Static logging through android.util.Log: debug and info lines at their levels, errors at error
+ * level with the throwable's stack trace.
  */
 public class AppLogger {
-
-    public static void d(String tag, String message) {
-        Log.d(tag, message);
-    }
 
     public static void debug(String tag, String message) {
         Log.d(tag, message);
@@ -20,31 +16,11 @@ public class AppLogger {
         Log.i(tag, message);
     }
 
-    public static void log(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void log(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
-    }
-
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
 
     public static void error(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
-    }
-
-    public static void exception(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
-    }
-
-    public static void logError(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
-    }
-
-    public static void logException(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }
 }

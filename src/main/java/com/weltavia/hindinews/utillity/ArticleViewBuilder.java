@@ -186,9 +186,9 @@ public class ArticleViewBuilder {
 
                 // Bookmark state is a boolean preference keyed by the story id. The icon is
                 // redrawn from it after each toggle.
-                if (!PrefsHelper.isFlagSet(model.getId(), context)) {
+                if (!PrefsHelper.getBoolean(model.getId(), context)) {
 
-                    PrefsHelper.setBoolean(model.getId(), true, context);
+                    PrefsHelper.putBoolean(model.getId(), true, context);
 
                     AppUtils.saveNewsToFavourites(model);
 
@@ -202,7 +202,7 @@ public class ArticleViewBuilder {
 
                     RealmController.getInstance().markNewsAsRead(model.getId());
 
-                    PrefsHelper.setBoolean(model.getId(), false, context);
+                    PrefsHelper.putBoolean(model.getId(), false, context);
 
                     updateBookmarkIcon(model, context, holder.saveButton);
 
@@ -403,7 +403,7 @@ public class ArticleViewBuilder {
      */
     private void updateBookmarkIcon(CommonNewsModel commonNewsModel, Context context, ImageView bookmarkImg) {
         try {
-            if (PrefsHelper.isFlagSet(commonNewsModel.getId(), context)) {
+            if (PrefsHelper.getBoolean(commonNewsModel.getId(), context)) {
                 bookmarkImg.setImageResource(R.drawable.bookmark_fill);
             } else {
                 bookmarkImg.setImageResource(R.drawable.save_new);

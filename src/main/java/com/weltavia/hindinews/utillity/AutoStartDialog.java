@@ -47,8 +47,8 @@ public class AutoStartDialog extends Dialog {
                 // since the epoch, not a count.
                 Date currentDate = new Date();
                 long date = currentDate.getTime();
-                PrefsHelper.setBoolean("AUTO_START_FOR_LATER_TIME", true, context);
-                PrefsHelper.setLong("AUTO_START_LATER_COUNT", date, context);
+                PrefsHelper.putBoolean("AUTO_START_FOR_LATER_TIME", true, context);
+                PrefsHelper.putLong("AUTO_START_LATER_COUNT", date, context);
                 dismiss();
             }
         });
@@ -59,8 +59,8 @@ public class AutoStartDialog extends Dialog {
                 // The intent is started before the flags are written, so if startActivity throws,
                 // neither flag changes.
                 context.startActivity(mAutoStartIntent);
-                PrefsHelper.setBoolean("IS_AUTO_START_DIALOG_SHOWN_COMPLETED", true, context);
-                PrefsHelper.setBoolean("AUTO_START_FOR_LATER_TIME", false, context);
+                PrefsHelper.putBoolean("IS_AUTO_START_DIALOG_SHOWN_COMPLETED", true, context);
+                PrefsHelper.putBoolean("AUTO_START_FOR_LATER_TIME", false, context);
                 dismiss();
             }
         });

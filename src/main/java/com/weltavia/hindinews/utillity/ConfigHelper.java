@@ -200,7 +200,7 @@ public class ConfigHelper {
         try {
             return new JSONObject(configData.getConfigJson());
         } catch (JSONException e) {
-            AppLogger.logError("ConfigHelper", "savedConfig: ", e);
+            AppLogger.error("ConfigHelper", "savedConfig: ", e);
             return null;
         }
     }

@@ -11,14 +11,14 @@ public class ExceptionLogger {
     public static void logException(String TAG, Exception ex) {
 
         if (enabled) {
-            AppLogger.log(TAG, "Exception -->> ", ex);
+            AppLogger.error(TAG, "Exception -->> ", ex);
         }
     }
 
     public static void logNullPointerException(String TAG, NullPointerException ex) {
 
         if (enabled) {
-            AppLogger.log(TAG, "NullPointerException -->> ", ex);
+            AppLogger.error(TAG, "NullPointerException -->> ", ex);
         }
     }
 

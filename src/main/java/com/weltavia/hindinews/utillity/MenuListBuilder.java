@@ -59,7 +59,7 @@ public class MenuListBuilder {
         menuItems.add(row("Contact Us", 4, 0));
         menuItems.add(row("Terms of use", 4, 0));
         menuItems.add(row("Privacy Policy", 4, 0));
-        menuItems.add(row(PrefsHelper.getPref("login_token", activity) != null ? "LOGOUT" : "LOGIN", 4, 0));
+        menuItems.add(row(PrefsHelper.getString("login_token", activity) != null ? "LOGOUT" : "LOGIN", 4, 0));
         menuItems.add(row("VERSION", 4, 0));
     }
 

@@ -174,7 +174,7 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.logError("MultipleViewPagerHolderCopy-->>", e.getMessage(), e);
+                    AppLogger.error("MultipleViewPagerHolderCopy-->>", e.getMessage(), e);
                 }
             }
 
@@ -290,7 +290,7 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.logError("MultipleViewPagerHolderCopy-->>", e.getMessage(), e);
+                    AppLogger.error("MultipleViewPagerHolderCopy-->>", e.getMessage(), e);
                 }
             }
 

@@ -215,7 +215,7 @@ public class NewsAdHolder extends RecyclerView.ViewHolder {
      */
     private void performItemClick(String newsTypeId, NewsAdHolder holder, CommonNewsModel newsItems, int adapterPosition) {
 
-        AppLogger.log("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
+        AppLogger.debug("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
 
         if (featuredListener != null) {
             featuredListener.onPrimaryItemClick(newsTypeId, holder, newsItems, adapterPosition);
@@ -231,7 +231,7 @@ public class NewsAdHolder extends RecyclerView.ViewHolder {
      */
     private void performSummaryClick(String newsTypeId, NewsAdHolder holder, CommonNewsModel newsItems, int adapterPosition) {
 
-        AppLogger.log("FeaturedNewsMoreHolder-->>","performSummaryIconClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
+        AppLogger.debug("FeaturedNewsMoreHolder-->>","performSummaryIconClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
 
         if (featuredListener != null)
             featuredListener.onPrimarySummaryClick(newsTypeId, holder, newsItems, adapterPosition);

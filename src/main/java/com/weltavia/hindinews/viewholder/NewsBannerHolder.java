@@ -88,7 +88,7 @@ public class NewsBannerHolder extends RecyclerView.ViewHolder {
      */
     private void performItemClick(String newsTypeId, NewsBannerHolder holder, CommonNewsModel newsItems, int adapterPosition) {
 
-        AppLogger.log("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
+        AppLogger.debug("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
 
         if (primaryListener != null) {
             primaryListener.onTertiaryItemClick(newsTypeId, holder, newsItems, adapterPosition);

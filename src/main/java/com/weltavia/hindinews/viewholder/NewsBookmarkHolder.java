@@ -92,8 +92,8 @@ public class NewsBookmarkHolder extends RecyclerView.ViewHolder {
             // Bookmark state is kept in PrefsHelper, keyed by model id. Adding also saves the
             // story to favourites and tracks an analytics event; removing only changes the flag
             // and calls RealmController.
-            if (!PrefsHelper.isBookmarked(model.getId(),activity)) {
-                PrefsHelper.setBookmarked(model.getId(),true,activity);
+            if (!PrefsHelper.getBoolean(model.getId(),activity)) {
+                PrefsHelper.putBoolean(model.getId(),true,activity);
                 AppUtils.saveNewsToFavourites(model);
                 // Must run after setBookmarked, because updateSaveIcon reads the flag back from
                 // PrefsHelper to choose the drawable.
@@ -103,7 +103,7 @@ public class NewsBookmarkHolder extends RecyclerView.ViewHolder {
             } else {
                 AppUtils.showRemovedToast(activity);
                 RealmController.getInstance().markNewsAsRead(model.getId());
-                PrefsHelper.setBookmarked(model.getId(),false,activity);
+                PrefsHelper.putBoolean(model.getId(),false,activity);
                 // Runs after the flag is cleared, so the outline icon is shown.
                 updateSaveIcon(model,activity,saveIcon);
             }
@@ -124,7 +124,7 @@ public class NewsBookmarkHolder extends RecyclerView.ViewHolder {
      */
     private void performItemClick(String newsTypeId, NewsBookmarkHolder holder, CommonNewsModel newsItems, int adapterPosition) {
 
-        AppLogger.log("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
+        AppLogger.debug("FeaturedNewsMoreHolder-->>","performItemViewClick: position :: "+adapterPosition + " :: newsTypeId :: "+newsTypeId);
 
         if (primaryListener != null) {
             primaryListener.onTertiaryItemClick(newsTypeId, holder, newsItems, adapterPosition);
@@ -141,7 +141,7 @@ public class NewsBookmarkHolder extends RecyclerView.ViewHolder {
      */
     private void updateSaveIcon(CommonNewsModel model, Context context, ImageView saveIcon) {
         try {
-            if (PrefsHelper.isBookmarked(model.getId(),context)) {
+            if (PrefsHelper.getBoolean(model.getId(),context)) {
                 saveIcon.setImageResource(R.drawable.bookmark_fill);
             } else {
                 saveIcon.setImageResource(R.drawable.save_new);

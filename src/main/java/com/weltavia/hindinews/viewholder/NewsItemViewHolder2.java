@@ -38,7 +38,7 @@ public class NewsItemViewHolder2 extends RecyclerView.ViewHolder{
      */
     private void updateSaveIcon(CommonNewsModel model, Context context, ImageView saveIcon) {
         try {
-            if (PrefsHelper.isBookmarked(model.getId(), context)) {
+            if (PrefsHelper.getBoolean(model.getId(), context)) {
                 saveIcon.setImageResource(R.drawable.bookmark_fill);
             } else {
                 saveIcon.setImageResource(R.drawable.save_new);
@@ -130,8 +130,8 @@ public class NewsItemViewHolder2 extends RecyclerView.ViewHolder{
         // The flag is written before updateSaveIcon because the icon reads it back. Analytics is
         // tracked only when adding.
         saveIcon.setOnClickListener(v -> {
-            if (PrefsHelper.isBookmarked(model.getId(), baseActivity) == false) {
-                PrefsHelper.setBookmarked(model.getId(), true, baseActivity);
+            if (PrefsHelper.getBoolean(model.getId(), baseActivity) == false) {
+                PrefsHelper.putBoolean(model.getId(), true, baseActivity);
                 AppUtils.saveNewsToFavourites(model);
                 updateSaveIcon(model, baseActivity, saveIcon);
                 AppUtils.showFavouriteToast(baseActivity);
@@ -140,7 +140,7 @@ public class NewsItemViewHolder2 extends RecyclerView.ViewHolder{
                 AppUtils.showRemovedToast(baseActivity);
                 // Removal marks the item read and clears the flag. No delete call is made here.
                 RealmController.getInstance().markNewsAsRead(model.getId());
-                PrefsHelper.setBookmarked(model.getId(), false, baseActivity);
+                PrefsHelper.putBoolean(model.getId(), false, baseActivity);
                 updateSaveIcon(model, baseActivity, saveIcon);
             }
         });

@@ -76,7 +76,7 @@ public class SectionRowHolder extends RecyclerView.ViewHolder {
      */
     private void updateBookmarkIcon(CommonNewsModel newsItem, Context context, ImageView saveImageView) {
         try {
-            if (PrefsHelper.isNewsSaved(newsItem.getId(), context)) {
+            if (PrefsHelper.getBoolean(newsItem.getId(), context)) {
                 saveImageView.setImageResource(R.drawable.bookmark_fill);
             } else {
                 saveImageView.setImageResource(R.drawable.save_new);
@@ -145,8 +145,8 @@ public class SectionRowHolder extends RecyclerView.ViewHolder {
                 CommonNewsModel newsItem = newsList.get(position);
                 // Saved state is read again on each tap, so the icon toggles between save and
                 // remove.
-                if (!PrefsHelper.isNewsSaved(newsItem.getId(), context)) {
-                    PrefsHelper.setNewsSaved(newsItem.getId(), true, context);
+                if (!PrefsHelper.getBoolean(newsItem.getId(), context)) {
+                    PrefsHelper.putBoolean(newsItem.getId(), true, context);
                     AppUtils.saveNewsToFavourites(newsItem);
                     // This must follow setNewsSaved, because updateBookmarkIcon reads the stored
                     // preference to pick the icon.
@@ -155,7 +155,7 @@ public class SectionRowHolder extends RecyclerView.ViewHolder {
                 } else {
                     AppUtils.showRemovedToast(context);
                     RealmController.getInstance().markNewsAsRead(newsItem.getId());
-                    PrefsHelper.setNewsSaved(newsItem.getId(), false, context);
+                    PrefsHelper.putBoolean(newsItem.getId(), false, context);
                     updateBookmarkIcon(newsItem, context, holder.saveIcon);
                 }
             });

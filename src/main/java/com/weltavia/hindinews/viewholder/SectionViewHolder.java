@@ -90,7 +90,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         try {
             // The stored preference flag decides the icon. If reading it or setting the icon
             // throws, the icon stays as it was.
-            if (PrefsHelper.isBookmarked(item.getId(), context)) {
+            if (PrefsHelper.getBoolean(item.getId(), context)) {
                 saveButton.setImageResource(R.drawable.bookmark_fill);
             } else {
                 saveButton.setImageResource(R.drawable.save_new);
@@ -139,8 +139,8 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
             // The preference flag is the toggle state. Adding writes the flag before storing the
             // bookmark, and removing deletes the Realm record before clearing the flag. In both
             // cases the icon is refreshed only after the flag changes.
-            if (!PrefsHelper.isBookmarked(item.getId(), context)) {
-                PrefsHelper.setBookmarked(item.getId(), true, context);
+            if (!PrefsHelper.getBoolean(item.getId(), context)) {
+                PrefsHelper.putBoolean(item.getId(), true, context);
                 AppUtils.saveNewsToFavourites(item);
                 updateSaveIcon(item, context, sectionViewHolder.saveButton);
                 AppUtils.showFavouriteToast(context);
@@ -151,7 +151,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
             } else {
                 AppUtils.showRemovedToast(context);
                 RealmController.getInstance().markNewsAsRead(item.getId());
-                PrefsHelper.setBookmarked(item.getId(), false, context);
+                PrefsHelper.putBoolean(item.getId(), false, context);
                 updateSaveIcon(item, context, sectionViewHolder.saveButton);
             }
         });
@@ -229,15 +229,15 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
             // when clicked.
             holder.saveButton.setOnClickListener(v -> {
                 CommonNewsModel item = items.get(position);
-                if (!PrefsHelper.isBookmarked(item.getId(), context)) {
-                    PrefsHelper.setBookmarked(item.getId(), true, context);
+                if (!PrefsHelper.getBoolean(item.getId(), context)) {
+                    PrefsHelper.putBoolean(item.getId(), true, context);
                     AppUtils.saveNewsToFavourites(item);
                     updateSaveIcon(item, context, holder.saveButton);
                     AppUtils.showFavouriteToast(context);
                 } else {
                     AppUtils.showRemovedToast(context);
                     RealmController.getInstance().markNewsAsRead(item.getId());
-                    PrefsHelper.setBookmarked(item.getId(), false, context);
+                    PrefsHelper.putBoolean(item.getId(), false, context);
                     updateSaveIcon(item, context, holder.saveButton);
                 }
             });

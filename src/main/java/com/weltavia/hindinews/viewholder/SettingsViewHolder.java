@@ -61,10 +61,10 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 if (((SwitchCompat) v).isChecked()) {
-                    PrefsHelper.setBoolean("isIPLNotificationSwitchOFF", false, context);
+                    PrefsHelper.putBoolean("isIPLNotificationSwitchOFF", false, context);
 
                 } else {
-                    PrefsHelper.setBoolean("isIPLNotificationSwitchOFF", true, context);
+                    PrefsHelper.putBoolean("isIPLNotificationSwitchOFF", true, context);
                     // Switching off stops a running NotificationService. Switching on only clears
                     // the pref and starts nothing.
                     if (AppUtils.isServiceRunning(context, NotificationService.class)) {
@@ -86,7 +86,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
                 // then relaunch home. The refresh flag is set only when the application instance
                 // exists.
                 AppSettings.getInstance(context).clear();
-                PrefsHelper.setBoolean("nightmode", toggleButton.isChecked(), context);
+                PrefsHelper.putBoolean("nightmode", toggleButton.isChecked(), context);
                 if (WeltaViaApplication.getInstance() != null) {
                     WeltaViaApplication.getInstance().needsRefresh = true;
                 }

@@ -89,11 +89,11 @@ public class TrendingNewsViewHolder extends RecyclerView.ViewHolder {
             // that item.
             holder.saveIcon.setOnClickListener(v -> {
                 CommonNewsModel news = items.get(position);
-                if (!PrefsHelper.isBookmarked(news.getId(), context)) {
+                if (!PrefsHelper.getBoolean(news.getId(), context)) {
 
                     // The flag is set before the icon refresh because updateBookmarkIcon reads it
                     // back from PrefsHelper.
-                    PrefsHelper.setBookmarked(news.getId(), true, context);
+                    PrefsHelper.putBoolean(news.getId(), true, context);
                     AppUtils.saveNewsToFavourites(news);
                     updateBookmarkIcon(news, context, holder.saveIcon);
                     AppUtils.showFavouriteToast(context);
@@ -101,7 +101,7 @@ public class TrendingNewsViewHolder extends RecyclerView.ViewHolder {
                     AppUtils.showRemovedToast(context);
                     RealmController.getInstance().markNewsAsRead(news.getId());
                     // The flag is cleared before the icon refresh for the same reason.
-                    PrefsHelper.setBookmarked(news.getId(), false, context);
+                    PrefsHelper.putBoolean(news.getId(), false, context);
                     updateBookmarkIcon(news, context, holder.saveIcon);
 
                 }
@@ -168,7 +168,7 @@ public class TrendingNewsViewHolder extends RecyclerView.ViewHolder {
      */
     private void updateBookmarkIcon(CommonNewsModel item, Context context, ImageView topIcon) {
         try {
-            if (PrefsHelper.isBookmarked(item.getId(), context)) {
+            if (PrefsHelper.getBoolean(item.getId(), context)) {
                 topIcon.setImageResource(R.drawable.bookmark_fill);
             } else {
                 topIcon.setImageResource(R.drawable.save_new);

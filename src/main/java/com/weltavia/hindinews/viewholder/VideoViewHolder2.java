@@ -144,9 +144,9 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
                     holder.favText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     // The preference flag is the source of truth for the icon. setFavourite must
                     // run before updateFavIcon, or the icon shows the previous state.
-                    if (!PrefsHelper.isFavourite(model.getId(), activity)) {
+                    if (!PrefsHelper.getBoolean(model.getId(), activity)) {
 
-                        PrefsHelper.setFavourite(model.getId(), true, activity);
+                        PrefsHelper.putBoolean(model.getId(), true, activity);
                         AppUtils.saveNewsToFavourites(model);
                         updateFavIcon(holder, model, activity);
                         AppUtils.showFavouriteToast(activity);
@@ -154,7 +154,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
 
                         AppUtils.showRemovedToast(activity);
                         RealmController.getInstance().markNewsAsRead(model.getId());
-                        PrefsHelper.setFavourite(model.getId(), false, activity);
+                        PrefsHelper.putBoolean(model.getId(), false, activity);
                         updateFavIcon(holder, model, activity);
                     }
 
@@ -288,7 +288,7 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
      */
     private void updateFavIcon(VideoViewHolder2 holder, CommonNewsModel model, Context context) {
 
-        boolean isFav = PrefsHelper.isFavourite(model.getId(), context);
+        boolean isFav = PrefsHelper.getBoolean(model.getId(), context);
 
         holder.favIcon.setImageDrawable(isFav ? context.getResources().getDrawable(R.drawable.fav_fill) : context.getResources().getDrawable(R.drawable.favourite));
 

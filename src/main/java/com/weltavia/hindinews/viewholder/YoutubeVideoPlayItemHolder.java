@@ -96,8 +96,8 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                         holder.favTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                         // The pref flag is written before updateFavIcon because the icon is read
                         // back from that flag.
-                        if (PrefsHelper.isBookmarked(model.getId(), activity) == false) {
-                            PrefsHelper.setBookmarked(model.getId(), true, activity);
+                        if (PrefsHelper.getBoolean(model.getId(), activity) == false) {
+                            PrefsHelper.putBoolean(model.getId(), true, activity);
                             AppUtils.saveNewsToFavourites(model);
                             updateFavIcon(holder, model, activity);
                             AppUtils.showFavouriteToast(activity);
@@ -106,16 +106,16 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                             // made here.
                             AppUtils.showRemovedToast(activity);
                             RealmController.getInstance().markNewsAsRead(model.getId());
-                            PrefsHelper.setBookmarked(model.getId(), false, activity);
+                            PrefsHelper.putBoolean(model.getId(), false, activity);
                             updateFavIcon(holder, model, activity);
                         }
                     }
                 } catch (NullPointerException e) {
                     // Failures are logged and swallowed, and the event is still reported as
                     // consumed.
-                    AppLogger.logException("YoutubeVideoPlayItemHolder", "onTouch: NullPointerException :: ", e);
+                    AppLogger.error("YoutubeVideoPlayItemHolder", "onTouch: NullPointerException :: ", e);
                 } catch (Exception e) {
-                    AppLogger.logException("YoutubeVideoPlayItemHolder", "onTouch: Exception :: ", e);
+                    AppLogger.error("YoutubeVideoPlayItemHolder", "onTouch: Exception :: ", e);
                 }
                 return true;
             }
@@ -169,7 +169,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
      * flag first.
      */
     private void updateFavIcon(YoutubeVideoPlayItemHolder holder, CommonNewsModel model, Context context) {
-        if (PrefsHelper.isBookmarked(model.getId(), context) == true) {
+        if (PrefsHelper.getBoolean(model.getId(), context) == true) {
             holder.favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.fav_fill));
         } else {
             holder.favIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.favourite));
