@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -112,13 +117,15 @@ public final class AppHost {
 
     /**
      * Launches Splash with the language saved and a channel already chosen, and returns the home
-     * screen it opens.
+     * screen it opens once the section menu it asks for is saved.
      */
     public static Activity openHome(String language) throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         PrefsHelper.putString("CURRENT_LANGUAGE", language, app);
         PrefsHelper.putBoolean("isLogin", true, app);
-        return follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        Activity home = follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        runUntil(() -> PrefsHelper.getString(language + "menuList", app) != null, 10000);
+        return home;
     }
 
     /**
@@ -189,6 +196,19 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no " + kind + " " + id);
+    }
+
+    /** The news server stand-in's answer for the path under the base URL. */
+    public static String get(String path) throws IOException {
+        try (InputStream in = new URL(ConfigHelper.getBaseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Takes the device off the network, as the app's network checks see it. */
+    public static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -133,6 +133,9 @@ public class ArticleTest {
         Map<String, Object> story = businessStories().get(0);
         ArticleSlideActivity article = openBusinessStory(home(), (String) story.get("title"));
         shown(article, story);
+        // Nothing stored (0) reads as medium.
+        TextView shownTitle = currentPage(article).getView().findViewById(R.id.articleTitle);
+        assertEquals(32 * article.getResources().getDisplayMetrics().scaledDensity, shownTitle.getTextSize(), 0.01f);
         WeltaViaApplication app = WeltaViaApplication.getInstance();
         int[] sizes = {app.newsDetailTextLarge, app.newsDetailTextSmall, app.newsDetailTextMedium};
         String[] toasts = {"Updated text size to Large", "Updated text size to small", "Updated text size to medium"};

@@ -18,7 +18,6 @@ import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.AppUtils;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
 import org.json.JSONObject;
@@ -29,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * J11: My Favourite, opened from its menu row, lists the saved stories, photo galleries and
@@ -58,11 +54,9 @@ public class FavouritesTest {
 
     /** A story, gallery or video as the server's detail answer gives it. */
     private static CommonNewsModel item(String id) throws Exception {
-        try (InputStream in = new URL(ConfigHelper.getBaseUrl() + "news_details/" + id).openStream()) {
-            JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            String key = answer.keys().next();
-            return new Gson().fromJson(answer.getJSONObject(key).toString(), CommonNewsModel.class);
-        }
+        JSONObject answer = new JSONObject(AppHost.get("news_details/" + id));
+        String key = answer.keys().next();
+        return new Gson().fromJson(answer.getJSONObject(key).toString(), CommonNewsModel.class);
     }
 
     /** Saves the items as a bookmark icon does, and waits until they are stored. */

@@ -69,12 +69,7 @@ public class HomeTest {
 
     /** Home as Splash opens it once the channel of this language was chosen. */
     private static HomeActivity home(String language) throws Exception {
-        PrefsHelper.putString("CURRENT_LANGUAGE", language, app());
-        PrefsHelper.putBoolean("isLogin", true, app());
-        Activity splash = AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN));
-        HomeActivity home = (HomeActivity) AppHost.follow(splash, 20000);
-        AppHost.runUntil(() -> PrefsHelper.getString(language + "menuList", app()) != null, 10000);
-        return home;
+        return (HomeActivity) AppHost.openHome(language);
     }
 
     /** Home at the next start, when the section menu saved by the first one gives the tabs. */
@@ -260,7 +255,7 @@ public class HomeTest {
         View latest = openTab(online, "Latest");
         assertTrue(AppHost.runUntil(() -> shows(latest, titles.get(0)), 10000));
 
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppHost.goOffline();
         HomeActivity offline = (HomeActivity) AppHost.follow(
                 AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
         View saved = openTab(offline, "Latest");

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,10 +95,6 @@ public class LaunchTest {
         return ((List<Map<String, Object>>) NewsServer.data().get("channels")).get(0);
     }
 
-    private static void goOffline() {
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void firstLaunchOpensChannelChoiceAndLaterLaunchesOpenHome() throws Exception {
         Activity choice = AppHost.follow(splash(new Intent(Intent.ACTION_MAIN)), 20000);
@@ -165,7 +160,7 @@ public class LaunchTest {
             android.put("versionCode", latest);
         }
 
-        goOffline();
+        AppHost.goOffline();
         Splash splash = splash(new Intent(Intent.ACTION_MAIN));
         AlertDialog offline = dialogAfter(online);
         assertTrue(offline != online);

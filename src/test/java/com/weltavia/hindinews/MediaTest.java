@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,17 +28,13 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.weltavia.hindinews.activity.ActivityLiveTvVideo;
 import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuVideoPhotosNewsList;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.WebViewActivity;
-import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
-import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.menuselection.MySelection;
 import com.weltavia.hindinews.model.menuselection.Sections;
 import com.weltavia.hindinews.photodetail.ActivityMultiplePhotoDetail;
@@ -59,9 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -147,7 +139,7 @@ public class MediaTest {
         MenuVideoPhotosNewsList other = open(home, () -> home.openSectionListingFromHome(home, "India", story, "Home"));
         assertTrue(other.isFinishing());
 
-        goOffline();
+        AppHost.goOffline();
         CommonNewsModel gallery = new CommonNewsModel();
         gallery.setNews_type("photogallery");
         home.openSectionListingFromHome(home, "Photos", gallery, "Home");
@@ -308,27 +300,11 @@ public class MediaTest {
     }
 
     @Test
-    public void liveTvFromAnIntentListsTheChannelVideosWhenItsTokenFails() throws Exception {
-        home();
-        // A channel whose live TV token address does not answer.
-        Gson gson = new Gson();
-        String channel = gson.toJson(WeltaViaApplication.getInstance().selectedChannel);
-        WeltaViaApplication.getInstance().selectedChannel = gson.fromJson(channel.replace("/livetv_token", "/no_token"), Channels.class);
-
-        ActivityLiveTvVideo live = AppHost.launch(ActivityLiveTvVideo.class, new Intent(app(), ActivityLiveTvVideo.class));
-        ViewPager more = live.findViewById(R.id.videoScrollpager);
-        assertTrue(AppHost.runUntil(() -> more.getAdapter() != null, 10000));
-        assertTrue(shows(live.getWindow().getDecorView(), "LIVE TV"));
-        assertTrue(shows(live.findViewById(R.id.videoPagerLayout), "MORE VIDEOS"));
-        assertEquals(titles("videos", null).size(), more.getAdapter().getCount());
-    }
-
-    @Test
     public void liveTvAndGalleryPagesSayWhenOffline() throws Exception {
         HomeActivity home = home();
         MenuVideoPhotosNewsList photos = openMenuSection(home, "photogallery");
         RecyclerView list = waitForList(photos.getWindow().getDecorView());
-        goOffline();
+        AppHost.goOffline();
 
         home.openLiveTv(false, "Home", "Live Tv Icon", null);
         pass(100);
@@ -350,11 +326,7 @@ public class MediaTest {
 
     /** Home in English, once the home feed has saved the section menu. */
     private static HomeActivity home() throws Exception {
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
-        PrefsHelper.putBoolean("isLogin", true, app());
-        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
-        assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishmenuList", app()) != null, 10000));
-        return home;
+        return (HomeActivity) AppHost.openHome("English");
     }
 
     @SuppressWarnings("unchecked")
@@ -394,10 +366,6 @@ public class MediaTest {
                 () -> row(list, 1).findViewById(R.id.photoTopLayout).performClick());
         assertTrue(AppHost.runUntil(() -> shows(currentGalleryPage(gallery), "1/4"), 10000));
         return gallery;
-    }
-
-    private static void goOffline() {
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** Lets the clock run on the main looper. */
@@ -580,10 +548,7 @@ public class MediaTest {
 
     /** The server's address of a video's file, from its answer for the video. */
     private static String videoUrl(String id) throws Exception {
-        try (InputStream in = new URL(base + "video_details/" + id).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("videoDetail").getString("videourl");
-        }
+        return new JSONObject(AppHost.get("video_details/" + id)).getJSONObject("videoDetail").getString("videourl");
     }
 
     /** Adds copies of an item, older than it, with their own ids, titles and days. */

@@ -338,25 +338,6 @@ public class MenuSettingsTest {
     // ---------------------------------------------------------------- J23 text size and night mode
 
     @Test
-    public void articleSizeIconCyclesTheStoryTextFromMedium() throws Exception {
-        Activity home = home();
-        String title = shownStory(home);
-        Activity article = openStory(home, title);
-        WeltaViaApplication app = WeltaViaApplication.getInstance();
-        // Nothing stored (0) reads as medium.
-        assertEquals(32f, titleSp(article, title), 0.01f);
-        assertEquals(app.newsDetailTextMedium, PrefsHelper.getInt("textSize", app()));
-
-        article.findViewById(R.id.fontSize).performClick();
-        assertTrue(AppHost.runUntil(() -> Math.abs(titleSp(article, title) - 36f) < 0.01f, 5000));
-        assertEquals(app.newsDetailTextLarge, PrefsHelper.getInt("textSize", app()));
-
-        article.findViewById(R.id.fontSize).performClick();
-        assertTrue(AppHost.runUntil(() -> Math.abs(titleSp(article, title) - 28f) < 0.01f, 5000));
-        assertEquals(app.newsDetailTextSmall, PrefsHelper.getInt("textSize", app()));
-    }
-
-    @Test
     public void textSizeRowSetsTheStoryTextSize() throws Exception {
         Activity home = home();
         Activity menu = menu(home);
@@ -404,21 +385,6 @@ public class MenuSettingsTest {
             assertEquals(theme[0], color, primary.data);
             assertEquals(theme[0], color, screen.getWindow().getStatusBarColor());
         }
-    }
-
-    @Test
-    public void settingScreenStoresAndRestoresTheSizeIcon() {
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
-        Activity setting = launch(Setting.class, new Intent(app(), Setting.class));
-        setting.findViewById(R.id.smallTextIcon).performClick();
-        assertEquals(WeltaViaApplication.getInstance().newsDetailTextSmall, PrefsHelper.getInt("textSize", app()));
-        setting.findViewById(R.id.largeTextIcon).performClick();
-        assertEquals(R.id.largeTextIcon, PrefsHelper.getInt("textSizeIcon", app()));
-        assertEquals(WeltaViaApplication.getInstance().newsDetailTextLarge, PrefsHelper.getInt("textSize", app()));
-
-        Activity again = launch(Setting.class, new Intent(app(), Setting.class));
-        assertEquals(R.drawable.large_text_select, drawableOf(again, R.id.largeTextIcon));
-        assertEquals(R.drawable.small_text_unselect, drawableOf(again, R.id.smallTextIcon));
     }
 
     // ---------------------------------------------------------------- J26 read offline

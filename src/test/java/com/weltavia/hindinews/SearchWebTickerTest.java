@@ -43,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,12 +84,6 @@ public class SearchWebTickerTest {
         return (HomeActivity) AppHost.openHome("English");
     }
 
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(ConfigHelper.getBaseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         assertTrue(AppHost.runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000));
@@ -115,7 +107,7 @@ public class SearchWebTickerTest {
         ActivitySearch search = (ActivitySearch) AppHost.follow(searchView, 5000);
 
         String query = "hindi/search?text=" + URLEncoder.encode(word, StandardCharsets.UTF_8);
-        JSONArray found = new JSONObject(get(query)).getJSONArray("news");
+        JSONArray found = new JSONObject(AppHost.get(query)).getJSONArray("news");
         assertTrue(found.length() > 1);
         TextView resultText = search.findViewById(R.id.resultText);
         assertTrue(AppHost.runUntil(() -> resultText.getText().length() > 0, 5000));
@@ -242,7 +234,7 @@ public class SearchWebTickerTest {
 
     private static TickerDetailActivity tickerDetail(HomeActivity home) throws Exception {
         Gson gson = new Gson();
-        home.openTickerDetail(gson.fromJson(get("nse"), MarqueeResponseModel.class), gson.fromJson(get("bse"), MarqueeResponseModel.class));
+        home.openTickerDetail(gson.fromJson(AppHost.get("nse"), MarqueeResponseModel.class), gson.fromJson(AppHost.get("bse"), MarqueeResponseModel.class));
         return (TickerDetailActivity) AppHost.follow(home, 5000);
     }
 
@@ -251,7 +243,7 @@ public class SearchWebTickerTest {
     public void tickerDetailListsGainersLosersAndAllRowsAndColoursTheIndices() throws Exception {
         HomeActivity home = home();
         TickerDetailActivity ticker = tickerDetail(home);
-        MarqueeResponseModel nse = new Gson().fromJson(get("nse"), MarqueeResponseModel.class);
+        MarqueeResponseModel nse = new Gson().fromJson(AppHost.get("nse"), MarqueeResponseModel.class);
         // Top gainers and losers (the index row left out), then every row, each row by name.
         List<String> expected = new ArrayList<>();
         expected.add("Top Gainers");

@@ -16,7 +16,6 @@ import com.weltavia.hindinews.activity.ActivitySectionSubSectionList;
 import com.weltavia.hindinews.activity.ArticleSlideActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
-import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.zeebusiness.news.R;
 
 import org.junit.After;
@@ -62,9 +61,7 @@ public class SectionListTest {
     }
 
     private static HomeActivity home() throws Exception {
-        HomeActivity home = (HomeActivity) AppHost.openHome("English");
-        assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishmenuList", home) != null, 10000));
-        return home;
+        return (HomeActivity) AppHost.openHome("English");
     }
 
     /** Opens the section list that the activity started; its strip starts once it is up. */

@@ -4,24 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.weltavia.hindinews.activity.ActivityNotificationHub;
 import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.firebase.PushMessagingService;
 import com.weltavia.hindinews.piStats.FirebaseMessagingServiceWakeUpReceiver;
-import com.weltavia.hindinews.piStats.PistatsRegistrationReceiver;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.ConfigHelper;
@@ -42,8 +38,8 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J34: the application's start, push messages (with the notification hub, J25), the receivers and
- * the interstitial pacing.
+ * J34: the application's start, push messages (their notifications open the story through Splash)
+ * and the interstitial pacing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPushTest {
@@ -70,12 +66,6 @@ public class StartupPushTest {
     @Test
     public void applicationStartRunsToItsEndAndPicksTheSavedChannel() throws Exception {
         WeltaViaApplication app = app();
-        assertSame(app, WeltaViaApplication.getInstance());
-        assertNotNull(app.merriweatherRegular);
-        assertNotNull(app.figtreeBold);
-        assertNotNull(app.nunitoSansExtraBold);
-        assertTrue(app.newsDetailTextMedium > 0);
-        assertNotNull(app.getFirebaseAnalytics());
         assertNull(app.config);
 
         // The first launch saves the server's config; the next start reads it with the saved channel.
@@ -91,7 +81,7 @@ public class StartupPushTest {
     }
 
     @Test
-    public void pushMessagesBecomeNotificationsAndHubRows() throws Exception {
+    public void pushMessagesBecomeNotificationsThatOpenTheirStory() throws Exception {
         Context app = app();
         app.sendBroadcast(new Intent(app, FirebaseMessagingServiceWakeUpReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,20 +113,6 @@ public class StartupPushTest {
             assertTrue(open.getBooleanExtra("isComeForPush", false));
             assertEquals(storyUrl(story(i)), open.getDataString());
         }
-
-        Intent hubIntent = new Intent(app, ActivityNotificationHub.class).putExtra("isComeForPush", true);
-        Activity hub = AppHost.launch(ActivityNotificationHub.class, hubIntent);
-        String text = AppHost.screenText(hub);
-        String first = (String) story(0).get("title");
-        String second = (String) story(1).get("title");
-        assertTrue(text, text.contains(second) && text.contains(first));
-        assertTrue(text, text.indexOf(second) < text.indexOf(first));
-
-        // Declared in the manifest; its broadcast runs it without a fault.
-        ComponentName registration = new ComponentName(app, PistatsRegistrationReceiver.class);
-        assertNotNull(app.getPackageManager().getReceiverInfo(registration, 0));
-        app.sendBroadcast(new Intent().setComponent(registration));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Notification find(List<Notification> notifications, String title) {

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,8 +23,6 @@ import com.cyratra.android.listeners.TBLClassicListener;
 import com.cyratra.android.stories.StoriesView;
 import com.cyratra.android.stories.ui.view.StoriesContentView;
 import com.weltavia.hindinews.activity.ActivityFaceBookComment;
-import com.weltavia.hindinews.activity.Splash;
-import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 
 import org.junit.AfterClass;
@@ -36,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +69,7 @@ public class StoriesCommentsTest {
     }
 
     private static Activity home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        Activity splash = AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN));
-        Activity home = AppHost.follow(splash, 15000);
+        Activity home = AppHost.openHome("English");
         AppHost.run(1500);
         return home;
     }
@@ -150,8 +140,7 @@ public class StoriesCommentsTest {
     @Test
     public void commentsOfflineShowAMessageAndOpenNothing() throws Exception {
         Activity article = openStory(home(), "1002");
-        ConnectivityManager cm = (ConnectivityManager) article.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.goOffline();
 
         clickText(article, "View and write comments");
         AppHost.run(300);

@@ -709,6 +709,47 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
         startActivity(intent);
     }
 
+    /**
+     * Opens a deep-linked page (Splash, and HomeActivity for a "deeplinking" extra): live TV, a
+     * video, a photo gallery or an article when the link names one, otherwise the web view.
+     */
+    public void openDeepLinkedPage(String currentDeepLinkingUrl) {
+                        //check if deeplinked url belong to live tv section
+
+                        if (AppUtils.isLiveDeepLink(currentDeepLinkingUrl)){
+                        	//open live tv screen
+                            openLiveTv(false, "Home", "Live Tv Row", null);
+                        }
+						else if (currentDeepLinkingUrl.toLowerCase().contains("/live-tv")&& ConfigHelper.isLiveTvEnabled()) {
+							openLiveTv(false, "", "","");
+						}else {
+							String id = AppUtils.getNewsIdFromUrl(currentDeepLinkingUrl, this);
+							String storyType = AppUtils.getUrlType(currentDeepLinkingUrl,this);
+							if (id != null && storyType != null) {
+								if (storyType.equalsIgnoreCase("video")) {
+									CommonNewsModel commonNewsModel = new CommonNewsModel();
+									ArrayList<CommonNewsModel> commonNewsModels = new ArrayList<>();
+									commonNewsModels.add(commonNewsModel);
+
+									openVideoDetailWithUrls(this,
+											"deeplink",
+											commonNewsModels,
+											0,
+											"",
+											"refferOrigin", "reffereMedium",0,id,currentDeepLinkingUrl);
+
+								} else if (storyType.equalsIgnoreCase("photogallery")) {
+									openDeeplinkPhotoGallery(id,currentDeepLinkingUrl);
+								} else {
+									openDeeplinkArticle(id, currentDeepLinkingUrl);
+								}
+							} else {
+								//open stories
+                                openWebViewWithComeFrom(this, currentDeepLinkingUrl, "deeplinking", false, "deeplink");
+							}
+						}
+    }
+
     public void openDeeplinkArticle(String deeplinkId, String intentReferrerOrigin) {
         ArrayList<CommonNewsModel> nextList = new ArrayList<>();
         Intent intent = new Intent(this, ArticleSlideActivity.class);

@@ -10,7 +10,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.adapter.TabsPagerAdapter;
-import com.weltavia.hindinews.model.CommonNewsModel;
 import com.weltavia.hindinews.model.TabNameModel;
 import com.weltavia.hindinews.model.config.Channels;
 import com.weltavia.hindinews.model.menuselection.MySelection;
@@ -18,7 +17,6 @@ import com.weltavia.hindinews.model.menuselection.Sections;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.AppLogger;
 import com.weltavia.hindinews.utillity.AppUtils;
-import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.weltavia.hindinews.view.CustomViewPager;
 
 import java.util.ArrayList;
@@ -120,34 +118,6 @@ public class HomeActivity extends BaseActivity {
         setTabLayoutVisible(channel != null && channel.isIs_livetv());
     }
 
-    /**
-     * Opens the linked page the way Splash does: live TV, a video, a photo gallery or an article
-     * when the link names one, otherwise the link in the web view.
-     */
-    private void openDeepLink(String deepLinking) {
-        if (AppUtils.isLiveDeepLink(deepLinking)
-                || (deepLinking.toLowerCase().contains("/live-tv") && ConfigHelper.isLiveTvEnabled())) {
-            openLiveTv(false, "Home", "Live Tv Row", null);
-            return;
-        }
-        String id = AppUtils.getNewsIdFromUrl(deepLinking, this);
-        String storyType = AppUtils.getUrlType(deepLinking, this);
-        if (id != null && storyType != null) {
-            if (storyType.equalsIgnoreCase("video")) {
-                ArrayList<CommonNewsModel> videoList = new ArrayList<>();
-                videoList.add(new CommonNewsModel());
-                openVideoDetailWithUrls(this, "deeplink", videoList, 0, "",
-                        "refferOrigin", "reffereMedium", 0, id, deepLinking);
-            } else if (storyType.equalsIgnoreCase("photogallery")) {
-                openDeeplinkPhotoGallery(id, deepLinking);
-            } else {
-                openDeeplinkArticle(id, deepLinking);
-            }
-        } else {
-            openWebViewWithComeFrom(this, deepLinking, "deeplinking", false, "deeplink");
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,7 +139,7 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState == null && getIntent() != null) {
             String deepLinking = getIntent().getStringExtra("deeplinking");
             if (!TextUtils.isEmpty(deepLinking)) {
-                openDeepLink(deepLinking);
+                openDeepLinkedPage(deepLinking);
             }
         }
     }

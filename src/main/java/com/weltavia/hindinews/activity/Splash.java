@@ -242,40 +242,7 @@ public class Splash extends BaseActivity {
                     if (currentDeepLinkingUrl.startsWith(getString(R.string.play_store_deeplink))) {
                         openHomeActivity(this, "", false);
                     } else {
-                        //check if deeplinked url belong to live tv section
-
-                        if (AppUtils.isLiveDeepLink(currentDeepLinkingUrl)){
-                        	//open live tv screen
-                            openLiveTv(false, "Home", "Live Tv Row", null);
-                        }
-						else if (currentDeepLinkingUrl.toLowerCase().contains("/live-tv")&& ConfigHelper.isLiveTvEnabled()) {
-							openLiveTv(false, "", "","");
-						}else {
-							String id = AppUtils.getNewsIdFromUrl(currentDeepLinkingUrl, Splash.this);
-							String storyType = AppUtils.getUrlType(currentDeepLinkingUrl,this);
-							if (id != null && storyType != null) {
-								if (storyType.equalsIgnoreCase("video")) {
-									CommonNewsModel commonNewsModel = new CommonNewsModel();
-									ArrayList<CommonNewsModel> commonNewsModels = new ArrayList<>();
-									commonNewsModels.add(commonNewsModel);
-
-									openVideoDetailWithUrls(this,
-											"deeplink",
-											commonNewsModels,
-											0,
-											"",
-											"refferOrigin", "reffereMedium",0,id,currentDeepLinkingUrl);
-
-								} else if (storyType.equalsIgnoreCase("photogallery")) {
-									openDeeplinkPhotoGallery(id,currentDeepLinkingUrl);
-								} else {
-									openDeeplinkArticle(id, currentDeepLinkingUrl);
-								}
-							} else {
-								//open stories
-                                openWebViewWithComeFrom(this, currentDeepLinkingUrl, "deeplinking", false, "deeplink");
-							}
-						}
+                        openDeepLinkedPage(currentDeepLinkingUrl);
 					}
 				}else {
                     String currentDeepLinkingUrText =
