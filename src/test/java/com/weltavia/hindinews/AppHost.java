@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zeebusiness.news.R;
+
+import com.weltavia.hindinews.activity.SelectChannel;
 import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.prefs.PrefsHelper;
@@ -116,16 +121,29 @@ public final class AppHost {
     }
 
     /**
-     * Launches Splash with the language saved and a channel already chosen, and returns the home
-     * screen it opens once the section menu it asks for is saved.
+     * Starts the app from Splash as a user would and returns the home screen, once the section
+     * menu it asks for is saved. On the first start the channel of that language is chosen on the
+     * channel screen (the channels are listed in the server data's order).
      */
+    @SuppressWarnings("unchecked")
     public static Activity openHome(String language) throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", language, app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        Activity home = follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        Activity next = follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        if (next instanceof SelectChannel) {
+            int row = 0;
+            while (!language.equals(((List<Map<String, Object>>) NewsServer.data().get("channels")).get(row).get("languageName"))) {
+                row++;
+            }
+            RecyclerView channels = next.findViewById(R.id.channelList);
+            int shown = row;
+            runUntil(() -> channels.getChildCount() > shown, 10000);
+            channels.getChildAt(row).findViewById(R.id.linearLayout).performClick();
+            run(200);
+            next.findViewById(R.id.channelButton).performClick();
+            next = follow(next, 20000);
+        }
         runUntil(() -> PrefsHelper.getString(language + "menuList", app) != null, 10000);
-        return home;
+        return next;
     }
 
     /**

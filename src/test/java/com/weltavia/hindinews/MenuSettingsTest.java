@@ -122,9 +122,7 @@ public class MenuSettingsTest {
      * (saved), the home feed, and the menu merge that ends the chain (its static header saved).
      */
     private static Activity home() throws Exception {
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
-        PrefsHelper.putBoolean("isLogin", true, app());
-        Activity home = follow(launch(Splash.class, new Intent(Intent.ACTION_MAIN)));
+        Activity home = AppHost.openHome("English");
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishkeyStaticHeader", app()) != null, 10000));
         return home;

@@ -23,7 +23,6 @@ import com.weltavia.hindinews.activity.ActivityNotificationHub;
 import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.NotificationsSetting;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.adapter.MenuAdapter;
 import com.weltavia.hindinews.firebase.PushMessagingService;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
@@ -75,11 +74,9 @@ public class NotificationsTest {
         AppHost.stopServer();
     }
 
-    /** Splash with a language chosen before, home, then the menu's row of that name. */
+    /** The app's start to home, then the menu's row of that name. */
     private static Activity fromMenu(String rowName) throws Exception {
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app());
-        PrefsHelper.putBoolean("isLogin", true, app());
-        Activity home = AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 15000);
+        Activity home = AppHost.openHome("English");
         assertTrue(home instanceof HomeActivity);
         home.findViewById(R.id.leftHeaderIcon).performClick();
         Activity menu = AppHost.follow(home, 5000);
@@ -141,8 +138,15 @@ public class NotificationsTest {
         assertTrue(settings instanceof NotificationsSetting);
         SwitchCompat master = settings.findViewById(R.id.allNotificationSwitch);
         assertEquals(TOPICS, topicNames(settings));
+        // The first start turns every notification on.
+        assertTrue(master.isChecked());
+        for (int i = 0; i < TOPICS.size(); i++) {
+            assertTrue(topicSwitch(settings, i).isChecked());
+        }
+
         // Master off: every topic shows off and cannot be changed.
-        assertFalse(master.isChecked());
+        master.performClick();
+        assertFalse(PrefsHelper.getBoolean("allnotification", app()));
         for (int i = 0; i < TOPICS.size(); i++) {
             assertFalse(topicSwitch(settings, i).isChecked() || topicSwitch(settings, i).isClickable());
         }
@@ -177,7 +181,7 @@ public class NotificationsTest {
         EditText from = settings.findViewById(R.id.fromtimePicker);
         EditText to = settings.findViewById(R.id.toTimePicker);
         View clear = settings.findViewById(R.id.notificationTimeRemove);
-        master.performClick();
+        assertTrue(master.isChecked());
 
         pickTime(from, 14, 30);
         pickTime(to, 0, 7);
