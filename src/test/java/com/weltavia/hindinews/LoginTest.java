@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.solrevex.activity.UserForgotNewPassword;
 import com.solrevex.activity.UserForgotPassword;
 import com.solrevex.activity.UserLoginActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.zeebusiness.news.R;
 
@@ -29,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,10 +63,7 @@ public class LoginTest {
 
     /** The menu, opened from the home screen's menu icon. */
     private static Activity menu() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString("CURRENT_LANGUAGE", "English", app);
-        PrefsHelper.putBoolean("isLogin", true, app);
-        Activity home = AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 15000);
+        Activity home = AppHost.openHome("English");
         AppHost.run(1000);
         home.findViewById(R.id.leftHeaderIcon).performClick();
         Activity menu = AppHost.follow(home, 5000);
@@ -78,11 +71,11 @@ public class LoginTest {
         return menu;
     }
 
-    /** The sign-in screen, as the menu's LOGIN row opens it (BaseActivity.openLogin("menu")). */
+    /** The sign-in screen, as the menu's LOGIN row opens it. */
     private static Activity signIn() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("article", "menu");
-        return AppHost.follow(AppHost.launch(LoginActivity.class, intent), 5000);
+        Activity menu = menu();
+        row(menu, "LOGIN").performClick();
+        return AppHost.follow(AppHost.follow(menu, 5000), 5000);
     }
 
     /** The menu row with this name, scrolled into view. */

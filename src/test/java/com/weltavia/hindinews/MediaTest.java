@@ -27,16 +27,14 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuVideoPhotosNewsList;
+import com.weltavia.hindinews.adapter.MenuAdapter;
+import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.activity.WebViewActivity;
 import com.weltavia.hindinews.model.CommonNewsModel;
-import com.weltavia.hindinews.model.MenuAndSettingModel;
-import com.weltavia.hindinews.model.menuselection.MySelection;
-import com.weltavia.hindinews.model.menuselection.Sections;
 import com.weltavia.hindinews.photodetail.ActivityMultiplePhotoDetail;
 import com.weltavia.hindinews.photodetail.ActivitySinglePhotoDetail;
 import com.weltavia.hindinews.prefs.PrefsHelper;
@@ -101,7 +99,7 @@ public class MediaTest {
 
     @Test
     public void photoListingShowsEveryGalleryPageByPage() throws Exception {
-        MenuVideoPhotosNewsList photos = openMenuSection(home(), "photogallery");
+        MenuVideoPhotosNewsList photos = openMenuSection(home(), "PHOTOS");
 
         RecyclerView list = waitForList(photos.getWindow().getDecorView());
         List<String> galleries = titles("galleries", "photos-en");
@@ -111,7 +109,7 @@ public class MediaTest {
 
     @Test
     public void videoListingShowsTheCategoryTabsAndTheirVideos() throws Exception {
-        MenuVideoPhotosNewsList videos = openMenuSection(home(), "videos");
+        MenuVideoPhotosNewsList videos = openMenuSection(home(), "VIDEOS");
 
         TabLayout tabs = videos.findViewById(R.id.tab_layout);
         List<String> tabNames = new ArrayList<>();
@@ -233,7 +231,7 @@ public class MediaTest {
 
     @Test
     public void videoDetailPlaysTheTappedVideoAndARelatedOne() throws Exception {
-        MenuVideoPhotosNewsList videos = openMenuSection(home(), "videos");
+        MenuVideoPhotosNewsList videos = openMenuSection(home(), "VIDEOS");
         RecyclerView list = waitForList(currentPage(videos));
 
         ActivityVideoDetailNew detail = open(videos,
@@ -302,7 +300,7 @@ public class MediaTest {
     @Test
     public void liveTvAndGalleryPagesSayWhenOffline() throws Exception {
         HomeActivity home = home();
-        MenuVideoPhotosNewsList photos = openMenuSection(home, "photogallery");
+        MenuVideoPhotosNewsList photos = openMenuSection(home, "PHOTOS");
         RecyclerView list = waitForList(photos.getWindow().getDecorView());
         AppHost.goOffline();
 
@@ -337,21 +335,19 @@ public class MediaTest {
         return (T) next;
     }
 
-    /** The menu's row for the section of that type, built as the menu builds it, tapped. */
-    private static MenuVideoPhotosNewsList openMenuSection(HomeActivity home, String newsType) throws Exception {
-        MySelection menu = new Gson().fromJson(PrefsHelper.getString("EnglishmenuList", app()), MySelection.class);
-        for (Sections section : menu.getSections()) {
-            if (newsType.equals(section.getNews_type())) {
-                MenuAndSettingModel row = new MenuAndSettingModel();
-                row.setRowName(section.getTitle());
-                row.setNews_type(section.getNews_type());
-                row.setSection_url(section.getSection_url());
-                row.setSection_s3_url(section.getSection_s3_url());
-                row.setSub_sections(section.getSub_sections());
-                return open(home, () -> home.openMenuSection(home, row, "menuList"));
-            }
+    /** The menu's row of that section (the menu names its rows in capitals), tapped. */
+    private static MenuVideoPhotosNewsList openMenuSection(HomeActivity home, String row) throws Exception {
+        home.findViewById(R.id.leftHeaderIcon).performClick();
+        Activity menu = AppHost.follow(home, 5000);
+        RecyclerView list = menu.findViewById(R.id.menuList);
+        List<MenuAndSettingModel> rows = ((MenuAdapter) list.getAdapter()).items;
+        int at = 0;
+        while (!row.equalsIgnoreCase(rows.get(at).getRowName())) {
+            at++;
         }
-        throw new AssertionError("no " + newsType + " section in the menu");
+        list.scrollToPosition(at);
+        assertTrue(AppHost.runUntil(() -> AppHost.findText(menu.getWindow().getDecorView(), row) != null, 5000));
+        return open(menu, () -> AppHost.tap(menu.getWindow().getDecorView(), row));
     }
 
     /**
@@ -360,7 +356,7 @@ public class MediaTest {
      */
     private static ActivityMultiplePhotoDetail openSecondGallery() throws Exception {
         ShadowChoreographer.setPaused(true);
-        MenuVideoPhotosNewsList photos = openMenuSection(home(), "photogallery");
+        MenuVideoPhotosNewsList photos = openMenuSection(home(), "PHOTOS");
         RecyclerView list = waitForList(photos.getWindow().getDecorView());
         ActivityMultiplePhotoDetail gallery = open(photos,
                 () -> row(list, 1).findViewById(R.id.photoTopLayout).performClick());

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltavia.hindinews.activity.ActivityNotificationHub;
-import com.weltavia.hindinews.activity.BaseActivity;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.NotificationsSetting;
 import com.weltavia.hindinews.adapter.MenuAdapter;
@@ -235,14 +234,15 @@ public class NotificationsTest {
         realm.close();
     }
 
-    private static Activity openHub(BaseActivity from) throws Exception {
-        from.openNotificationHub(false);
-        return AppHost.follow(from, 5000);
+    /** The settings screen's hub button (the screen keeps it hidden; its tap is the app's way in). */
+    private static Activity openHub(Activity settings) throws Exception {
+        settings.findViewById(R.id.notificationHub).performClick();
+        return AppHost.follow(settings, 5000);
     }
 
     @Test
     public void hubShowsPushesNewestFirstDropsOldOnesAndOpensOne() throws Exception {
-        BaseActivity settings = (BaseActivity) fromMenu("Notification");
+        Activity settings = fromMenu("Notification");
         Activity hub = openHub(settings);
         assertTrue(hub instanceof ActivityNotificationHub);
         assertNull(((RecyclerView) hub.findViewById(R.id.notificationHubRecView)).getAdapter());
