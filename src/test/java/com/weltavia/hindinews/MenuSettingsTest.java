@@ -33,7 +33,6 @@ import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuAndSetting;
 import com.weltavia.hindinews.activity.MenuVideoPhotosNewsList;
 import com.weltavia.hindinews.activity.ReadOffline;
-import com.weltavia.hindinews.activity.Setting;
 import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.activity.WeltaViaApplication;
 import com.weltavia.hindinews.adapter.MenuAdapter;
@@ -376,7 +375,7 @@ public class MenuSettingsTest {
                 {"English", "common_status_bar_color"}};
         for (String[] theme : themes) {
             PrefsHelper.putString("CURRENT_LANGUAGE", theme[0], app());
-            Activity screen = launch(Setting.class, new Intent(app(), Setting.class));
+            Activity screen = launch(Splash.class, new Intent(Intent.ACTION_MAIN));
             int color = app().getColor(app().getResources().getIdentifier(theme[1], "color", app().getPackageName()));
             TypedValue primary = new TypedValue();
             screen.getTheme().resolveAttribute(R.attr.colorPrimaryDark, primary, true);
