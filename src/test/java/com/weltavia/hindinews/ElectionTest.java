@@ -66,28 +66,29 @@ public class ElectionTest {
         throw new AssertionError("no election cards in the home feed");
     }
 
-    private static ViewPager electionPager(View view) {
+    private static List<ViewPager> electionPagers(View view, List<ViewPager> found) {
         if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof ElectionCardsAdapter) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
+            found.add((ViewPager) view);
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = electionPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                electionPagers(((ViewGroup) view).getChildAt(i), found);
             }
         }
-        return null;
+        return found;
     }
 
-    /** Splash → home, which shows the election cards; a tap on a card opens the election page. */
+    /** Splash → home, which shows the election cards once; a tap on a card opens the election page. */
     private static Activity openElection() throws Exception {
         Activity home = AppHost.openHome("English");
-        ViewPager[] cards = new ViewPager[1];
-        assertTrue(AppHost.runUntil(() -> (cards[0] = electionPager(home.getWindow().getDecorView())) != null
-                && cards[0].getChildCount() > 0, 20000));
-        cards[0].getChildAt(0).performClick();
+        List<ViewPager> cards = new ArrayList<>();
+        assertTrue(AppHost.runUntil(() -> {
+            cards.clear();
+            return !electionPagers(home.getWindow().getDecorView(), cards).isEmpty()
+                    && cards.get(0).getChildCount() > 0;
+        }, 20000));
+        AppHost.run(500);
+        assertEquals(1, electionPagers(home.getWindow().getDecorView(), new ArrayList<>()).size());
+        cards.get(0).getChildAt(0).performClick();
         Activity election = AppHost.follow(home, 5000);
         assertTrue(election instanceof KeyCandidateActivity);
         return election;

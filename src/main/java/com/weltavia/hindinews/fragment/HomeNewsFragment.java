@@ -599,7 +599,6 @@ public class HomeNewsFragment extends BaseFragment {
             customHomeModel.setNewsType(mySection.getNews_type());
             customHomeModel.setViewType(16);
             homeModels.add(customHomeModel);
-            homeModels.add(customHomeModel);
 
         }
     }
