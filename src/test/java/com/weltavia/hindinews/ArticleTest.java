@@ -29,8 +29,6 @@ import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,21 +48,7 @@ import newsserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class ArticleTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
-
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) AppHost.openHome("English");
-    }
+public class ArticleTest extends ServerTest {
 
     /** The Business stories of the data, newest first, as the home block and the server list them. */
     @SuppressWarnings("unchecked")

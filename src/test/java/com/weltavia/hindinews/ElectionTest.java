@@ -16,8 +16,6 @@ import com.weltavia.hindinews.activity.KeyCandidateActivity;
 import com.weltavia.hindinews.adapter.ElectionCardsAdapter;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import newsserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class ElectionTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class ElectionTest extends ServerTest {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> constituencies() {

@@ -21,8 +21,6 @@ import com.weltavia.hindinews.utillity.AppUtils;
 import com.zeebusiness.news.R;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +34,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class FavouritesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
-
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) AppHost.openHome("English");
-    }
+public class FavouritesTest extends ServerTest {
 
     /** A story, gallery or video as the server's detail answer gives it. */
     private static CommonNewsModel item(String id) throws Exception {

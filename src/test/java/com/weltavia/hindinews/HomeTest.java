@@ -27,8 +27,6 @@ import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +49,7 @@ import newsserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h8000dp")
-public class HomeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class HomeTest extends ServerTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

@@ -29,8 +29,6 @@ import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,7 @@ import newsserver.NewsServer;
  * J1 launch (config, version gate, routing, offline) and J2 links and pushes, from Splash.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class LaunchTest extends ServerTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

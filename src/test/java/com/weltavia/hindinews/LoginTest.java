@@ -21,8 +21,6 @@ import com.weltavia.hindinews.activity.MenuAndSetting;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +36,9 @@ import newsserver.NewsServer;
  * J28 (sign-in from the menu, profile, logout) and J29 (password reset with an OTP).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends ServerTest {
 
     private static final String[] LOGIN_KEYS = {"login_token", "login_session", "login_userdetails"};
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppHost.stopServer();
-    }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> account() {

@@ -40,10 +40,10 @@ import com.weltavia.hindinews.photodetail.ActivitySinglePhotoDetail;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.view.TouchImageView;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +70,10 @@ import newsserver.NewsServer;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaTest {
-
-    private static String base;
+public class MediaTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        base = AppHost.startServer();
+    public static void addData() {
         Map<String, Object> data = NewsServer.data();
         // The listings' ticker scrolls by a runnable that reposts itself with no delay while it
         // has rows, so Robolectric's main looper would never go idle: here the exchanges publish
@@ -88,11 +85,6 @@ public class MediaTest {
         // Photos and one video category of more than one page.
         addOlderCopies("galleries", "3001", 5);
         addOlderCopies("videos", "2002", 5);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
     }
 
     // ------------------------------------------------------------------ J7 listings
@@ -249,15 +241,15 @@ public class MediaTest {
     @Test
     public void videoDetailFetchesAVideoByItsUrlAndFallsBackToTheWebPage() throws Exception {
         HomeActivity home = home();
-        String page = base + "english/video/some-video.html";
+        String page = ConfigHelper.getBaseUrl() + "english/video/some-video.html";
 
         ActivityVideoDetailNew detail = open(home, () -> home.openVideoDetailWithUrls(home, "deeplink", unknownVideo(), 0, "",
-                "refferOrigin", "reffereMedium", 0, base + "video_details/2002", page));
+                "refferOrigin", "reffereMedium", 0, ConfigHelper.getBaseUrl() + "video_details/2002", page));
         assertTrue(AppHost.runUntil(() -> detail.playerManager != null && detail.playerManager.getPlayer() != null, 10000));
         assertEquals(videoUrl("2002"), playing(detail.playerManager.getPlayer()));
 
         ActivityVideoDetailNew missing = open(home, () -> home.openVideoDetailWithUrls(home, "deeplink", unknownVideo(), 0, "",
-                "refferOrigin", "reffereMedium", 0, base + "video_details/2999", page));
+                "refferOrigin", "reffereMedium", 0, ConfigHelper.getBaseUrl() + "video_details/2999", page));
         Activity web = AppHost.follow(missing, 10000);
         assertTrue(web instanceof WebViewActivity);
         assertEquals(page + "?fromapp=yes", web.getIntent().getStringExtra("extra_url"));
@@ -320,11 +312,6 @@ public class MediaTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Home in English, once the home feed has saved the section menu. */
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) AppHost.openHome("English");
     }
 
     @SuppressWarnings("unchecked")

@@ -41,13 +41,12 @@ import com.weltavia.hindinews.model.menuselection.MySelection;
 import com.weltavia.hindinews.model.menuselection.Sections;
 import com.weltavia.hindinews.prefs.PrefsHelper;
 import com.weltavia.hindinews.realm.RealmController;
+import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,22 +66,10 @@ import newsserver.NewsServer;
  * opens home, the header's menu icon opens MenuAndSetting, and its rows open the rest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuSettingsTest {
+public class MenuSettingsTest extends ServerTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        base = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
     }
 
     /** The screens started in this test, as the system keeps them. */
@@ -120,7 +107,7 @@ public class MenuSettingsTest {
      * Splash with a language chosen before, then home once it has loaded: the section menu
      * (saved), the home feed, and the menu merge that ends the chain (its static header saved).
      */
-    private static Activity home() throws Exception {
+    private static Activity homeWithMenu() throws Exception {
         Activity home = AppHost.openHome("English");
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppHost.runUntil(() -> PrefsHelper.getString("EnglishkeyStaticHeader", app()) != null, 10000));
@@ -259,7 +246,7 @@ public class MenuSettingsTest {
 
     @Test
     public void menuListsTheSectionsAndARowOpensItsListing() throws Exception {
-        Activity menu = menu(home());
+        Activity menu = menu(homeWithMenu());
         assertEquals(serverSections(), menuSections(menu));
 
         row(menu, "India").findViewById(R.id.menuSubTitleText).performClick();
@@ -277,7 +264,7 @@ public class MenuSettingsTest {
 
     @Test
     public void withoutASavedMenuTheMenuAsksTheServer() throws Exception {
-        Activity home = home();
+        Activity home = homeWithMenu();
         PrefsHelper.putString("EnglishmenuList", null, app());
         RealmController.getInstance().deleteMySelection();
         AppHost.run(300);
@@ -290,7 +277,7 @@ public class MenuSettingsTest {
 
     @Test
     public void editReordersAndUnticksAndHomeTabsFollow() throws Exception {
-        Activity menu = menu(home());
+        Activity menu = menu(homeWithMenu());
         TextView edit = row(menu, "Manage Menu").findViewById(R.id.doneText);
         assertEquals("Edit", edit.getText().toString());
         edit.performClick();
@@ -336,7 +323,7 @@ public class MenuSettingsTest {
 
     @Test
     public void textSizeRowSetsTheStoryTextSize() throws Exception {
-        Activity home = home();
+        Activity home = homeWithMenu();
         Activity menu = menu(home);
         View sizes = row(menu, "TEXT SIZE");
         sizes.findViewById(R.id.smallTextIcon).performClick();
@@ -351,7 +338,7 @@ public class MenuSettingsTest {
 
     @Test
     public void nightSwitchReopensHomeInTheModeAndBack() throws Exception {
-        Activity menu = menu(home());
+        Activity menu = menu(homeWithMenu());
         SwitchCompat night = row(menu, "NIGHT MODE").findViewById(R.id.switchButtonipl);
         assertFalse(night.isChecked());
         night.performClick();
@@ -388,7 +375,7 @@ public class MenuSettingsTest {
 
     @Test
     public void readOfflineSwitchesFollowTheRules() throws Exception {
-        Activity offline = open(menu(home()), "Read Offline");
+        Activity offline = open(menu(homeWithMenu()), "Read Offline");
         assertTrue(offline instanceof ReadOffline);
         SwitchCompat master = offline.findViewById(R.id.offLineSavingSwitch);
         SwitchCompat wifi = offline.findViewById(R.id.wifiNetworkSwitch);
@@ -431,7 +418,7 @@ public class MenuSettingsTest {
 
     @Test
     public void feedbackSendsAMailThroughTheChooser() throws Exception {
-        Activity feedback = open(menu(home()), "FEEDBACK");
+        Activity feedback = open(menu(homeWithMenu()), "FEEDBACK");
         assertTrue(feedback instanceof Feedback);
         ((EditText) feedback.findViewById(R.id.nameEditText)).setText("Asha");
         ((EditText) feedback.findViewById(R.id.subjectEditText)).setText("Font");
@@ -466,14 +453,14 @@ public class MenuSettingsTest {
 
     @Test
     public void appInfoRowsOpenTheirPages() throws Exception {
-        Activity menu = menu(home());
+        Activity menu = menu(homeWithMenu());
         String[][] rows = {{"Contact Us", "contact-us"}, {"Terms of use", "terms-of-use"}, {"Privacy Policy", "privacy-policy"}};
         for (String[] row : rows) {
             Activity page = open(menu, row[0]);
             assertTrue(page instanceof ActivityAppInformation);
             assertEquals(row[0].toUpperCase(), ((TextView) page.findViewById(R.id.headerText)).getText().toString());
             String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-            assertEquals(base + row[1] + ".html", url);
+            assertEquals(ConfigHelper.getBaseUrl() + row[1] + ".html", url);
         }
     }
 }

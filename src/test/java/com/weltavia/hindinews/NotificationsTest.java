@@ -32,8 +32,6 @@ import com.weltavia.hindinews.realmmodel.HubItemModel;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,22 +53,12 @@ import newsserver.NewsServer;
  * hub (J25) with the push items that PushMessagingService stores.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends ServerTest {
 
     private static final List<String> TOPICS = Arrays.asList("BREAKING NEWS", "DAILY BRIEF", "BUSINESS UPDATE");
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
     }
 
     /** The app's start to home, then the menu's row of that name. */

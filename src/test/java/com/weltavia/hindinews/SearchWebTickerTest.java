@@ -35,8 +35,6 @@ import com.zeebusiness.news.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,17 +56,7 @@ import newsserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class SearchWebTickerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class SearchWebTickerTest extends ServerTest {
 
     /**
      * The section list's strip re-posts its scroll step with no delay and outlives its screen, and
@@ -78,10 +66,6 @@ public class SearchWebTickerTest {
     @After
     public void dropTheTickerScroll() {
         AppHost.dropPendingWork();
-    }
-
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) AppHost.openHome("English");
     }
 
     private static Intent nextStarted(Activity activity) {

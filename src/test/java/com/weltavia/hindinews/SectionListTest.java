@@ -19,8 +19,6 @@ import com.weltavia.hindinews.activity.MenuAndSetting;
 import com.zeebusiness.news.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +37,7 @@ import newsserver.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class SectionListTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class SectionListTest extends ServerTest {
 
     /**
      * The strip's scroll step outlives its screen, and so would a market answer still on its way:
@@ -58,10 +46,6 @@ public class SectionListTest {
     @After
     public void dropTheTickerScroll() {
         AppHost.dropPendingWork();
-    }
-
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) AppHost.openHome("English");
     }
 
     /** Opens the section list that the activity started; its strip starts once it is up. */

@@ -23,8 +23,6 @@ import com.weltavia.hindinews.realm.RealmController;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 import com.zeebusiness.news.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,7 @@ import newsserver.NewsServer;
  * and the interstitial pacing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartupPushTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppHost.stopServer();
-    }
+public class StartupPushTest extends ServerTest {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> story(int index) {

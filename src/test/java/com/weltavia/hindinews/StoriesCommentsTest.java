@@ -25,8 +25,6 @@ import com.cyratra.android.stories.ui.view.StoriesContentView;
 import com.weltavia.hindinews.activity.ActivityFaceBookComment;
 import com.weltavia.hindinews.utillity.ConfigHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +44,7 @@ import newsserver.NewsServer;
  * stories module).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoriesCommentsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppHost.stopServer();
-    }
+public class StoriesCommentsTest extends ServerTest {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> config() {
@@ -68,7 +56,7 @@ public class StoriesCommentsTest {
         return (Map<String, Object>) o;
     }
 
-    private static Activity home() throws Exception {
+    private static Activity settledHome() throws Exception {
         Activity home = AppHost.openHome("English");
         AppHost.run(1500);
         return home;
@@ -123,7 +111,7 @@ public class StoriesCommentsTest {
 
     @Test
     public void commentsActionOpensTheCommentsOfEachStory() throws Exception {
-        Activity home = home();
+        Activity home = settledHome();
         for (String id : new String[]{"1002", "1003"}) {
             Activity article = openStory(home, id);
             clickText(article, "View and write comments");
@@ -139,7 +127,7 @@ public class StoriesCommentsTest {
 
     @Test
     public void commentsOfflineShowAMessageAndOpenNothing() throws Exception {
-        Activity article = openStory(home(), "1002");
+        Activity article = openStory(settledHome(), "1002");
         AppHost.goOffline();
 
         clickText(article, "View and write comments");
@@ -152,7 +140,7 @@ public class StoriesCommentsTest {
     @Test
     public void articleFeedUnitUsesTheConfigAndNoConfigAddsNone() throws Exception {
         Map<String, Object> taboola = castMap(config().get("taboola"));
-        Activity article = openStory(home(), "1002");
+        Activity article = openStory(settledHome(), "1002");
         List<TBLClassicUnit> units = all(article.getWindow().getDecorView(), TBLClassicUnit.class, new ArrayList<>());
 
         assertEquals(1, units.size());
@@ -164,7 +152,7 @@ public class StoriesCommentsTest {
 
         config().remove("taboola");
         try {
-            Activity bare = openStory(home(), "1003");
+            Activity bare = openStory(settledHome(), "1003");
             assertTrue(all(bare.getWindow().getDecorView(), TBLClassicUnit.class, new ArrayList<>()).isEmpty());
         } finally {
             config().put("taboola", taboola);
