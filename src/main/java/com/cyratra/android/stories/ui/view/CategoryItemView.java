@@ -73,6 +73,7 @@ public class CategoryItemView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelAnimation();
+        binder.release();
     }
 
     /**
@@ -138,12 +139,27 @@ public class CategoryItemView extends LinearLayout {
 
         public CategoryImageBinder() {
             new Handler(Looper.getMainLooper());
-            imageThread = new HandlerThread("imageFetchThread");
-            imageThread.start();
-            imageHandler = new Handler(imageThread.getLooper());
+        }
+
+        void release() {
+            if (imageThread != null) {
+                final HandlerThread thread = imageThread;
+                imageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        thread.quit();
+                    }
+                });
+                imageThread = null;
+            }
         }
 
         public void bind(final CategoryItem item) {
+            if (imageThread == null) {
+                imageThread = new HandlerThread("imageFetchThread");
+                imageThread.start();
+                imageHandler = new Handler(imageThread.getLooper());
+            }
             String title = item.getTitle();
             // A null title shows as empty text.
             titleView.setText(title != null ? title : "");
