@@ -89,9 +89,11 @@ public class SSOBaseActivity extends AppCompatActivity implements RequestCallbac
             @Override
             public void run() {
                 try {
-                    // A new dialog replaces the field on every call. Only the latest one can be
-                    // dismissed by closeDialog.
-                    onCreateDialog(1000);
+                    // The dialog is created once and kept in the field, so closeDialog can always
+                    // dismiss it.
+                    if (progressDialog == null) {
+                        onCreateDialog(1000);
+                    }
                     if (progressDialog != null && !isFinishing()) {
                         progressDialog.show();
                     }
