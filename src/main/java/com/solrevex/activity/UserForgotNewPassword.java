@@ -47,8 +47,8 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     private TextView countdownText;
     /**
      * This field is static, so one countdown is shared by every instance of this screen. It is
-     * null whenever no countdown runs, and startOrResetTimer uses that to decide between starting
-     * and cancelling.
+     * null whenever no countdown runs, and startOrResetTimer uses that to decide whether a running
+     * countdown must be cancelled before a new one starts.
      */
     private static CountDownTimer resendTimer;
     private TextView changeMailText;
@@ -174,17 +174,15 @@ public class UserForgotNewPassword extends SSOBaseActivity implements View.OnCli
     }
 
     /**
-     * Starts a countdown only when none exists. If one exists, it is cancelled instead, so at most
-     * one timer runs.
+     * Cancels any existing countdown, then starts a new one, so at most one timer runs.
      */
     private void startOrResetTimer() {
-        if (resendTimer == null) {
-            // This is 1 minute in milliseconds, 60000. startCountdown subtracts 30000 from it.
-            int timertime = Integer.parseInt("1") * 60 * 1000;
-            startCountdown(timertime);
-        } else {
+        if (resendTimer != null) {
             cancelCountdown();
         }
+        // This is 1 minute in milliseconds, 60000. startCountdown subtracts 30000 from it.
+        int timertime = Integer.parseInt("1") * 60 * 1000;
+        startCountdown(timertime);
     }
 
     private void startCountdown(int duration) {
