@@ -93,7 +93,7 @@ public class UserLoginActivity extends SSOBaseActivity implements View.OnClickLi
     public boolean onRequestFailed(int requestCode, String url, JSONObject responseBody) {
         dismissBusyAsync();
         if (responseBody != null) {
-            Log.d("Response>>>>", " RequestCOde>>" + requestCode + ":" + responseBody.toString());
+            Log.d("Response>>>>", " RequestCOde>>" + requestCode);
             AuthorizeResponseData loginRootObject = apiHelper.fromJson(responseBody.toString(), AuthorizeResponseData.class);
             if (loginRootObject != null) {
                 if (loginRootObject.getStatus() != null && loginRootObject.getStatus().equals("200")) {
