@@ -62,12 +62,16 @@ public class ActivitySearchView extends BaseActivity {
 
                 // Enter only counts on ACTION_DOWN, so the key-up of the same press does not start
                 // a second search.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    searchIcon.performClick();
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchIcon.performClick();
+                    }
+                    return true;
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     onBackPressed();
+                    return true;
                 }
-                return true;
+                return false;
             }
 
         });
