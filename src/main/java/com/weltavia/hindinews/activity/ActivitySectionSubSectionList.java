@@ -79,6 +79,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
     private ImageView dropdownIcon;
     private boolean isNseRequest = false, isBseRequest = false;
     private LinearLayout dropdownSelect;
+    private CountDownTimer nseRefreshTimer, bseRefreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +183,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
      */
     private void scheduleBseRefresh() {
 
-        new CountDownTimer(300000, 1000) {
+        bseRefreshTimer = new CountDownTimer(300000, 1000) {
 
             @Override
             public void onTick(long l) {
@@ -230,7 +231,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
      * Same self-restarting pattern as the BSE timer, but every 60000 ms (1 minute).
      */
     private void scheduleNseRefresh() {
-        new CountDownTimer(60000, 1000) {
+        nseRefreshTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long l) {
@@ -715,11 +716,16 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         } else if (reqId == 4 && responseObject != null) {
             dismissBusyDialog();
             MarqueeResponseModel marqueeResponseModel = gson.fromJson(responseObject.toString(), MarqueeResponseModel.class);
-            showMarquee(marqueeResponseModel);
-            marqueeLayout.setVisibility(View.VISIBLE);
-            // NSE is checked before BSE. Each flag is cleared once its response is stored, and its
-            // fetch time is saved for the Last Updated label.
-            if (isNseRequest) {
+            boolean isNse = rawRequest != null && rawRequest.equals(RemoteConfigHelper.getNseUrl());
+            boolean isBse = !isNse && rawRequest != null && rawRequest.equals(RemoteConfigHelper.getBseUrl());
+            String selected = dropdownText.getText() != null ? dropdownText.getText().toString() : "";
+            if ((isNse && selected.equalsIgnoreCase("NSE")) || (isBse && selected.equalsIgnoreCase("BSE"))) {
+                showMarquee(marqueeResponseModel);
+                marqueeLayout.setVisibility(View.VISIBLE);
+            }
+            // The market is taken from the request url. Each flag is cleared once its response is
+            // stored, and its fetch time is saved for the Last Updated label.
+            if (isNse) {
                 nseMarqueeModel = marqueeResponseModel;
                 long time = System.currentTimeMillis();
 
@@ -729,7 +735,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
 
                 PrefsHelper.putLong("nseUpdateTime", time, this);
                 isNseRequest = false;
-            } else if (isBseRequest) {
+            } else if (isBse) {
                 bseMarqueeModel = marqueeResponseModel;
                 long time = System.currentTimeMillis();
 
@@ -770,6 +776,17 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         // Logs the parent section on each resume; tab changes are logged separately in
         // onPageSelected.
         trackScreenView(AppUtils.buildAnalyticsKey("Section Listing", keyTitle, ""));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nseRefreshTimer != null) {
+            nseRefreshTimer.cancel();
+        }
+        if (bseRefreshTimer != null) {
+            bseRefreshTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
