@@ -122,7 +122,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private final PictureInPictureParams.Builder pipParamsBuilder
-            = new PictureInPictureParams.Builder();
+            = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new PictureInPictureParams.Builder() : null;
 
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
@@ -295,6 +295,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
             }
             finish();
         } catch (Exception e) {
+            openWebViewWithComeFrom(ActivityVideoDetailNew.this, deeplinkUrl, "deeplinking", getIntent().getBooleanExtra("webview_is_ipl_key", false), getIntent().getStringExtra("brief"));
+            finish();
         }
     }
 
@@ -798,8 +800,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
         WeltaViaApplication.getInstance().topActivity = null;
 
-        // Also removes the task from recents, so a finished PiP task does not linger there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // After PiP, also removes the task from recents, so a finished PiP task does not linger there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && inPipMode) {
             finishAndRemoveTask();
         }
     }
