@@ -1589,16 +1589,16 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     }
 
     /**
-     * Dialogs are not shown while the activity is finishing. Each call builds a fresh dialog
-     * through onCreateDialog and overwrites busyDialog, so closeDialog only reaches the most
-     * recent one.
+     * Dialogs are not shown while the activity is finishing. A call builds a fresh dialog
+     * through onCreateDialog only when no busy dialog is already showing, so closeDialog always
+     * reaches the one on screen.
      */
     public void showBusyDialog() {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (!isFinishing()) {
+                    if (!isFinishing() && (busyDialog == null || !busyDialog.isShowing())) {
                         onCreateDialog(1000);
                         busyDialog.show();
                     }
