@@ -50,10 +50,10 @@ public class Feedback extends BaseActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Name: " + name + "\n\n" + message);
 
-        // EXTRA_REFERRER_NAME exists only from API 22, so the name field is sent only on those
-        // versions.
+        // EXTRA_REFERRER_NAME exists only from API 22, so it is set only on those versions. The
+        // name also goes in the message body above.
         if (Build.VERSION.SDK_INT >= 22) {
             emailIntent.putExtra(Intent.EXTRA_REFERRER_NAME, name);
         }
