@@ -59,6 +59,9 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     private LinearLayout dropdownSelect;
     private boolean nseRequested = false;
     private boolean bseRequested = false;
+    private CountDownTimer nseRefreshTimer, bseRefreshTimer;
+    private Handler marqueeHandler;
+    private Runnable marqueeRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +99,13 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
 
         if ("photogallery".equalsIgnoreCase(newsType)) {
 
-            Fragment fragment = SectionNewsFragment.newInstance(getApplicationContext(), section_url, section_s3_url, 0);
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frameLayout, fragment);
-            transaction.commit();
+            if (savedInstanceState == null) {
+                Fragment fragment = SectionNewsFragment.newInstance(getApplicationContext(), section_url, section_s3_url, 0);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frameLayout, fragment);
+                transaction.commit();
+            }
 
 
         } else if ("video".equalsIgnoreCase(newsType) || "videos".equalsIgnoreCase(newsType)) {
@@ -130,10 +135,12 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             } else {
                 fragment = SectionVideoListFragment.newInstance(getApplicationContext(), section_url, section_s3_url, 0);
             }
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.frameLayout, fragment);
-            transaction.commit();
+            if (savedInstanceState == null) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frameLayout, fragment);
+                transaction.commit();
+            }
         } else {
             finish();
         }
@@ -149,7 +156,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
      * nothing.
      */
     private void startBseRefreshTimer() {
-        new CountDownTimer(300000, 1000) {
+        bseRefreshTimer = new CountDownTimer(300000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -191,11 +198,19 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
         trackScreenView(AppUtils.buildAnalyticsKey("MenuVideoPhotosNewsList", "", ""));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nseRefreshTimer != null) nseRefreshTimer.cancel();
+        if (bseRefreshTimer != null) bseRefreshTimer.cancel();
+        stopMarqueeScroll();
+        super.onDestroy();
+    }
+
     /**
      * Repeats every minute, the same way as the BSE timer.
      */
     private void startNseRefreshTimer() {
-        new CountDownTimer(60000, 1000) {
+        nseRefreshTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -290,7 +305,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     private void setupMarqueeAdapter(MarqueeResponseModel data) {
-        // Each response gets a new view pool, adapter and layout manager, and starts another
+        // Each response gets a new view pool, adapter and layout manager, and restarts the
         // scroll loop.
         marqueeRecycler.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         marqueeAdapter = new MarqueeAdapter(data.getTable());
@@ -380,6 +395,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
      * 0 once it reaches the item count. An empty adapter stops the loop on its first run.
      */
     public void startMarqueeScroll() {
+        stopMarqueeScroll();
         final Handler handler = new Handler();
         final Runnable r = new Runnable() {
             // Start from the 2nd item, as the 1st one is already visible
@@ -398,7 +414,15 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             }
         };
         Log.e("marquee", "INDEX:" + 0);
+        marqueeHandler = handler;
+        marqueeRunnable = r;
         handler.postDelayed(r, 0);
+    }
+
+    private void stopMarqueeScroll() {
+        if (marqueeHandler != null && marqueeRunnable != null) {
+            marqueeHandler.removeCallbacks(marqueeRunnable);
+        }
     }
 
 
