@@ -357,7 +357,7 @@ public class Splash extends BaseActivity {
                             Log.e("lastupdate", "response time is more than saved time");
                             PrefsHelper.putString("LASTUPDATE", serverImageUpdateTime, this);
                         } else {
-                            return true;
+                            Log.e("lastupdate", "response time is less than saved time");
                         }
                     } else {
                         Log.e("lastupdate", "time not saved");
