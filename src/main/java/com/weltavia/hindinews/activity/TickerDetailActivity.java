@@ -2,6 +2,7 @@ package com.weltavia.hindinews.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,12 +187,12 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
                 // built the same way in both branches.
                 if (percentageChange >= 0) {
                     niftyPriceChangeText.setTextColor(Color.parseColor("#25CE7B"));
-                    niftyPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130)");
+                    niftyPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "&#65130;)"));
                 } else {
                     niftyPriceChangeText.setTextColor(Color.parseColor("#F50035"));
-                    niftyPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130)");
+                    niftyPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "&#65130;)"));
                 }
                 // Only the first Nifty row is used.
                 break;
@@ -250,12 +251,12 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
 
                 if(percentageChange >= 0) {
                     sensexPriceChangeText.setTextColor(Color.parseColor("#25CE7B"));
-                    sensexPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130)");
+                    sensexPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "&#65130;)"));
                 }else {
                     sensexPriceChangeText.setTextColor(Color.parseColor("#F50035"));
-                    sensexPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130)");
+                    sensexPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "&#65130;)"));
                 }
                 break;
             }
@@ -271,6 +272,8 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
             // Replaces any model taken from the intent extras. A null data leaves the old model in
             // place.
             nseModel = gson.fromJson(data.toString(), MarqueeResponseModel.class);
+            if (adapter == null && nseModel != null && nseModel.getTable() != null)
+                showTickerList(nseModel, true);
             updateNiftyPrice();
         }else if(requestAction == 53 && data != null){
             dismissBusyDialog();
