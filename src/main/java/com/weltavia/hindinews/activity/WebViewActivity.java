@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        // Dismissed in UrlHandlingWebViewClient's page-finished and error callbacks.
+        // Dismissed in the WebViewClients' page-finished and error callbacks.
         showBusyDialog();
         setupHeaderWithBack(getString(R.string.app_name), false);
         final String url = getIntent().getStringExtra("extra_url");
@@ -262,7 +262,17 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    private static class PassThroughWebViewClient extends WebViewClient {
+    private class PassThroughWebViewClient extends WebViewClient {
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            dismissBusyDialog();
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+            dismissBusyDialog();
+            super.onReceivedError(webView, request, error);
+        }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Returning false lets the WebView load every link itself, with no fromapp query and
