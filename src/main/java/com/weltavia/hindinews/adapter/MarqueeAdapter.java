@@ -45,10 +45,10 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.MarqueeV
                 ? Double.parseDouble(marqueData.getPer_change()) : 0.0;
         if (temp >= (double) 0) {
             holder.changeText.setTextColor(Color.parseColor("#25CE7B"));
-            holder.changeText.setText("+" + marqueData.getPer_change()+ "&#65130");
+            holder.changeText.setText("+" + marqueData.getPer_change()+ "\uFE6A");
         } else {
             holder.changeText.setTextColor(Color.parseColor("#F50035"));
-            holder.changeText.setText(String.valueOf(marqueData.getPer_change())+ "&#65130");
+            holder.changeText.setText(String.valueOf(marqueData.getPer_change())+ "\uFE6A");
         }
         // The divider is hidden only on the last row. Each other row sets it back to visible,
         // because holders are reused.
