@@ -28,6 +28,7 @@ public class PhotoGalleryListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private BaseActivity activity;
     private BaseFragment listener;
     private ArrayList<CommonNewsModel> newsList;
+    private CommonNewsModel pageRequestedAtItem;
 
 
     public PhotoGalleryListAdapter(ArrayList<CommonNewsModel> newsList, BaseActivity activity) {
@@ -102,8 +103,10 @@ public class PhotoGalleryListAdapter extends RecyclerView.Adapter<RecyclerView.V
         super.onViewAttachedToWindow(holder);
 
         // The next page is requested when the fifth row from the end attaches; with 40 rows that
-        // is position 35. This runs again each time that row reattaches.
-        if (listener instanceof SectionNewsFragment && newsList != null && holder.getAdapterPosition() == newsList.size() - 5) {
+        // is position 35. It runs once for each last row, so reattaching that row asks for no new page.
+        if (listener instanceof SectionNewsFragment && newsList != null && holder.getAdapterPosition() == newsList.size() - 5
+                && pageRequestedAtItem != newsList.get(newsList.size() - 1)) {
+            pageRequestedAtItem = newsList.get(newsList.size() - 1);
             Log.d("PhotoGalleryListAdapter", "PageNumeeeeeeeeee: " + ((SectionNewsFragment) listener).pageIndex);
             ((SectionNewsFragment) listener).pageIndex++;
             // pageIndex is increased before the bound check, so it keeps growing past totalPages
