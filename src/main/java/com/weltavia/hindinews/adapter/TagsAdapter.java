@@ -57,9 +57,10 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String tagUrl = tag.getSectionPageURL();
 
         // Navigation happens during bind, not in the click. The click only marks the tag and
-        // refreshes. Any bind of a row whose flag is still set opens the tag list, including later
-        // rebinds.
+        // refreshes. The bind of a row whose flag is set opens the tag list once and clears the
+        // flag, so later rebinds do not open it again.
         if (tag.isSelected()) {
+            tag.setSelected(false);
             // A selected tag with a null URL is not opened.
             if (tagUrl != null)
                 ((BaseActivity)context).openTagNewsList(context, tagName, tagUrl, "Tag stories");
