@@ -37,6 +37,11 @@ public class POBBannerView extends FrameLayout {
         });
     }
 
+    /** Drops the listener, so an answer that arrives after this is not delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     public static abstract class POBBannerViewListener {
 
         public void onAdReceived(POBBannerView view) {

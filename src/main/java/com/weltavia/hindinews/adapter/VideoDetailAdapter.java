@@ -158,6 +158,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout adContainer;
+        private POBBannerView pobBannerView;
 
 
         public BannerAdViewHolder(View mMediacontrollerCcBtn) {
@@ -406,6 +407,10 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public synchronized void bindBannerAd(BannerAdViewHolder bannerAdViewHolder, final HomeBannerAdsModel homeBannerAdsModel, ActivityVideoDetail2 activity) {
             bannerAdViewHolder.adContainer.setVisibility(View.GONE);
+            if (bannerAdViewHolder.pobBannerView != null) {
+                bannerAdViewHolder.pobBannerView.destroy();
+                bannerAdViewHolder.pobBannerView = null;
+            }
             bannerAdViewHolder.adContainer.removeAllViews();
             bannerAdViewHolder.adContainer.removeAllViewsInLayout();
             if (homeBannerAdsModel == null)
@@ -417,6 +422,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         homeBannerAdsModel.getAdsid(), adRequest);
                 // The view is added while the container is still hidden. PobBannerListener.e later
                 // re-adds it and makes the container visible.
+                bannerAdViewHolder.pobBannerView = pbBannerView;
                 bannerAdViewHolder.adContainer.addView(pbBannerView);
                 pbBannerView.loadAd();
                 pbBannerView.setListener(new PobBannerListener(bannerAdViewHolder.adContainer, null));
