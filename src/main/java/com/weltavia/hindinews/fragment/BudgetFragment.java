@@ -93,7 +93,7 @@ public class BudgetFragment extends BaseFragment {
                 if ( adapter != null ) {
                     // The list is already empty here, so the adapter is told about the old range
                     // before the rows are rebuilt.
-                    adapter.notifyItemRangeChanged(0, oldSize);
+                    adapter.notifyItemRangeRemoved(0, oldSize);
                 }
                 setSectionsJson(json);
                 // Reload from the network when never fetched or the cached copy is older than the cache time
@@ -224,8 +224,8 @@ public class BudgetFragment extends BaseFragment {
                     sectionRecycler.getRecycledViewPool().clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    // parseSections passes the list size, so this notifies only the last row.
-                    adapter.notifyItemChanged(newDataIndex - 1);
+                    // parseSections rebuilds every row, so the whole list is refreshed.
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch ( Exception e ) {
