@@ -58,6 +58,7 @@ public class SectionNewsFragment extends BaseFragment {
     private JSONObject responseJson;
     private JSONObject cachedJson;
     private String responseUrl;
+    private int cachedStart = -1;
     boolean needsRefresh = false;
     public HashMap<String, HomeBannerAdsModel> bannerAds = null;
 
@@ -200,9 +201,10 @@ public class SectionNewsFragment extends BaseFragment {
             items = insertAdSlots(items);
 
 
+            int startPosition = this.newsList.size();
             this.newsList.addAll(items);
 
-            refreshAdapter(this.newsList.size());
+            refreshAdapter(startPosition);
 
         }
 
@@ -266,6 +268,7 @@ public class SectionNewsFragment extends BaseFragment {
                 String data = cacheEntry.getJson();
                 // Kept so SectionRefreshTask can compare the cached first item with the fresh one.
                 cachedJson = new JSONObject(data);
+                cachedStart = this.newsList.size();
                 parseResponse(cachedJson);
                 hideBusy();
                 // With a cached copy shown, the refresh is attempted only when online; without
@@ -275,6 +278,7 @@ public class SectionNewsFragment extends BaseFragment {
                     loadWithCacheCheck(pageUrl, true);
                 }
             } else {
+                cachedStart = -1;
                 logPagination(pageUrl);
                 loadWithCacheCheck(pageUrl, false);
             }
@@ -298,7 +302,7 @@ public class SectionNewsFragment extends BaseFragment {
 
         } else {
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyItemRangeInserted(startPosition, this.newsList.size());
+            adapter.notifyItemRangeInserted(startPosition, this.newsList.size() - startPosition);
         }
     }
 
@@ -481,6 +485,14 @@ public class SectionNewsFragment extends BaseFragment {
                 if (pageIndex == 0) {
                     // Clears the cached rows so the fresh page does not add to them.
                     resetList();
+                }
+            }
+            if (pageIndex != 0 && cachedStart >= 0 && cachedStart <= newsList.size()) {
+                // Drops the cached rows of this page so the fresh copy replaces them.
+                int size = newsList.size();
+                newsList.subList(cachedStart, size).clear();
+                if (adapter != null) {
+                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
                 }
             }
             if (responseJson != null) {
