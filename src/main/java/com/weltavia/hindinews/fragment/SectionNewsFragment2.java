@@ -413,9 +413,9 @@ public class SectionNewsFragment2 extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean isCacheClear) {
             super.onPostExecute(isCacheClear);
-            // Clearing applies only to page 0. Later pages are always appended, and the response
-            // is then stored as the new cache entry for its URL.
-            if (isCacheClear && currentPage == 0) {
+            // Clearing applies only to page 0, whose cached copy may already be shown. Later pages
+            // are always appended, and the response is then stored as the new cache entry for its URL.
+            if (currentPage == 0) {
                 clearNews();
             }
             if (responseJson != null) {
