@@ -226,8 +226,9 @@ public class SectionNewsFragment3 extends BaseFragment {
                 // Ads go into the new batch before it is appended, so the ad index is relative to
                 // the batch.
                 insertAds(arrayList);
+                int start = items.size();
                 items.addAll(arrayList);
-                updateAdapter(items.size());
+                updateAdapter(start);
             }
 
         } catch (Exception e) {
@@ -490,7 +491,7 @@ public class SectionNewsFragment3 extends BaseFragment {
                 }, 4000);
             } else {
                 recyclerView.getRecycledViewPool().clear();
-                adapter.notifyItemRangeInserted(index, items.size());
+                adapter.notifyItemRangeInserted(index, items.size() - index);
             }
         }
     }
