@@ -433,7 +433,7 @@ public class SectionVideoListFragment extends BaseFragment {
                 }
                 commonNewsModelArrayList = insertBannerAds(commonNewsModelArrayList);
                 videoItems.addAll(commonNewsModelArrayList);
-                setupAdapter(videoItems.size());
+                setupAdapter(videoItems.size() - commonNewsModelArrayList.size());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,7 +694,7 @@ public class SectionVideoListFragment extends BaseFragment {
                 recyclerView.setItemAnimator(null);
             } else {
                 recyclerView.getRecycledViewPool().clear();
-                adapter.notifyItemRangeInserted(itemPosition, videoItems.size());
+                adapter.notifyItemRangeInserted(itemPosition, videoItems.size() - itemPosition);
             }
         }
     }
