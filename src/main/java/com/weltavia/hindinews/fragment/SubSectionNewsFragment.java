@@ -302,7 +302,7 @@ public class SubSectionNewsFragment extends BaseFragment {
     private void updateAdapter(int pos) {
         if (adapter != null && recyclerView != null) {
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyItemRangeInserted(pos, newsList.size());
+            adapter.notifyItemRangeInserted(pos, newsList.size() - pos);
         } else if (newsList != null && recyclerView != null) {
             recyclerView.getRecycledViewPool().clear();
             adapter = new SectionNewsAdapter(newsList, activity, SubSectionNewsFragment.this);
@@ -359,8 +359,7 @@ public class SubSectionNewsFragment extends BaseFragment {
     /**
      * The background step returns true when there is no cached JSON, or when page 0's first item
      * id differs from the cached one (ignoring case). onPostExecute runs on the UI thread, clears
-     * the rows only in that case on page 0, and then appends the fresh page and stores it under
-     * responseUrl.
+     * the rows on page 0, and then appends the fresh page and stores it under responseUrl.
      */
     @SuppressLint("StaticFieldLeak")
     class CacheCheckTask extends AsyncTask<Object, Integer, Boolean> {
@@ -394,7 +393,7 @@ public class SubSectionNewsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean needsLatestCacheUpdate) {
             super.onPostExecute(needsLatestCacheUpdate);
-            if (needsLatestCacheUpdate && page == 0) {
+            if (page == 0) {
                 clearNews();
             }
 
