@@ -194,9 +194,9 @@ public class AppUtils implements Marker {
 
                     ArrayList<Subsection> lSubsectionArrayList = lSection.getSub_sections();
 
-                    // A section without subsections ends the search
+                    // A section without subsections is skipped and the search goes on
                     if (lSubsectionArrayList == null || lSubsectionArrayList.size() == 0){
-                        break;
+                        continue;
                     }
 
                     ArrayList<Subsection> lSubSections = lSection.getSub_sections();
