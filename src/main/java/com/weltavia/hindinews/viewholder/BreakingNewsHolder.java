@@ -27,6 +27,8 @@ public class BreakingNewsHolder extends RecyclerView.ViewHolder {
     private TextView titleText;
     private RecyclerView marqueeList;
     CustomSmoothLayoutManager layoutManager;
+    private Handler marqueeHandler;
+    private Runnable marqueeUpdate;
 
     public BreakingNewsHolder(View view) {
         super(view);
@@ -50,6 +52,9 @@ public class BreakingNewsHolder extends RecyclerView.ViewHolder {
     public void startMarquee(final BreakingNewsAdapter adapter, final ArrayList<BreakingNewsModel> list) {
 
 
+        if (marqueeHandler != null) {
+            marqueeHandler.removeCallbacks(marqueeUpdate);
+        }
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             int INDEX = 0;
@@ -73,6 +78,8 @@ public class BreakingNewsHolder extends RecyclerView.ViewHolder {
             }
         };
 
+        marqueeHandler = handler;
+        marqueeUpdate = Update;
         handler.postDelayed(Update, 1200);
         Log.e("marquee", "INDEX:" + 1200);
     }
