@@ -47,6 +47,18 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
      */
     private FrameLayout.LayoutParams pagerLayoutParams;
 
+    /**
+     * The heading listener added by the latest special or election bind, removed before any rebind.
+     */
+    private ViewPager.OnPageChangeListener headingPageListener;
+
+    private void clearHeadingListener(CardPagerHolder holder) {
+        if (holder.headingPageListener != null) {
+            holder.pager.removeOnPageChangeListener(holder.headingPageListener);
+            holder.headingPageListener = null;
+        }
+    }
+
     public CardPagerHolder(View view) {
         super(view);
 
@@ -150,7 +162,8 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
         holder.pagerLayoutParams.setMargins(margin, 0, margin, 0);
         holder.pager.setLayoutParams(pagerLayoutParams);
 
-        holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        clearHeadingListener(holder);
+        holder.headingPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -178,7 +191,8 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-        });
+        };
+        holder.pager.addOnPageChangeListener(holder.headingPageListener);
     }
 
     /**
@@ -268,7 +282,8 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
         holder.pagerLayoutParams.setMargins(margin, 0, margin, 0);
         holder.pager.setLayoutParams(pagerLayoutParams);
 
-        holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        clearHeadingListener(holder);
+        holder.headingPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -294,7 +309,8 @@ public class CardPagerHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-        });
+        };
+        holder.pager.addOnPageChangeListener(holder.headingPageListener);
     }
 
     /**
