@@ -61,6 +61,8 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
      * Number of real cards; the auto-advance counts currentPage from 1 up to this value.
      */
     int pageCount;
+    private Handler autoAdvanceHandler;
+    private Runnable autoAdvanceRunnable;
 
     public MediaSectionViewHolder(View itemView) {
         super(itemView);
@@ -73,6 +75,21 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
         // One params object per holder; both layout helpers mutate it and set it on the pager
         // again.
         layoutParams = new FrameLayout.LayoutParams(ViewPager.LayoutParams.WRAP_CONTENT, ViewPager.LayoutParams.WRAP_CONTENT);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (autoAdvanceRunnable != null) {
+                    autoAdvanceHandler.removeCallbacks(autoAdvanceRunnable);
+                    autoAdvanceHandler.postDelayed(autoAdvanceRunnable, 5000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (autoAdvanceRunnable != null)
+                    autoAdvanceHandler.removeCallbacks(autoAdvanceRunnable);
+            }
+        });
     }
 
     /**
@@ -241,11 +258,18 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
         // takes the pager's single setOnPageChangeListener slot. The looping listener was added
         // with addOnPageChangeListener, so both receive events.
         pageIndicator.setViewPager(holder.viewPager);
+        for (int i = indicatorContainer.getChildCount() - 1; i >= 0; i--) {
+            if (indicatorContainer.getChildAt(i) instanceof PagerLineIndicator)
+                indicatorContainer.removeViewAt(i);
+        }
         indicatorContainer.addView(pageIndicator);
         holder.viewPager.setOffscreenPageLimit(cards.size());
 
         applyPageLayout(holder, baseActivity);
         pageCount = cards.size();
+        if (autoAdvanceRunnable != null)
+            autoAdvanceHandler.removeCallbacks(autoAdvanceRunnable);
+        autoAdvanceRunnable = null;
         if (pageCount > 1) {
             // auto-advance the pager, wrapping back to the first real page
             final Handler handler = new Handler();
@@ -261,6 +285,8 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
             // The first move comes after 5 seconds, and the runnable then reposts itself every 8
             // seconds. new Handler() binds to the looper of the thread calling this method.
             handler.postDelayed(update, 5000);
+            autoAdvanceHandler = handler;
+            autoAdvanceRunnable = update;
         }
 
         AppUtils.setArrowIcon(baseActivity, holder.rightArrow);
@@ -353,7 +379,7 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
 
         public Object instantiateItem(ViewGroup container, int position) {
             if (this.wrappedAdapter.getCount() < 2)
-                this.wrappedAdapter.instantiateItem(container, position);
+                return this.wrappedAdapter.instantiateItem(container, 0);
             // Maps looping positions to wrapped ones. Position 0 shows the last real card, the
             // final position shows the first, and every other position p shows card p - 1. With 3
             // cards, positions 0..4 show cards 2, 0, 1, 2, 0.
@@ -494,9 +520,9 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
         }
 
         public int toRealPosition(int position) {
-            // A real count of 3 and position 4 give 1. Throws ArithmeticException when the real
+            // A real count of 3 and position 4 give 0. Throws ArithmeticException when the real
             // count is 0.
-            return position % this.getRealCount();
+            return (position - 1 + this.getRealCount()) % this.getRealCount();
         }
 
         public float getGapWidth() {
@@ -579,7 +605,7 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
 
         @Override
         public void onPageSelected(int position) {
-            // Stores the position modulo the real count and forwards the raw pager position to the
+            // Stores the real card index of the position and forwards the raw pager position to the
             // outer listener.
             this.selectedPosition = toRealPosition(position);
             this.invalidate();
@@ -593,7 +619,7 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
             // toRealPosition to work.
             LineIndicatorSavedState savedState = (LineIndicatorSavedState) state;
             super.onRestoreInstanceState(savedState.getSuperState());
-            this.selectedPosition = toRealPosition(savedState.position);
+            this.selectedPosition = toRealPosition(savedState.position + 1);
             this.requestLayout();
         }
 
@@ -671,11 +697,11 @@ public class MediaSectionViewHolder extends RecyclerView.ViewHolder{
                         // the middle third fall through to the reset below.
                         if ((this.selectedPosition > 0) && (event.getX() < halfWidth - sixthWidth)) {
                             if (action != MotionEvent.ACTION_CANCEL)
-                                this.viewPager.setCurrentItem(this.selectedPosition - 1);
+                                this.viewPager.setCurrentItem(this.selectedPosition);
                             return true;
                         } else if ((this.selectedPosition < count - 1) && (event.getX() > halfWidth + sixthWidth)) {
                             if (action != MotionEvent.ACTION_CANCEL)
-                                this.viewPager.setCurrentItem(this.selectedPosition + 1);
+                                this.viewPager.setCurrentItem(this.selectedPosition + 2);
                             return true;
                         }
                     }
