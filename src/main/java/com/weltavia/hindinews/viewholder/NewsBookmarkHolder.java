@@ -80,6 +80,7 @@ public class NewsBookmarkHolder extends RecyclerView.ViewHolder {
         }
 
         AppUtils.setToggleImage(thumbnailImage,false);
+        updateSaveIcon(model,activity,saveIcon);
 
         titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(model.getTitle())));
         authorText.setText(Html.fromHtml(AppUtils.nullToEmpty(model.getAuthor())));
