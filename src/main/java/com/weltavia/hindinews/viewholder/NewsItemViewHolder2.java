@@ -113,6 +113,7 @@ public class NewsItemViewHolder2 extends RecyclerView.ViewHolder{
         ImageView sendIcon = itemView.findViewById(R.id.send);
 
         AppUtils.setToggleImage(thumbNailImage, false);
+        updateSaveIcon(model, baseActivity, saveIcon);
 
         headerTextView.setText(header);
         headerTextView.setVisibility(View.VISIBLE);
