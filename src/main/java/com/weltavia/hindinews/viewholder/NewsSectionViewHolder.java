@@ -46,7 +46,7 @@ public class NewsSectionViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The header and pager are bound only when shouldShowSectionHeader is true. Otherwise the
-     * header is hidden and the pager keeps whatever adapter it had before. An exception while
+     * header is hidden and the pager's adapter is cleared. An exception while
      * binding is caught with no action, so the row keeps whatever was set before the throw.
      */
     public void bindSection(final BaseActivity context, NewsSectionViewHolder holder, int adapterPosition, String title, ArrayList<CustomHomeModel> arrListCustomHomeModel, boolean shouldShowSectionHeader) {
@@ -69,6 +69,7 @@ public class NewsSectionViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             holder.headerText.setVisibility(View.GONE);
+            holder.videoPager.setAdapter(null);
         }
     }
 
