@@ -27,6 +27,8 @@ public class RelatedVideoViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText, timeText, timeAgoText, durationText;
     public ImageView summaryIcon, thumbnailImage, dividerImage;
     LinearLayout topLayout, parentRowLayout;
+    private int rowWidth, rowHeight;
+    private boolean rowSizeSaved;
 
     public RelatedVideoViewHolder(View view) {
         super(view);
@@ -48,6 +50,12 @@ public class RelatedVideoViewHolder extends RecyclerView.ViewHolder {
 
         // The row for the video now playing is hidden and sized 0x0 so it takes no space. The cast
         // requires the host to be ActivityVideoDetailNew.
+        if (!holder.rowSizeSaved) {
+            ViewGroup.LayoutParams original = holder.parentRowLayout.getLayoutParams();
+            holder.rowWidth = original.width;
+            holder.rowHeight = original.height;
+            holder.rowSizeSaved = true;
+        }
         if (((ActivityVideoDetailNew) activity).currentIndex == position) {
             holder.parentRowLayout.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = holder.parentRowLayout.getLayoutParams();
@@ -56,6 +64,10 @@ public class RelatedVideoViewHolder extends RecyclerView.ViewHolder {
             holder.parentRowLayout.setLayoutParams(params);
         } else {
             parentRowLayout.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = holder.parentRowLayout.getLayoutParams();
+            params.width = holder.rowWidth;
+            params.height = holder.rowHeight;
+            holder.parentRowLayout.setLayoutParams(params);
         }
         final CommonNewsModel news = videoList.get(position);
         holder.titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(news.getTitle())));
