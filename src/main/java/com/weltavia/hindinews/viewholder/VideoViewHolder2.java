@@ -129,9 +129,8 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each listener returns true and so consumes the whole gesture. The action runs on UP, SCROLL
-     * or CANCEL, so a gesture cancelled by scrolling still toggles the favourite, shares or opens
-     * comments.
+     * Each listener returns true and so consumes the whole gesture. The colours reset on UP, SCROLL
+     * or CANCEL, but the favourite, share or comments action runs only on UP.
      */
     private void bindActions(final VideoViewHolder2 holder, final Activity activity, final CommonNewsModel model) {
         holder.favLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -142,6 +141,9 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
 
                 } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_SCROLL) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     holder.favText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     // The preference flag is the source of truth for the icon. setFavourite must
                     // run before updateFavIcon, or the icon shows the previous state.
                     if (!PrefsHelper.getBoolean(model.getId(), activity)) {
@@ -173,6 +175,9 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
                 } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_SCROLL) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     holder.shareText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.shareImage.setImageResource(R.drawable.share_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     // The share sheet opens only when there is a URL, but the analytics event
                     // below is logged either way.
@@ -199,6 +204,9 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
                 } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_SCROLL) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     holder.commentText.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.commentImage.setImageResource(R.drawable.comment_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
 
                     BaseActivity baseActivity = new BaseActivity();
                     baseActivity.openFacebookComments(activity, model.getWebsiteurl(), "Video Detail");
