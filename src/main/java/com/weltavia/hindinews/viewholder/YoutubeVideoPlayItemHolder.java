@@ -91,9 +91,10 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         holder.favTextView.setTextColor(activity.getResources().getColor(R.color.white));
                     } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_SCROLL)) {
-                        // The toggle runs on UP and also on CANCEL, so each gesture that ends or
-                        // is cancelled flips the bookmark once.
+                        // The colour is restored on UP and on CANCEL, but only UP flips the
+                        // bookmark.
                         holder.favTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                        if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
                         // The pref flag is written before updateFavIcon because the icon is read
                         // back from that flag.
                         if (PrefsHelper.getBoolean(model.getId(), activity) == false) {
@@ -131,6 +132,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                 } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_SCROLL)) {
                     holder.shareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.shareImage.setImageResource(R.drawable.share_gray_icon);
+                    if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
                     // Sharing is skipped for a null or empty URL, but the analytics event below is
                     // logged either way.
                     if (!TextUtils.isEmpty(model.getWebsiteurl())) {
@@ -156,6 +158,7 @@ public class YoutubeVideoPlayItemHolder extends RecyclerView.ViewHolder {
                 } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP) || (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_SCROLL)) {
                     holder.commentTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     holder.commentImage.setImageResource(R.drawable.comment_gray_icon);
+                    if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
                     BaseActivity baseActivity = new BaseActivity();
                     baseActivity.openFacebookComments(activity, model.getWebsiteurl(), "Video Detail");
                 }
