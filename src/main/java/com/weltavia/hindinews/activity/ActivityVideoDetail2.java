@@ -222,8 +222,8 @@ public class ActivityVideoDetail2 extends YouTubeBaseActivity {
                 Gson gson = new Gson();
 
                 CommonNewsModel articleModels = gson.fromJson(videoDetailObj.toString(), CommonNewsModel.class);
-                // Replaces the whole list with the single detail item. When videoModels is the
-                // application's popularNews, that shared list is emptied too.
+                // Replaces the whole list with the single detail item. The application's
+                // popularNews is not changed, as videoModels is a copy of it.
                 videoModels.clear();
                 videoModels.add(articleModels);
                 setupVideoList();
@@ -364,9 +364,9 @@ public class ActivityVideoDetail2 extends YouTubeBaseActivity {
         currentPosition = getIntent().getIntExtra("position", 0);
 
         if (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().popularNews != null) {
-            // This is the same list object as the application's, so inserted ads and
-            // parseVideoDetail change it there as well.
-            videoModels = WeltaViaApplication.getInstance().popularNews;
+            // A copy of the application's list, so inserted ads and parseVideoDetail change
+            // only this screen's list.
+            videoModels = new ArrayList<>(WeltaViaApplication.getInstance().popularNews);
 
         }
         // Must run before setupVideoList and showTopAd, which both read bannerAds.
