@@ -427,16 +427,16 @@ public class MenuSettingsTest extends ServerTest {
         Intent mail = mailOf(feedback);
         assertEquals(Arrays.asList("feedback@mail.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
         assertEquals("Font", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Please make the text bigger.", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Name: Asha\n\nPlease make the text bigger.", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Asha", mail.getStringExtra(Intent.EXTRA_REFERRER_NAME));
 
-        // Nothing is checked: empty fields send an empty mail.
+        // Nothing is checked: empty fields send an empty subject and message.
         ((EditText) feedback.findViewById(R.id.subjectEditText)).setText("");
         ((EditText) feedback.findViewById(R.id.messageEditText)).setText("");
         feedback.findViewById(R.id.submitButton).performClick();
         mail = mailOf(feedback);
         assertEquals("", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Name: Asha\n\n", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static Intent mailOf(Activity feedback) {
