@@ -80,6 +80,8 @@ public class ActivitySectionSubSectionList extends BaseActivity {
     private boolean isNseRequest = false, isBseRequest = false;
     private LinearLayout dropdownSelect;
     private CountDownTimer nseRefreshTimer, bseRefreshTimer;
+    private Handler marqueeHandler;
+    private Runnable marqueeRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -676,6 +678,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
      * again.
      */
     public void startMarqueeScroll() {
+        stopMarqueeScroll();
         final int scrollSpeed = 0;
         final int[] index = {0};
         final Handler handler = new Handler();
@@ -694,8 +697,16 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         };
 
         Log.e("marquee", "INDEX:" + index[0]);
+        marqueeHandler = handler;
+        marqueeRunnable = scrollRecyclerRunnable;
         handler.postDelayed(scrollRecyclerRunnable, scrollSpeed);
 
+    }
+
+    private void stopMarqueeScroll() {
+        if (marqueeHandler != null && marqueeRunnable != null) {
+            marqueeHandler.removeCallbacks(marqueeRunnable);
+        }
     }
 
 
@@ -786,6 +797,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
         if (bseRefreshTimer != null) {
             bseRefreshTimer.cancel();
         }
+        stopMarqueeScroll();
         super.onDestroy();
     }
 

@@ -437,14 +437,17 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             if (data != null) {
                 dismissBusyDialog();
                 MarqueeResponseModel model = gson.fromJson(data.toString(), MarqueeResponseModel.class);
-                // The ticker is rebuilt from every id 4 response before its exchange is known, so
-                // it shows whichever response arrived last.
-                setupMarqueeAdapter(model);
-                marqueeLayout.setVisibility(View.VISIBLE);
-                // Both exchanges share request id 4, so the pending flags decide which exchange a
-                // response belongs to. NSE is checked first, so when both are pending the response
-                // is counted as NSE and the BSE flag stays set for the next response.
-                if (nseRequested) {
+                boolean isNse = error != null && error.equals(RemoteConfigHelper.getNseUrl());
+                boolean isBse = !isNse && error != null && error.equals(RemoteConfigHelper.getBseUrl());
+                String selected = dropdownText.getText() != null ? dropdownText.getText().toString() : "";
+                // The ticker is rebuilt only from a response of the exchange that is shown.
+                if ((isNse && selected.equalsIgnoreCase("NSE")) || (isBse && selected.equalsIgnoreCase("BSE"))) {
+                    setupMarqueeAdapter(model);
+                    marqueeLayout.setVisibility(View.VISIBLE);
+                }
+                // Both exchanges share request id 4, so the request url decides which exchange a
+                // response belongs to.
+                if (isNse) {
                     nseMarquee = model;
                     long currentTime = System.currentTimeMillis();
                     // The label changes only if the NSE tab is shown. The stored time is saved
@@ -454,7 +457,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                     }
                     PrefsHelper.putLong("nseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
                     nseRequested = false;
-                } else if (bseRequested) {
+                } else if (isBse) {
                     bseMarquee = model;
                     long currentTime = System.currentTimeMillis();
                     // The label changes only if the BSE tab is shown.
