@@ -564,7 +564,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
                 playerController.release();
             }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && inPictureInPicture) {
             finishAndRemoveTask();
         }
 
