@@ -300,7 +300,7 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
                     onBackPressed();
                     return true;
                 }
-                return true;
+                return false;
             }
         });
         searchIcon.setOnClickListener(new View.OnClickListener() {
