@@ -103,10 +103,10 @@ public class MarketTickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // digit: 3.14159 prints "3.14", 5.0 prints "5" and 0.5 prints ".5".
                     if ( per >= 0) {
                         dataRowViewHolder.changeView.setTextColor(Color.parseColor("#25CE7B"));
-                        dataRowViewHolder.changeView.setText(new DecimalFormat("##.##").format(change) + "(" + data.getPer_change() + "&#65130)");
+                        dataRowViewHolder.changeView.setText(new DecimalFormat("##.##").format(change) + "(" + data.getPer_change() + "\uFE6A)");
                     } else {
                         dataRowViewHolder.changeView.setTextColor(Color.parseColor("#F50035"));
-                        dataRowViewHolder.changeView.setText(new DecimalFormat("##.##").format(change) + "(" + data.getPer_change() + "&#65130)");
+                        dataRowViewHolder.changeView.setText(new DecimalFormat("##.##").format(change) + "(" + data.getPer_change() + "\uFE6A)");
                     }
 
                     break;
