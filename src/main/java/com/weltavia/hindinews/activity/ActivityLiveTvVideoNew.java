@@ -521,8 +521,8 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
         WeltaViaTextView shareTV = findViewById(R.id.shareTextView);
 
         // Returning true consumes every event, so this view never gets click callbacks. A press
-        // highlights the button, and lifting, scrolling or cancelling restores the colours and
-        // shares.
+        // highlights the button, lifting, scrolling or cancelling restores the colours, and only
+        // lifting shares.
         videoShareRl.setOnTouchListener((v, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -536,6 +536,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
 
                 shareTV.setTextColor(context.getResources().getColor(R.color.white_60_optical));
                 shareciconIV.setImageResource(R.drawable.share_gray_icon);
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
 
                 String languageName = (WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().selectedChannel != null && WeltaViaApplication.getInstance().selectedChannel.getLanguageName() != null) ? WeltaViaApplication.getInstance().selectedChannel.getLanguageName() : "";
                 String channelTitle = AppUtils.getLiveTvTitle(languageName, context);

@@ -358,8 +358,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     private void setupShareButtons(final Activity activity, final CommonNewsModel commonNewsModel) {
 
-        // The action fires on ACTION_UP, ACTION_CANCEL or ACTION_SCROLL, not only on a completed
-        // tap. Returning true consumes every event, so no click listener on these layouts runs.
+        // The colours reset on ACTION_UP, ACTION_CANCEL or ACTION_SCROLL, but the action fires only
+        // on ACTION_UP. Returning true consumes every event, so no click listener on these layouts runs.
         favLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
@@ -368,6 +368,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                         favTextView.setTextColor(activity.getResources().getColor(R.color.white));
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_SCROLL) {
                         favTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                        if (motionEvent.getAction() != MotionEvent.ACTION_UP) return true;
 
                         // The preference is written before updateFavIcon, which reads it to pick
                         // the icon.
@@ -404,6 +405,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     shareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
                     shareImage.setImageResource(R.drawable.share_gray_icon);
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
 
                     // Sharing needs a non-empty website URL. The share analytics event is logged
                     // either way.
@@ -431,6 +433,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     whatsappShareTextView.setTextColor(activity.getResources().getColor(R.color.white));
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     whatsappShareTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
 
                     if (!TextUtils.isEmpty(commonNewsModel.getWebsiteurl())) {
                         AppUtils.shareNews(true, activity,
@@ -455,6 +458,7 @@ public class ActivityVideoDetailNew extends BaseActivity {
                     commentTextView.setTextColor(activity.getResources().getColor(R.color.white));
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_SCROLL) {
                     commentTextView.setTextColor(activity.getResources().getColor(R.color.white_60_optical));
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
 
                     new BaseActivity().openFacebookComments(
                             activity,

@@ -389,8 +389,8 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // Returning true on every action consumes the whole gesture. The action runs on UP
-                // or CANCEL, not on a click.
+                // Returning true on every action consumes the whole gesture. The action runs only on
+                // UP, not on a click; SCROLL or CANCEL only restores the icon.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     favIcon.setImageResource(R.drawable.fav_white);
 
@@ -399,7 +399,9 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                         event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // The favourite state is the prefs boolean keyed by the news id. Both branches
                     // write it before updateFavIcon reads it back.
-                    if (!PrefsHelper.getBoolean(model.getId(), activity)) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        updateFavIcon(model);
+                    } else if (!PrefsHelper.getBoolean(model.getId(), activity)) {
                         PrefsHelper.putBoolean(model.getId(), true, activity);
                         AppUtils.saveNewsToFavourites(model);
                         updateFavIcon(model);
@@ -431,7 +433,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                         event.getAction() == MotionEvent.ACTION_SCROLL ||
                         event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Sharing and its analytics run only when the news has a website URL.
-                    if (!TextUtils.isEmpty(model.getWebsiteurl())) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(model.getWebsiteurl())) {
                         Analytics2.trackEvent(activity, 5);
                         AppUtils.shareApp(getActivity(), model.getWebsiteurl(), model.getTitle());
                         Bundle params = new Bundle();
@@ -454,7 +456,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                 } else if (event.getAction() == MotionEvent.ACTION_UP ||
                         event.getAction() == MotionEvent.ACTION_SCROLL ||
                         event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    if (!TextUtils.isEmpty(model.getWebsiteurl())) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(model.getWebsiteurl())) {
                         Analytics2.trackEvent(activity, 5);
                         AppUtils.shareDeepLinkPage(getActivity(), model.getWebsiteurl(), model.getTitle());
                         Bundle params = new Bundle();
@@ -479,7 +481,8 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
                         event.getAction() == MotionEvent.ACTION_SCROLL ||
                         event.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                    activity.openFacebookComments(activity, model.getWebsiteurl(), "Photo Gallery List");
+                    if (event.getAction() == MotionEvent.ACTION_UP)
+                        activity.openFacebookComments(activity, model.getWebsiteurl(), "Photo Gallery List");
 
                     commentIcon.setImageResource(R.drawable.comment_gray_icon);
 
