@@ -27,6 +27,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private BaseActivity activity;
     private BaseFragment pager;
     private ArrayList<CommonNewsModel> items;
+    private CommonNewsModel pageRequestedAtItem;
 
     /**
      * An adapter built without a pager never triggers paging.
@@ -100,8 +101,10 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
 
         super.onViewAttachedToWindow(holder);
-        // Load the next page when the fifth-last item comes into view
-        if (pager instanceof SubSectionVideoFragment && items != null && holder.getAdapterPosition() == items.size() - 5) {
+        // Load the next page when the fifth-last item comes into view, once for each last item
+        if (pager instanceof SubSectionVideoFragment && items != null && holder.getAdapterPosition() == items.size() - 5
+                && pageRequestedAtItem != items.get(items.size() - 1)) {
+            pageRequestedAtItem = items.get(items.size() - 1);
             Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: " + ((SubSectionVideoFragment) pager).page);
 
             ((SubSectionVideoFragment) pager).page++;

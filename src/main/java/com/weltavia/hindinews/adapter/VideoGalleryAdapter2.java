@@ -26,6 +26,7 @@ import java.util.HashSet;
  */
 public class VideoGalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CommonNewsModel> newsList;
+    private CommonNewsModel pageRequestedAtItem;
     private BaseFragment dataSource;
     private BaseActivity activity;
 
@@ -93,8 +94,10 @@ public class VideoGalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if(dataSource instanceof SectionVideoListFragment) {
             // Fires only when the attached row sits five from the end. With 20 items that is
             // position 15; with fewer than 5 items the target is negative and no page is
-            // requested.
-            if (newsList != null && holder.getAdapterPosition() == newsList.size()-5) {
+            // requested. It runs once for each last row, so reattaching that row asks for no new page.
+            if (newsList != null && holder.getAdapterPosition() == newsList.size()-5
+                    && pageRequestedAtItem != newsList.get(newsList.size() - 1)) {
+                pageRequestedAtItem = newsList.get(newsList.size() - 1);
                 Log.d("VideoGallaryListAdapter", "PageNumeeeeeeeeee: " + ((SectionVideoListFragment) dataSource).pageIndex);
                 ((SectionVideoListFragment) dataSource).pageIndex++;
                 if (((SectionVideoListFragment) dataSource).pageIndex <= ((SectionVideoListFragment) dataSource).totalPages) {
