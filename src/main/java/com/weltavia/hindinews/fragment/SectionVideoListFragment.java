@@ -77,6 +77,7 @@ public class SectionVideoListFragment extends BaseFragment {
     private String serverMessage;
     private Type listType;
     private JSONObject cachedJson;
+    private int cachedStart = -1;
 
     public HashMap<String, HomeBannerAdsModel> bannerAdsBySection = null;
 
@@ -748,12 +749,14 @@ public class SectionVideoListFragment extends BaseFragment {
             if (cached != null) {
                 cachedJson = new JSONObject(cached.getResponse());
                 hideBusy();
+                cachedStart = videoItems.size();
                 parseVideoList(cachedJson);
                 if (AppUtils.isNetworkAvailable(activity)) {
                     logPagination(params);
                     loadFromNetworkOrCache(params, true);
                 }
             } else {
+                cachedStart = -1;
                 logPagination(params);
                 loadFromNetworkOrCache(params, false);
             }
@@ -888,6 +891,14 @@ public class SectionVideoListFragment extends BaseFragment {
             if (shouldClearOldList) {
                 if (pageIndex == 0) {
                     clearVideos();
+                }
+            }
+            if (pageIndex != 0 && cachedStart >= 0 && cachedStart <= videoItems.size()) {
+                // Drops the cached rows of this page so the fresh copy replaces them.
+                int size = videoItems.size();
+                videoItems.subList(cachedStart, size).clear();
+                if (adapter != null) {
+                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
                 }
             }
             if (fetchedJson != null) {
