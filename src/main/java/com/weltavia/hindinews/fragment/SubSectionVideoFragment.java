@@ -51,6 +51,7 @@ public class SubSectionVideoFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private VideoGalleryAdapter adapter;
     private JSONObject freshJson, cachedJson;
+    private int cachedStart = -1;
     private String responseUrl;
     public int page = 0;
     public int totalPages = 0;
@@ -88,12 +89,14 @@ public class SubSectionVideoFragment extends BaseFragment {
             if (cachedResponse != null) {
                 cachedJson = new JSONObject(cachedResponse.getResponse());
                 hideBusy();
+                cachedStart = videoList.size();
                 parseVideos(cachedJson);
                 if (AppUtils.isNetworkAvailable(activity)) {
                     logPagination(url);
                     fetchIfStale(url, true);
                 }
             } else {
+                cachedStart = -1;
                 logPagination(url);
                 fetchIfStale(url, false);
             }
@@ -147,8 +150,9 @@ public class SubSectionVideoFragment extends BaseFragment {
                 }
 
                 ArrayList<CommonNewsModel> items = insertAds(responseList);
+                int start = videoList.size();
                 videoList.addAll(items);
-                updateAdapter(videoList.size());
+                updateAdapter(start);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +263,7 @@ public class SubSectionVideoFragment extends BaseFragment {
             recyclerView.setItemAnimator(null);
         }else{
             recyclerView.getRecycledViewPool().clear();
-            adapter.notifyItemRangeInserted(pos, videoList.size());
+            adapter.notifyItemRangeInserted(pos, videoList.size() - pos);
         }
     }
 
@@ -326,6 +330,14 @@ public class SubSectionVideoFragment extends BaseFragment {
             super.onPostExecute(needsLatestCacheUpdate);
             if (needsLatestCacheUpdate && page == 0) {
                 clearVideos();
+            }
+            if (page != 0 && cachedStart >= 0 && cachedStart <= videoList.size()) {
+                // Drops the cached rows of this page so the fresh copy replaces them.
+                int size = videoList.size();
+                videoList.subList(cachedStart, size).clear();
+                if (adapter != null) {
+                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
+                }
             }
             if (freshJson != null) {
                 parseVideos(freshJson);
