@@ -135,6 +135,13 @@ public class LaunchTest extends ServerTest {
     }
 
     @Test
+    public void aSavedUpdateTimeLaterThanTheServersStillLoadsTheConfig() throws Exception {
+        channelChosen("English");
+        PrefsHelper.putString("LASTUPDATE", "2030-01-01 00:00:00", app());
+        assertTrue(AppHost.follow(splash(new Intent(Intent.ACTION_MAIN)), 20000) instanceof HomeActivity);
+    }
+
+    @Test
     public void offlineLaunchUsesTheCachedConfig() {
         Map<String, Object> android = serverData("android");
         Object latest = android.get("versionCode");

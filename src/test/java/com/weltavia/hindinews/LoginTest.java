@@ -24,6 +24,7 @@ import com.zeebusiness.news.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -112,6 +113,8 @@ public class LoginTest extends ServerTest {
 
         assertTrue(profile instanceof MenuAndSetting);
         for (String key : LOGIN_KEYS) assertNotNull(key, PrefsHelper.getString(key, profile));
+        String token = PrefsHelper.getString("login_token", profile);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(String.valueOf(item.msg).contains(token));
         assertEquals(account("first_name") + " " + account("last_name"), text(profile, R.id.user_name));
         assertEquals(account("email"), text(profile, R.id.user_contact));
         assertEquals(account("city"), text(profile, R.id.user_location));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -116,6 +118,18 @@ public class SearchWebTickerTest extends ServerTest {
         assertFalse(searchView.isFinishing());
     }
 
+    @Test
+    public void keysTypeAndEraseTheSearchText() throws Exception {
+        EditText field = searchView(home()).findViewById(R.id.searchText);
+        field.setText("ab");
+        field.setSelection(2);
+        for (int key : new int[]{KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_C}) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("ac", field.getText().toString());
+    }
+
     // ------------------------------------------------------------------ J18 web view
 
     @Test
@@ -138,6 +152,19 @@ public class SearchWebTickerTest extends ServerTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, otherPage);
         assertTrue(AppHost.runUntil(() -> otherPage.equals(shadowOf(webView).getLastLoadedUrl()), 5000));
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void webViewThatFollowsItsOwnLinksHidesTheBusyDialogOnceThePageLoads() throws Exception {
+        HomeActivity home = home();
+        String page = ConfigHelper.getBaseUrl() + "english/contact-us.html";
+        home.openWebViewWithComeFrom(home, page, "", false, "webView");
+        WebViewActivity web = (WebViewActivity) AppHost.follow(home, 5000);
+        WebView webView = web.findViewById(R.id.webView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        AppHost.run(200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -202,6 +229,7 @@ public class SearchWebTickerTest extends ServerTest {
         assertTrue(AppHost.runFair(() -> AppHost.screenText(list).contains(nse.get(1).get("s_name") + ": "), 10000));
         String strip = AppHost.screenText(list);
         assertTrue(strip.contains("NSE\n"));
+        assertTrue(strip.contains("\uFE6A") && !strip.contains("&#"));
         for (Map<String, Object> row : nse.subList(1, nse.size())) {
             assertTrue(strip.contains(row.get("s_name") + ": \n" + row.get("Ltp") + "\n"));
         }
@@ -252,6 +280,7 @@ public class SearchWebTickerTest extends ServerTest {
         assertEquals(Color.parseColor("#25CE7B"), sensex.getCurrentTextColor());
         assertEquals(Color.parseColor("#25CE7B"), nifty.getCurrentTextColor());
         assertTrue(nifty.getText().toString().startsWith(nse.getTable().get(0).getLtp() + "(" + nse.getTable().get(0).getPer_change()));
+        assertTrue(nifty.getText().toString().endsWith("\uFE6A)") && sensex.getText().toString().endsWith("\uFE6A)"));
 
         // A falling index shows in red.
         Map<String, Object> niftyRow = ((List<Map<String, Object>>) ((Map<String, Object>) NewsServer.data().get("markets")).get("nse")).get(0);
