@@ -197,8 +197,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Shows the delivered view in the container when e fires, and empties and hides the
-         * container when c fires. placeholderText may be null; bindBannerAd passes null.
+         * Shows the delivered view in the container when onAdReceived fires, and empties and hides
+         * the container when onAdFailed fires. placeholderText may be null; bindBannerAd passes null.
          */
         static class PobBannerListener extends POBBannerView.POBBannerViewListener {
             LinearLayout container;
@@ -420,8 +420,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DFPBannerEventHandler adRequest = new DFPBannerEventHandler(activity, homeBannerAdsModel.getAdsid(), size);
                 POBBannerView pbBannerView = new POBBannerView(activity.getApplicationContext(), resolvePublisherId(activity), resolveProfileId(activity),
                         homeBannerAdsModel.getAdsid(), adRequest);
-                // The view is added while the container is still hidden. PobBannerListener.e later
-                // re-adds it and makes the container visible.
+                // The view is added while the container is still hidden.
+                // PobBannerListener.onAdReceived later re-adds it and makes the container visible.
                 bannerAdViewHolder.pobBannerView = pbBannerView;
                 bannerAdViewHolder.adContainer.addView(pbBannerView);
                 pbBannerView.loadAd();

@@ -75,7 +75,7 @@ public class NewsAdHolder extends RecyclerView.ViewHolder {
 
     /**
      * Creates a new AdView for the position and starts its request. The view enters adViewCache
-     * only from the listener's o() callback, so until then bindAdView finds no entry for the
+     * only from the listener's onAdLoaded callback, so until then bindAdView finds no entry for the
      * position.
      */
     private void loadAd(Context context, final int position) {
