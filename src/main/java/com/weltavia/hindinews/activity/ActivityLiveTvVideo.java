@@ -241,13 +241,13 @@ public class ActivityLiveTvVideo extends BaseActivity {
     }
 
     @Override
-    public boolean onRequestFailed(int what, String resultData, JSONObject jsonObject) {
+    public boolean onJsonResponse(int what, String requestUrl, JSONObject jsonObject) {
         try {
             dismissBusyDialog();
             // Only code 17 responses with a body are parsed. Every other case just dismisses the
             // dialog. True is returned even when parsing throws.
             if (what == 17 && jsonObject != null) {
-                AppLogger.debug("ActivityLiveTvVideo-->>", "onResponse: LIVE_TV_REQUEST_CODE :: " + what + " :: url :: " + resultData);
+                AppLogger.debug("ActivityLiveTvVideo-->>", "onResponse: LIVE_TV_REQUEST_CODE :: " + what + " :: url :: " + requestUrl);
                 LiveTvModel liveTvModel = gson.fromJson(jsonObject.toString(), LiveTvModel.class);
                 if (liveTvModel != null) {
                     paintUi(liveTvModel);

@@ -255,7 +255,7 @@ public class ActivityLiveTvVideoNew extends BaseActivity implements View.OnClick
 
 
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         try {
             dismissBusyDialog();
 

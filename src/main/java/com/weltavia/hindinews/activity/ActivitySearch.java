@@ -51,7 +51,7 @@ public class ActivitySearch extends BaseActivity {
      * shows a count of 0, and the method always returns true.
      */
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         dismissBusyDialog();
         if ((requestCode == 5) && (response != null)) {
             AppLogger.debug("ActivitySearch-->>", "onResponse: APP_INFO_REQUEST_CODE :: " + requestCode + " :: url :: " + url);

@@ -143,7 +143,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
             loadPage();
         }
         // Marquee views and timers exist only when this is enabled. Every reqId 4 request comes
-        // from code set up in setupMarquee, so onRequestFailed can use the marquee views for those
+        // from code set up in setupMarquee, so onJsonResponse can use the marquee views for those
         // responses.
         if (RemoteConfigHelper.isTickerEnabled()) {
             setupMarquee();
@@ -714,7 +714,7 @@ public class ActivitySectionSubSectionList extends BaseActivity {
 
 
     @Override
-    public boolean onRequestFailed(int reqId, String rawRequest, JSONObject responseObject) {
+    public boolean onJsonResponse(int reqId, String rawRequest, JSONObject responseObject) {
         dismissBusyDialog();
         // reqId 11 is a section page and reqId 4 is ticker data. A page is shown first and then
         // cached under rawRequest for offline replay.

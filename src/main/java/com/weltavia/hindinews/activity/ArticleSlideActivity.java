@@ -296,10 +296,10 @@ public class ArticleSlideActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onRequestFailed(int requestType, String errorMsg, JSONObject failureData) {
+    public boolean onJsonResponse(int requestType, String url, JSONObject response) {
         // Only request type 31 with failure data dismisses the busy dialog. Every request type
         // returns true.
-        if (requestType == 31 && failureData != null) {
+        if (requestType == 31 && response != null) {
             try {
 
                 dismissBusyDialog();

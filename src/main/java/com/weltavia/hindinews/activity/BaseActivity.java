@@ -972,7 +972,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigListener {
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, final String url, JSONObject jSONObject) {
+    public boolean onJsonResponse(int requestCode, final String url, JSONObject jSONObject) {
         dismissBusyDialog();
         return false;
     }

@@ -89,7 +89,7 @@ public class KeyCandidateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         // Request codes must match those passed to refreshRequest in loadKeyCandidates and
         // loadTallySection. The JSON is turned back into a string and parsed into the response
         // model.

@@ -461,13 +461,13 @@ public class MenuAndSetting extends BaseActivity implements OnStartDragListener 
     }
 
     @Override
-    public boolean onRequestFailed(int reqId, String errorMessage, JSONObject jsonObject) {
+    public boolean onJsonResponse(int reqId, String url, JSONObject jsonObject) {
         dismissBusyDialog();
         // For request 2, a non-null body is stored in Realm as the cached section list and then
         // shown. That cache is what onCreate and onNetworkError fall back to.
         if (reqId == 2 && jsonObject != null) {
             MySelection2 mySelection = new MySelection2();
-            mySelection.setUrl(errorMessage);
+            mySelection.setUrl(url);
             mySelection.setResponse(jsonObject.toString());
             RealmController.getInstance().saveMySelection(mySelection);
             applyMenuSelection(jsonObject.toString());

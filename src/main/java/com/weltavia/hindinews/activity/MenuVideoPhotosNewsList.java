@@ -427,7 +427,7 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
 
 
     @Override
-    public boolean onRequestFailed(int requestId, String error, JSONObject data) {
+    public boolean onJsonResponse(int requestId, String requestUrl, JSONObject data) {
         dismissBusyDialog();
         if (requestId == 11) {
             if (data != null) {
@@ -437,8 +437,8 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
             if (data != null) {
                 dismissBusyDialog();
                 MarqueeResponseModel model = gson.fromJson(data.toString(), MarqueeResponseModel.class);
-                boolean isNse = error != null && error.equals(RemoteConfigHelper.getNseUrl());
-                boolean isBse = !isNse && error != null && error.equals(RemoteConfigHelper.getBseUrl());
+                boolean isNse = requestUrl != null && requestUrl.equals(RemoteConfigHelper.getNseUrl());
+                boolean isBse = !isNse && requestUrl != null && requestUrl.equals(RemoteConfigHelper.getBseUrl());
                 String selected = dropdownText.getText() != null ? dropdownText.getText().toString() : "";
                 // The ticker is rebuilt only from a response of the exchange that is shown.
                 if ((isNse && selected.equalsIgnoreCase("NSE")) || (isBse && selected.equalsIgnoreCase("BSE"))) {

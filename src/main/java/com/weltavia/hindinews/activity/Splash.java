@@ -315,7 +315,7 @@ public class Splash extends BaseActivity {
         fetchRemoteConfig();
     }
 	@Override
-	public boolean onRequestFailed(int request_code, String url, JSONObject res) {
+	public boolean onJsonResponse(int request_code, String url, JSONObject res) {
         if (request_code == 1000 && res != null) {
             AppLogger.debug("Splash -->> && ", "onResponse: CONFIG_REQUEST::" + request_code + " -->> url -->> " + url);
             PrefsHelper.putLong(url,

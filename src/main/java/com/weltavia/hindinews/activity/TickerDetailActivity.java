@@ -46,7 +46,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
      * Load BSE data
      **/
     private void loadBseData() {
-        // 53 must match the BSE branch of onRequestFailed, which stores the response in bseModel.
+        // 53 must match the BSE branch of onJsonResponse, which stores the response in bseModel.
         refreshRequest(RemoteConfigHelper.getBseUrl(), 53, true);
     }
 
@@ -54,7 +54,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
      * Load NSE data
      **/
     private void loadNseData() {
-        // 52 must match the NSE branch of onRequestFailed, which stores the response in nseModel.
+        // 52 must match the NSE branch of onJsonResponse, which stores the response in nseModel.
         refreshRequest(RemoteConfigHelper.getNseUrl(), 52, true);
     }
 
@@ -168,7 +168,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
      **/
     private void updateNiftyPrice(){
 
-        // Returns quietly while no NSE data is held. onRequestFailed calls this again once a
+        // Returns quietly while no NSE data is held. onJsonResponse calls this again once a
         // response arrives.
         MarqueeResponseModel model = nseModel;
         if (model == null)
@@ -264,7 +264,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean onRequestFailed(int requestAction, String errorMessage, JSONObject data) {
+    public boolean onJsonResponse(int requestAction, String url, JSONObject data) {
 
         // 52: NSE response, 53: BSE response
         if(requestAction == 52 && data != null){
@@ -337,7 +337,7 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
         bseSelectedText = findViewById(R.id.bseSelectedTV);
 
         // Both text views must be set before the update calls at the end and before any response
-        // reaches onRequestFailed.
+        // reaches onJsonResponse.
         sensexPriceChangeText = findViewById(R.id.sensexPriceChangeTV);
         niftyPriceChangeText = findViewById(R.id.niftyPriceChangeTV);
 

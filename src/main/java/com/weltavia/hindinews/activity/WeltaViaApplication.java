@@ -173,7 +173,7 @@ public class WeltaViaApplication extends MultiDexApplication implements ConfigLi
 
 
     @Override
-    public boolean onRequestFailed(int httpStatusCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         return false;
     }
 

@@ -346,7 +346,7 @@ public class ArticleSlideFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onRequestFailed(int i, String requestUrl, JSONObject response) {
+    public boolean onJsonResponse(int i, String requestUrl, JSONObject response) {
         try {
             if (i == 31 && response != null) {
                 if (comeFrom.equalsIgnoreCase("deeplink")) {

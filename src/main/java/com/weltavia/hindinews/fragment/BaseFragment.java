@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	}
 
 	@Override
-	public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+	public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
 		return false;
 	}
 

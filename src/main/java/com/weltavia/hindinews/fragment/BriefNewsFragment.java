@@ -118,7 +118,7 @@ public class BriefNewsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         // The busy dialog is hidden for every request code. Returning true reports the response as
         // handled.
         hideBusy();

@@ -164,7 +164,7 @@ public class BriefNewsPagerFragment extends BaseFragment{
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         hideBusy();
         if (requestCode == 6 && response != null) {
             AppLogger.debug("BriefNewsFragment", "onResponse: BRIEF_REQUEST_CODE:: " + requestCode + "  -->> url -->> " + url);

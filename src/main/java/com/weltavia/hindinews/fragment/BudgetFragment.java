@@ -75,7 +75,7 @@ public class BudgetFragment extends BaseFragment {
 
     /**
      * Builds rows from the cached JSON first. The network request only refreshes them later,
-     * through onRequestFailed. With no cache, it requests only when online.
+     * through onJsonResponse. With no cache, it requests only when online.
      */
     private void refreshHomeSections() {
         CachedConfig cachedConfig = RealmController.getInstance().getHomeJson();
@@ -440,7 +440,7 @@ public class BudgetFragment extends BaseFragment {
         }
     }
     /**
-     * Request id 9 must match the id that onRequestFailed accepts.
+     * Request id 9 must match the id that onJsonResponse accepts.
      */
     private void requestSections(String url) {
         loadUrlForced(url, 9, false);
@@ -534,7 +534,7 @@ public class BudgetFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onRequestFailed(int requestId, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestId, String url, JSONObject response) {
 
         // Only responses to request 9 are handled. Anything else, or a null response, just hides
         // the busy indicator.

@@ -1152,7 +1152,7 @@ public class HomeNewsFragment extends BaseFragment {
 
 
     @Override
-    public boolean onRequestFailed(int id, String url, JSONObject response) {
+    public boolean onJsonResponse(int id, String url, JSONObject response) {
         switch (id) {
           // Only the first breaking entry's news list feeds the ticker.
           case 61:

@@ -345,7 +345,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
         pageIndex = getArguments().getInt("index");
         comeFrom = getArguments().getString("comeFrom");
         if (AppUtils.isNetworkAvailable(activity)) {
-            // Request id 35 must match the check in onRequestFailed. Only the page at index 0 is
+            // Request id 35 must match the check in onJsonResponse. Only the page at index 0 is
             // fetched unforced; every other page passes forced.
             fetchPhotoDetail(newsUrl, 35, pageIndex != 0);
         } else {
@@ -568,7 +568,7 @@ public class PhotoDetailFragment extends BaseFragment implements StoriesProgress
     }
 
     @Override
-    public boolean onRequestFailed(int requestId, String response, JSONObject jsonObject) {
+    public boolean onJsonResponse(int requestId, String url, JSONObject jsonObject) {
         hideBusy();
         // Only request 35 is handled. A null JSON object leaves the page unbound, but the busy
         // indicator is still hidden.

@@ -350,7 +350,7 @@ public class SectionNewsFragment extends BaseFragment {
 
 
     @Override
-    public boolean onRequestFailed(int what, String itemUrl, JSONObject response) {
+    public boolean onJsonResponse(int what, String itemUrl, JSONObject response) {
         hideBusy();
         // Only responses to request code 21, the code every fetch here uses, are handled.
         if (what == 21 && response != null) {

@@ -362,7 +362,7 @@ public class SectionNewsFragment2 extends BaseFragment {
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject response) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject response) {
         hideBusy();
         pendingRefresh = false;
         // Only the section request code is handled. The fetch time is keyed by the URL for the

@@ -511,7 +511,7 @@ public class SectionNewsFragment3 extends BaseFragment {
      * kept and processed.
      */
     @Override
-    public boolean onRequestFailed(int requestCode, String s, JSONObject jsonObject) {
+    public boolean onJsonResponse(int requestCode, String s, JSONObject jsonObject) {
 
         pendingRefresh = false;
         hideBusy();

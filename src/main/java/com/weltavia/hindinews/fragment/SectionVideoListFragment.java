@@ -810,7 +810,7 @@ public class SectionVideoListFragment extends BaseFragment {
      * parsed.
      */
     @Override
-    public boolean onRequestFailed(int requestCode, String url, JSONObject json) {
+    public boolean onJsonResponse(int requestCode, String url, JSONObject json) {
         needsReload = false;
         hideBusy();
         if (requestCode == 22 && null != json) {

@@ -147,7 +147,7 @@ public class SubSectionNewsFragment extends BaseFragment {
      * fetchIfStale reads. Rows are applied by CacheCheckTask, not here.
      */
     @Override
-    public boolean onRequestFailed(int msgCode, String url, JSONObject jsonObject) {
+    public boolean onJsonResponse(int msgCode, String url, JSONObject jsonObject) {
         hideBusy();
         needsRefresh = false;
         if (msgCode == 14 && jsonObject != null) {

@@ -107,7 +107,7 @@ public class SubSectionVideoFragment extends BaseFragment {
 
     /**
      * For page != 0 the "?page=" suffix is written back into sectionUrl, so the timestamp key used
-     * by fetchIfStale and onRequestFailed follows it.
+     * by fetchIfStale and onJsonResponse follows it.
      */
     private String buildRequestUrl() {
         if (page != 0) {
@@ -364,7 +364,7 @@ public class SubSectionVideoFragment extends BaseFragment {
      * reads. VideoCacheCheckTask compares, applies and saves the response.
      */
     @Override
-    public boolean onRequestFailed(int msgCode, String url, JSONObject jsonObject) {
+    public boolean onJsonResponse(int msgCode, String url, JSONObject jsonObject) {
         needsRefresh = false;
         hideBusy();
         if (msgCode == 22 && jsonObject!=null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Hands a screen's text answer to its onStringResponse and, unless that handled it, as a JSON
- * object to its onRequestFailed. An answer that is not a JSON object is logged and goes no
+ * object to its onJsonResponse. An answer that is not a JSON object is logged and goes no
  * further.
  */
 public class RequestResponseListener implements Response.Listener<String> {
@@ -35,6 +35,6 @@ public class RequestResponseListener implements Response.Listener<String> {
             AppLogger.error("RequestResponseListener", "onResponse: not a JSON object: " + url, e);
             return;
         }
-        target.onRequestFailed(requestCode, url, json);
+        target.onJsonResponse(requestCode, url, json);
     }
 }

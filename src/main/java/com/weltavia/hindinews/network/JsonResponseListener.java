@@ -6,7 +6,7 @@ import com.weltavia.hindinews.activity.BaseActivity;
 import org.json.JSONObject;
 
 /**
- * Hands an activity's JSON answer to its onRequestFailed.
+ * Hands an activity's JSON answer to its onJsonResponse.
  */
 public class JsonResponseListener implements Response.Listener<JSONObject> {
 
@@ -22,6 +22,6 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        activity.onRequestFailed(requestCode, url, response);
+        activity.onJsonResponse(requestCode, url, response);
     }
 }
