@@ -77,7 +77,6 @@ public class ActivitySectionSubSectionList extends BaseActivity {
     private WeltaViaTextView dropdownBottomText;
     private WeltaViaTextView lastUpdateText;
     private ImageView dropdownIcon;
-    private boolean isNseRequest = false, isBseRequest = false;
     private LinearLayout dropdownSelect;
     private CountDownTimer nseRefreshTimer, bseRefreshTimer;
     private Handler marqueeHandler;
@@ -203,8 +202,8 @@ public class ActivitySectionSubSectionList extends BaseActivity {
     }
 
     /**
-     * A null or empty type does nothing. The market flag is set before sending so the shared reqId
-     * 4 response can be matched to its market.
+     * A null or empty type does nothing. The shared reqId 4 response is matched to its market by
+     * its request url.
      */
     private void fetchMarketData(String marketType) {
         if (marketType != null) {
@@ -212,10 +211,8 @@ public class ActivitySectionSubSectionList extends BaseActivity {
                 String url = "";
                 if (marketType.equals("NSE")) {
                     url = RemoteConfigHelper.getNseUrl();
-                    isNseRequest = true;
                 } else if (marketType.equals("BSE")) {
                     url = RemoteConfigHelper.getBseUrl();
-                    isBseRequest = true;
                 }
 
                 if (url != null) {
@@ -734,8 +731,8 @@ public class ActivitySectionSubSectionList extends BaseActivity {
                 showMarquee(marqueeResponseModel);
                 marqueeLayout.setVisibility(View.VISIBLE);
             }
-            // The market is taken from the request url. Each flag is cleared once its response is
-            // stored, and its fetch time is saved for the Last Updated label.
+            // The market is taken from the request url. Each response is stored, and its fetch
+            // time is saved for the Last Updated label.
             if (isNse) {
                 nseMarqueeModel = marqueeResponseModel;
                 long time = System.currentTimeMillis();
@@ -745,7 +742,6 @@ public class ActivitySectionSubSectionList extends BaseActivity {
                 }
 
                 PrefsHelper.putLong("nseUpdateTime", time, this);
-                isNseRequest = false;
             } else if (isBse) {
                 bseMarqueeModel = marqueeResponseModel;
                 long time = System.currentTimeMillis();
@@ -755,7 +751,6 @@ public class ActivitySectionSubSectionList extends BaseActivity {
                 }
 
                 PrefsHelper.putLong("bseUpdateTime", time, this);
-                isBseRequest = false;
             }
         }
 

@@ -57,8 +57,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     private WeltaViaTextView dropdownText, lastUpdateText, dropdownBottomText;
     private ImageView dropdownIcon;
     private LinearLayout dropdownSelect;
-    private boolean nseRequested = false;
-    private boolean bseRequested = false;
     private CountDownTimer nseRefreshTimer, bseRefreshTimer;
     private Handler marqueeHandler;
     private Runnable marqueeRunnable;
@@ -169,18 +167,16 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
     }
 
     /**
-     * Only "NSE" and "BSE" set a pending flag. The flag is set before the request so the response
-     * can be matched to it. A null URL from remote config skips the request.
+     * Only "NSE" and "BSE" send a request; the response is matched to its market by its url. A
+     * null URL from remote config skips the request.
      */
     private void fetchMarquee(String type) {
         if (type != null && !type.equals("")) {
             String url = "";
             if (type.equals("NSE")) {
                 url = RemoteConfigHelper.getNseUrl();
-                nseRequested = true;
             } else if (type.equals("BSE")) {
                 url = RemoteConfigHelper.getBseUrl();
-                bseRequested = true;
             }
             if (url != null) {
                 requestMarquee(4, true, url);
@@ -456,7 +452,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                         lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTime));
                     }
                     PrefsHelper.putLong("nseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
-                    nseRequested = false;
                 } else if (isBse) {
                     bseMarquee = model;
                     long currentTime = System.currentTimeMillis();
@@ -465,7 +460,6 @@ public class MenuVideoPhotosNewsList extends BaseActivity {
                         lastUpdateText.setText("Last Updated: " + AppUtils.formatTime(currentTime));
                     }
                     PrefsHelper.putLong("bseUpdateTime", currentTime, MenuVideoPhotosNewsList.this);
-                    bseRequested = false;
                 }
             }
         }
