@@ -42,9 +42,9 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J8 reading a story (detail, swiping, text size, body links, a missing story), J9 zooming its
- * image, J10 its bookmark (and a related story's) and J32 sharing it and the app. Stories open from the Business block of
- * the home feed, as a reader taps them; a tall screen lays every row out.
+ * Reading a story (detail, swiping, text size, body links, a missing story), zooming its image,
+ * its bookmark (and a related story's) and sharing it and the app. Stories open from the
+ * Business block of the home feed, as a reader taps them; a tall screen lays every row out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")

@@ -29,7 +29,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * The election page (J21): home shows the election cards of the server's feed, and a tap on one
+ * The election page: home shows the election cards of the server's feed, and a tap on one
  * opens KeyCandidateActivity with the cards' first title as its heading, the result tally and the
  * key candidates from the server's election data. A tall screen lays every home row out.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J11: My Favourite, opened from its menu row, lists the saved stories, photo galleries and
+ * My Favourite, opened from its menu row, lists the saved stories, photo galleries and
  * videos in three tabs, and says so when a tab has nothing. Items are saved as the bookmark icons
  * save them, from the server's detail answers.
  */

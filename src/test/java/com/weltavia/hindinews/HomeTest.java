@@ -43,7 +43,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J3 channel choice, J4 home feed, J5 latest and section tabs, J16 brief, J20 budget: the main
+ * Channel choice, home feed, latest and section tabs, brief, budget: the main
  * screen reached from Splash, against the news server stand-in. The screen is tall, so every
  * card of a page is laid out.
  */

@@ -42,7 +42,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J1 launch (config, version gate, routing, offline) and J2 links and pushes, from Splash.
+ * Launch (config, version gate, routing, offline) and links and pushes, from Splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ServerTest {

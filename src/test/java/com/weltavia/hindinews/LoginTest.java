@@ -34,7 +34,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J28 (sign-in from the menu, profile, logout) and J29 (password reset with an OTP).
+ * Sign-in from the menu, profile and logout, and password reset with an OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {

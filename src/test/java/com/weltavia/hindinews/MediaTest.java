@@ -65,7 +65,7 @@ import java.util.stream.Collectors;
 import newsserver.NewsServer;
 
 /**
- * J7 photo and video listings, J12 photo gallery, J13 photo zoom, J14 video detail and J15 live
+ * Photo and video listings, photo gallery, photo zoom, video detail and live
  * TV, each started from the home screen the way the app starts it, against the news server
  * stand-in.
  */
@@ -87,7 +87,7 @@ public class MediaTest extends ServerTest {
         addOlderCopies("videos", "2002", 5);
     }
 
-    // ------------------------------------------------------------------ J7 listings
+    // ------------------------------------------------------------------ listings
 
     @Test
     public void photoListingShowsEveryGalleryPageByPage() throws Exception {
@@ -138,7 +138,7 @@ public class MediaTest extends ServerTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J12, J13 gallery
+    // ------------------------------------------------------------------ gallery
 
     @Test
     public void galleryPlaysItsImagesAsATimedSlideshow() throws Exception {
@@ -219,7 +219,7 @@ public class MediaTest extends ServerTest {
         assertFalse(image.isZoomed());
     }
 
-    // ------------------------------------------------------------------ J14 video detail
+    // ------------------------------------------------------------------ video detail
 
     @Test
     public void videoDetailPlaysTheTappedVideoAndARelatedOne() throws Exception {
@@ -263,7 +263,7 @@ public class MediaTest extends ServerTest {
         return list;
     }
 
-    // ------------------------------------------------------------------ J15 live TV
+    // ------------------------------------------------------------------ live TV
 
     @Test
     public void liveTvPlaysTheChannelListsMoreVideosAndTogglesAudioOnly() throws Exception {

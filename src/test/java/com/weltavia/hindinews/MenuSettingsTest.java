@@ -62,7 +62,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * The menu and its settings (J22, J23, J26, J27, J30), reached as a reader reaches them: Splash
+ * The menu and its settings, reached as a reader reaches them: Splash
  * opens home, the header's menu icon opens MenuAndSetting, and its rows open the rest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -242,7 +242,7 @@ public class MenuSettingsTest extends ServerTest {
         return shadowOf(((ImageView) row.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
 
-    // ---------------------------------------------------------------- J22 menu
+    // ---------------------------------------------------------------- menu
 
     @Test
     public void menuListsTheSectionsAndARowOpensItsListing() throws Exception {
@@ -319,7 +319,7 @@ public class MenuSettingsTest extends ServerTest {
         assertEquals(order, tabNames);
     }
 
-    // ---------------------------------------------------------------- J23 text size and night mode
+    // ---------------------------------------------------------------- text size and night mode
 
     @Test
     public void textSizeRowSetsTheStoryTextSize() throws Exception {
@@ -371,7 +371,7 @@ public class MenuSettingsTest extends ServerTest {
         }
     }
 
-    // ---------------------------------------------------------------- J26 read offline
+    // ---------------------------------------------------------------- read offline
 
     @Test
     public void readOfflineSwitchesFollowTheRules() throws Exception {
@@ -414,7 +414,7 @@ public class MenuSettingsTest extends ServerTest {
         assertFalse(PrefsHelper.getBoolean("HindiofflineSaving", app()));
     }
 
-    // ---------------------------------------------------------------- J27 feedback
+    // ---------------------------------------------------------------- feedback
 
     @Test
     public void feedbackSendsAMailThroughTheChooser() throws Exception {
@@ -449,7 +449,7 @@ public class MenuSettingsTest extends ServerTest {
         return mail;
     }
 
-    // ---------------------------------------------------------------- J30 app info
+    // ---------------------------------------------------------------- app info
 
     @Test
     public void appInfoRowsOpenTheirPages() throws Exception {

@@ -49,8 +49,8 @@ import io.realm.Realm;
 import newsserver.NewsServer;
 
 /**
- * Notification settings (J24), reached from the menu's Notification row, and the notification
- * hub (J25) with the push items that PushMessagingService stores.
+ * Notification settings, reached from the menu's Notification row, and the notification
+ * hub with the push items that PushMessagingService stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTest {
@@ -117,7 +117,7 @@ public class NotificationsTest extends ServerTest {
         AppHost.run(100);
     }
 
-    // ---------------------------------------------------------------- J24 notification settings
+    // ---------------------------------------------------------------- notification settings
 
     @Test
     public void topicSwitchesFollowTheMasterSwitch() throws Exception {
@@ -186,7 +186,7 @@ public class NotificationsTest extends ServerTest {
         assertFalse(from.isEnabled() || to.isEnabled());
     }
 
-    // ---------------------------------------------------------------- J25 notification hub
+    // ---------------------------------------------------------------- notification hub
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> story(int index) {

@@ -53,7 +53,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J17 search, J18 the web view (and a web tab), J19 the market ticker strip and its detail. A tall
+ * Search, the web view (and a web tab), the market ticker strip and its detail. A tall
  * screen lays every row out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SearchWebTickerTest extends ServerTest {
         return next[0];
     }
 
-    // ------------------------------------------------------------------ J17 search
+    // ------------------------------------------------------------------ search
 
     private static ActivitySearchView searchView(HomeActivity home) throws Exception {
         home.findViewById(R.id.rightHeaderIcon).performClick();
@@ -130,7 +130,7 @@ public class SearchWebTickerTest extends ServerTest {
         assertEquals("ac", field.getText().toString());
     }
 
-    // ------------------------------------------------------------------ J18 web view
+    // ------------------------------------------------------------------ web view
 
     @Test
     public void webViewLoadsItsPageAndOpensStoryLinksInTheApp() throws Exception {
@@ -209,7 +209,7 @@ public class SearchWebTickerTest extends ServerTest {
         }
     }
 
-    // ------------------------------------------------------------------ J19 ticker
+    // ------------------------------------------------------------------ ticker
 
     @Test
     @SuppressWarnings("unchecked")

@@ -32,7 +32,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J6: a section's stories from a menu row (with paging), its sub-sections as tabs, a home "view
+ * A section's stories from a menu row (with paging), its sub-sections as tabs, a home "view
  * more", a story's tag, and an empty section URL. A tall screen lays every row out.
  */
 @RunWith(RobolectricTestRunner.class)

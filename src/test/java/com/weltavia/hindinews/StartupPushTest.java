@@ -36,7 +36,7 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J34: the application's start, push messages (their notifications open the story through Splash)
+ * The application's start, push messages (their notifications open the story through Splash)
  * and the interstitial pacing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import java.util.Map;
 import newsserver.NewsServer;
 
 /**
- * J31 (a story's comments) and J33 (the article's feed unit, and the stories view of the bundled
- * stories module).
+ * A story's comments, the article's feed unit, and the stories view of the bundled stories
+ * module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesCommentsTest extends ServerTest {
