@@ -289,20 +289,20 @@ public class WebViewActivity extends BaseActivity {
         ImageView backImage = (ImageView) toolbarView.findViewById(R.id.leftHeaderIcon);
         backImage.setImageDrawable(getResources().getDrawable(R.drawable.back_icon_new));
 
-        ImageView bhahsh_entertain_img = (ImageView) toolbarView
+        ImageView rightHeaderImage = (ImageView) toolbarView
                 .findViewById(R.id.rightHeaderIcon);
         // Made visible, then hidden again below unless showShare is set. initWebView passes false.
-        bhahsh_entertain_img.setVisibility(View.VISIBLE);
+        rightHeaderImage.setVisibility(View.VISIBLE);
         setLogoForLanguage(weltaViaLogoImg);
-        bhahsh_entertain_img.setImageDrawable(getResources().getDrawable(R.drawable.back_icon_new));
+        rightHeaderImage.setImageDrawable(getResources().getDrawable(R.drawable.back_icon_new));
         if (showShare) {
-            bhahsh_entertain_img.setVisibility(View.VISIBLE);
+            rightHeaderImage.setVisibility(View.VISIBLE);
         } else {
-            bhahsh_entertain_img.setVisibility(View.GONE);
+            rightHeaderImage.setVisibility(View.GONE);
         }
         // Both header icons follow one rule: step back in IPL page history when possible, else
         // close.
-        bhahsh_entertain_img.setOnClickListener(new View.OnClickListener() {
+        rightHeaderImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(isIplWebView && webView != null && webView.canGoBack()){
