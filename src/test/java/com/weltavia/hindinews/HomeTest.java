@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -248,6 +250,22 @@ public class HomeTest extends ServerTest {
                 AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
         View saved = openTab(offline, "Latest");
         assertTrue(AppHost.runUntil(() -> shows(saved, titles.get(0)), 5000));
+    }
+
+    @Test
+    public void latestTabShowsItsStalePagesOnceAfterTheRefresh() throws Exception {
+        List<String> titles = storyTitles("English");
+        RecyclerView first = openTab(homeWithTabs("English"), "Latest").findViewById(R.id.recycleView);
+        assertTrue(AppHost.runUntil(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == titles.size(), 10000));
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        for (Map.Entry<String, ?> saved : prefs.getAll().entrySet()) {
+            if (saved.getValue() instanceof Long) prefs.edit().putLong(saved.getKey(), 1L).apply();
+        }
+        HomeActivity again = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        RecyclerView list = openTab(again, "Latest").findViewById(R.id.recycleView);
+        AppHost.run(2000);
+        assertEquals(titles.size(), list.getAdapter().getItemCount());
     }
 
     @Test
