@@ -231,6 +231,14 @@ public class MediaTest extends ServerTest {
         assertEquals(videoUrl("2001"), playing(detail.playerManager.getPlayer()));
         assertTrue(shows(detail.findViewById(R.id.newsTitle), title("videos", "2001")));
 
+        // A press that a scroll cancels keeps the favourite as it was; a tap saves it.
+        View favourite = detail.findViewById(R.id.favLayout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            favourite.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+            if (action == MotionEvent.ACTION_CANCEL) assertFalse(PrefsHelper.getBoolean("2001", detail));
+        }
+        assertTrue(PrefsHelper.getBoolean("2001", detail));
+
         RecyclerView related = detail.findViewById(R.id.videoListRecycleView);
         assertTrue(shows(related, title("videos", "2002")));
         row(related, 1).findViewById(R.id.topLayout).performClick();
