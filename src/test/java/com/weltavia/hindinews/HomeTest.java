@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,6 +204,29 @@ public class HomeTest extends ServerTest {
     }
 
     @SuppressWarnings("unchecked")
+    @Test
+    public void homeRowsShowTheSavedStateOfTheirStories() throws Exception {
+        for (Map<String, Object> story : records("stories")) {
+            PrefsHelper.putBoolean((String) story.get("id"), true, app());
+        }
+        View page = currentPage(home("English"));
+        assertTrue(AppHost.runUntil(() -> shows(page, storyTitles("English").get(0)), 10000));
+        AppHost.run(1000);
+        List<View> icons = new ArrayList<>();
+        collectSaveIcons(page, icons);
+        assertFalse(icons.isEmpty());
+        for (View icon : icons) {
+            assertEquals(R.drawable.bookmark_fill, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    private static void collectSaveIcons(View view, List<View> icons) {
+        if (view.getId() == R.id.save && view instanceof ImageView) icons.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSaveIcons(((ViewGroup) view).getChildAt(i), icons);
+        }
+    }
+
     @Test
     public void emptyHomeFeedShowsNoCards() throws Exception {
         Map<String, Object> feeds = (Map<String, Object>) NewsServer.data().get("home");
