@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zeebusiness.news.R;
 import com.weltavia.hindinews.activity.ActivityAppInformation;
@@ -33,6 +34,7 @@ import com.android.volley.Request;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -305,6 +307,22 @@ public class BaseFragment extends Fragment implements ConfigListener {
 	 * if it came from the network. A miss sends a request only when doRequest is true. A decode
 	 * failure is logged and gives no callback.
 	 */
+	/**
+	 * Removes the rows from start to the end of the list, where a later page's stored copy was
+	 * appended, so its fresh copy replaces it. A start of -1 (no stored copy shown) or past the end
+	 * removes nothing.
+	 */
+	protected static void removeStoredPage(List<?> rows, int start, RecyclerView.Adapter<?> adapter) {
+		if (start < 0 || start > rows.size()) {
+			return;
+		}
+		int size = rows.size();
+		rows.subList(start, size).clear();
+		if (adapter != null) {
+			adapter.notifyItemRangeRemoved(start, size - start);
+		}
+	}
+
 	public void loadCachedOrRequest(String loadUrl, int requestCode, boolean doRequest) {
 		com.android.volley.Cache.Entry response = WeltaViaApplication.getInstance().getRequestQueue().getCache().get(loadUrl);
 

@@ -487,13 +487,8 @@ public class SectionNewsFragment extends BaseFragment {
                     resetList();
                 }
             }
-            if (pageIndex != 0 && cachedStart >= 0 && cachedStart <= newsList.size()) {
-                // Drops the cached rows of this page so the fresh copy replaces them.
-                int size = newsList.size();
-                newsList.subList(cachedStart, size).clear();
-                if (adapter != null) {
-                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
-                }
+            if (pageIndex != 0) {
+                removeStoredPage(newsList, cachedStart, adapter);
             }
             if (responseJson != null) {
                 parseResponse(responseJson);

@@ -893,13 +893,8 @@ public class SectionVideoListFragment extends BaseFragment {
                     clearVideos();
                 }
             }
-            if (pageIndex != 0 && cachedStart >= 0 && cachedStart <= videoItems.size()) {
-                // Drops the cached rows of this page so the fresh copy replaces them.
-                int size = videoItems.size();
-                videoItems.subList(cachedStart, size).clear();
-                if (adapter != null) {
-                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
-                }
+            if (pageIndex != 0) {
+                removeStoredPage(videoItems, cachedStart, adapter);
             }
             if (fetchedJson != null) {
                 parseVideoList(fetchedJson);

@@ -331,13 +331,8 @@ public class SubSectionVideoFragment extends BaseFragment {
             if (needsLatestCacheUpdate && page == 0) {
                 clearVideos();
             }
-            if (page != 0 && cachedStart >= 0 && cachedStart <= videoList.size()) {
-                // Drops the cached rows of this page so the fresh copy replaces them.
-                int size = videoList.size();
-                videoList.subList(cachedStart, size).clear();
-                if (adapter != null) {
-                    adapter.notifyItemRangeRemoved(cachedStart, size - cachedStart);
-                }
+            if (page != 0) {
+                removeStoredPage(videoList, cachedStart, adapter);
             }
             if (freshJson != null) {
                 parseVideos(freshJson);
