@@ -2,7 +2,6 @@ package com.weltavia.hindinews.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -187,12 +186,12 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
                 // built the same way in both branches.
                 if (percentageChange >= 0) {
                     niftyPriceChangeText.setTextColor(Color.parseColor("#25CE7B"));
-                    niftyPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130;)"));
+                    niftyPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "\uFE6A)");
                 } else {
                     niftyPriceChangeText.setTextColor(Color.parseColor("#F50035"));
-                    niftyPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130;)"));
+                    niftyPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "\uFE6A)");
                 }
                 // Only the first Nifty row is used.
                 break;
@@ -251,12 +250,12 @@ public class TickerDetailActivity extends BaseActivity implements View.OnClickLi
 
                 if(percentageChange >= 0) {
                     sensexPriceChangeText.setTextColor(Color.parseColor("#25CE7B"));
-                    sensexPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130;)"));
+                    sensexPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "\uFE6A)");
                 }else {
                     sensexPriceChangeText.setTextColor(Color.parseColor("#F50035"));
-                    sensexPriceChangeText.setText(Html.fromHtml(marqueData.getLtp() + "(" + marqueData.getPer_change() +
-                            "&#65130;)"));
+                    sensexPriceChangeText.setText(marqueData.getLtp() + "(" + marqueData.getPer_change() +
+                            "\uFE6A)");
                 }
                 break;
             }
