@@ -359,7 +359,8 @@ public class ActivityVideoDetailNew extends BaseActivity {
     private void setupShareButtons(final Activity activity, final CommonNewsModel commonNewsModel) {
 
         // The colours reset on ACTION_UP, ACTION_CANCEL or ACTION_SCROLL, but the action fires only
-        // on ACTION_UP. Returning true consumes every event, so no click listener on these layouts runs.
+        // on ACTION_UP. Returning true consumes every event, so no click listener on these layouts
+        // runs.
         favLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
