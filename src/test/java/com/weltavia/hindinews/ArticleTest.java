@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,11 +193,13 @@ public class ArticleTest extends ServerTest {
         Map<String, Object> story = businessStories().get(0);
         String id = (String) story.get("id");
         ArticleSlideActivity article = openBusinessStory(home(), (String) story.get("title"));
-        View save = shown(article, story).getView().findViewById(R.id.save);
+        ImageView save = shown(article, story).getView().findViewById(R.id.save);
+        assertEquals(R.drawable.bookmark_svg, shadowOf(save.getDrawable()).getCreatedFromResId());
 
         save.performClick();
         assertEquals("Added to My Favourites", ShadowToast.getTextOfLatestToast());
         assertTrue(PrefsHelper.getBoolean(id, article));
+        assertEquals(R.drawable.bookmark_fill_svg, shadowOf(save.getDrawable()).getCreatedFromResId());
         assertTrue(AppHost.runUntil(() -> !RealmController.getInstance().getFavoriteNewsList().isEmpty(), 5000));
         List<CommonNewsModel> saved = RealmController.getInstance().getFavoriteNewsList();
         assertEquals(1, saved.size());
@@ -207,6 +210,7 @@ public class ArticleTest extends ServerTest {
         save.performClick();
         assertEquals("Removed from My Favourites", ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsHelper.getBoolean(id, article));
+        assertEquals(R.drawable.bookmark_svg, shadowOf(save.getDrawable()).getCreatedFromResId());
         assertTrue(RealmController.getInstance().getFavoriteNewsList().isEmpty());
 
         // The same from a row of the related stories list: its second row is the next story.

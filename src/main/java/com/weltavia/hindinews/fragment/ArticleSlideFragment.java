@@ -243,9 +243,9 @@ public class ArticleSlideFragment extends BaseFragment {
         try {
             boolean fav = PrefsHelper.getBoolean(model.getId(), context);
             if (fav) {
-                imageView.setImageResource(R.drawable.bookmark_svg);
-            } else {
                 imageView.setImageResource(R.drawable.bookmark_fill_svg);
+            } else {
+                imageView.setImageResource(R.drawable.bookmark_svg);
             }
         } catch (Exception e) {
             e.printStackTrace();
