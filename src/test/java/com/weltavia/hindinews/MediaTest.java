@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,11 +28,14 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuVideoPhotosNewsList;
+import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.adapter.MenuAdapter;
+import com.weltavia.hindinews.fragment.SubSectionVideoFragment;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
 import com.weltavia.hindinews.activity.WebViewActivity;
 import com.weltavia.hindinews.model.CommonNewsModel;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -118,6 +123,29 @@ public class MediaTest extends ServerTest {
         List<String> explainerTitles = titles("videos", "video-explainers");
         assertTrue(AppHost.runUntil(() -> explainers.getAdapter().getItemCount() == explainerTitles.size(), 10000));
         assertEquals(explainerTitles, rowTitles(explainers, R.id.videoText));
+    }
+
+    @Test
+    public void homeVideosTabOfTheOlderListingPagesThroughItsVideos() throws Exception {
+        home();
+        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        // The remote switch that gives the home screen's Videos tab the older listing.
+        Map<String, Object> flags = new HashMap<>();
+        flags.put("new_video_category_page_enabled", false);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title("sections", "videos-en").contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        Fragment[] page = new Fragment[1];
+        assertTrue(AppHost.runUntil(() -> (page[0] = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubSectionVideoFragment && f.isResumed()).findFirst().orElse(null)) != null, 10000));
+        RecyclerView list = waitForList(page[0].getView());
+        List<String> videos = titles("videos", "videos-en");
+        assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == videos.size(), 10000));
+        assertEquals(videos, rowTitles(list, R.id.videoText));
     }
 
     @Test
@@ -230,6 +258,13 @@ public class MediaTest extends ServerTest {
                 () -> row(list, 0).findViewById(R.id.videoTopLayout).performClick());
         assertEquals(videoUrl("2001"), playing(detail.playerManager.getPlayer()));
         assertTrue(shows(detail.findViewById(R.id.newsTitle), title("videos", "2001")));
+
+        // Another app taking the sound for a while pauses the video; getting it back plays on.
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(detail.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(detail.playerManager.getPlayer().getPlayWhenReady());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(detail.playerManager.getPlayer().getPlayWhenReady());
 
         // A press that a scroll cancels keeps the favourite as it was; a tap saves it.
         View favourite = detail.findViewById(R.id.favLayout);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
@@ -135,23 +136,29 @@ public class ActivityVideoDetail2 extends YouTubeBaseActivity {
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
+            // The playing row's player; there is none before the first video is prepared.
+            ExoPlayer player = WeltaViaApplication.getInstance() != null && WeltaViaApplication.getInstance().primaryBannerAd != null
+                    ? WeltaViaApplication.getInstance().primaryBannerAd.getPlayer() : null;
+            if (player == null) {
+                return;
+            }
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // resume playback
-                    mediaPlayer.setVolume(1.0f, 1.0f);
-                    mediaPlayer.start();
+                    player.setVolume(1.0f);
+                    player.play();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // Lost focus for an unbounded amount of time: stop playback
-                    mediaPlayer.stop();
+                    player.stop();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Lost focus for a short time: pause playback
-                    mediaPlayer.pause();
+                    player.pause();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Lost focus for a short time, but it's ok to keep playing at an attenuated level
-                    mediaPlayer.setVolume(0.2f, 0.2f);
+                    player.setVolume(0.2f);
                     break;
             }
         }

@@ -40,6 +40,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -126,24 +127,29 @@ public class ActivityVideoDetailNew extends BaseActivity {
 
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
+            // The screen's video player; there is none before the first video is prepared.
+            ExoPlayer player = playerManager != null ? playerManager.getPlayer() : null;
+            if (player == null) {
+                return;
+            }
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // resume playback
-                    mediaPlayer.setVolume(1.0f, 1.0f);
-                    mediaPlayer.start();
+                    player.setVolume(1.0f);
+                    player.play();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // Lost focus for an unbounded amount of time: stop playback
-                    mediaPlayer.stop();
+                    player.stop();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // Lost focus for a short time: pause playback
-                    mediaPlayer.pause();
+                    player.pause();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // Lost focus for a short time, but it's ok to keep playing
                     // at an attenuated level
-                    mediaPlayer.setVolume(0.2f, 0.2f);
+                    player.setVolume(0.2f);
                     break;
             }
         }

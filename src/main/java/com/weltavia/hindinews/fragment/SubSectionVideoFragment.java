@@ -106,14 +106,14 @@ public class SubSectionVideoFragment extends BaseFragment {
     }
 
     /**
-     * For page != 0 the "?page=" suffix is written back into sectionUrl, so the timestamp key used
-     * by fetchIfStale and onJsonResponse follows it.
+     * Page 0 uses sectionUrl as is. Page 3 gives sectionUrl + "?page=3".
      */
     private String buildRequestUrl() {
+        String url = sectionUrl;
         if (page != 0) {
-            sectionUrl = sectionUrl + "?page=" + page;
+            url = sectionUrl + "?page=" + page;
         }
-        return sectionUrl;
+        return url;
     }
 
     /**
