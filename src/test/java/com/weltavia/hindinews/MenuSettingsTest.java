@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.weltavia.hindinews.activity.ActivityAppInformation;
@@ -423,6 +424,9 @@ public class MenuSettingsTest extends ServerTest {
         ((EditText) feedback.findViewById(R.id.nameEditText)).setText("Asha");
         ((EditText) feedback.findViewById(R.id.subjectEditText)).setText("Font");
         ((EditText) feedback.findViewById(R.id.messageEditText)).setText("Please make the text bigger.");
+        // Leaving the screen for a while keeps what was typed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(feedback);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feedback);
         feedback.findViewById(R.id.submitButton).performClick();
         Intent mail = mailOf(feedback);
         assertEquals(Arrays.asList("feedback@mail.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));

@@ -31,6 +31,8 @@ public class Feedback extends BaseActivity {
     WeltaViaTextView emailText;
     Button submitButton;
     NestedScrollView scrollView;
+    // Set when the mail goes to the chooser; the next resume is the return from it.
+    boolean mailSent;
 
 
 
@@ -57,6 +59,7 @@ public class Feedback extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 22) {
             emailIntent.putExtra(Intent.EXTRA_REFERRER_NAME, name);
         }
+        mailSent = true;
         // The chooser appears on every send, even when a default email app is set.
         startActivity(Intent.createChooser(emailIntent, "Select Email Client"));
 
@@ -103,15 +106,18 @@ public class Feedback extends BaseActivity {
 
     }
     /**
-     * Resets the input fields and records the FeedBack analytics screen view.
+     * Resets the input fields after a send and records the FeedBack analytics screen view.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        // Fields are cleared on every resume, including the return from the email app.
-        nameInput.setText("");
-        subjectInput.setText("");
-        messageInput.setText("");
+        // Fields are cleared on the return from the email app, and kept on any other resume.
+        if (mailSent) {
+            mailSent = false;
+            nameInput.setText("");
+            subjectInput.setText("");
+            messageInput.setText("");
+        }
         trackScreenView(AppUtils.buildAnalyticsKey("FeedBack", "", ""));
 
     }
