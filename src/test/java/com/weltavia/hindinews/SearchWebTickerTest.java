@@ -168,6 +168,16 @@ public class SearchWebTickerTest extends ServerTest {
     }
 
     @Test
+    public void webViewOpenedByADeepLinkGoesHomeFromItsBackIcon() throws Exception {
+        HomeActivity home = home();
+        home.openWebViewWithComeFrom(home, ConfigHelper.getBaseUrl() + "english", "deeplinking", false, "deeplink");
+        WebViewActivity web = (WebViewActivity) AppHost.follow(home, 5000);
+        web.findViewById(R.id.leftHeaderIcon).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted(web).getComponent().getClassName());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void webViewWithoutUrlCloses() throws Exception {
         HomeActivity home = home();
         home.openWebViewWithComeFrom(home, null, "", false, null);

@@ -301,7 +301,7 @@ public class WebViewActivity extends BaseActivity {
             rightHeaderImage.setVisibility(View.GONE);
         }
         // Both header icons follow one rule: step back in IPL page history when possible, else
-        // close.
+        // close; the back icon first opens home for a deep link.
         rightHeaderImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,6 +318,10 @@ public class WebViewActivity extends BaseActivity {
                 if(isIplWebView && webView != null && webView.canGoBack()){
                     webView.goBack();
                 }else {
+                    if ("deeplink".equalsIgnoreCase(comeFrom)) {
+                        //launching home activity
+                        openHomeActivity(WebViewActivity.this, null, false);
+                    }
                     finish();
                 }
             }
