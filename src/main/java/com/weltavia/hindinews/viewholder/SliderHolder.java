@@ -1,5 +1,7 @@
 package com.weltavia.hindinews.viewholder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,8 +15,8 @@ public class SliderHolder extends RecyclerView.ViewHolder {
 	public ViewPager viewPager;
 	public CirclePageIndicator pageIndicator;
 
-	protected SliderHolder() {
-		super(null);
+	protected SliderHolder(View itemView) {
+		super(itemView);
 	}
 
 }
