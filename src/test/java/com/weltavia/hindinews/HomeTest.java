@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -62,36 +60,6 @@ public class HomeTest extends ServerTest {
     /** Home as Splash opens it once the channel of this language was chosen. */
     private static HomeActivity home(String language) throws Exception {
         return (HomeActivity) AppHost.openHome(language);
-    }
-
-    /** Home at the next start, when the section menu saved by the first one gives the tabs. */
-    private static HomeActivity homeWithTabs(String language) throws Exception {
-        home(language);
-        Activity splash = AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN));
-        return (HomeActivity) AppHost.follow(splash, 20000);
-    }
-
-    /** The view of the page the home screen shows (the only resumed one of its pager). */
-    private static View currentPage(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.viewPager && fragment.isResumed()) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static View openTab(HomeActivity home, String title) {
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        View before = currentPage(home);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-                AppHost.runUntil(() -> currentPage(home) != null && currentPage(home) != before, 5000);
-                return currentPage(home);
-            }
-        }
-        throw new AssertionError("no tab " + title);
     }
 
     private static boolean shows(View view, String text) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,7 +34,6 @@ import com.weltavia.hindinews.activity.ActivityLiveTvVideoNew;
 import com.weltavia.hindinews.activity.ActivityVideoDetailNew;
 import com.weltavia.hindinews.activity.HomeActivity;
 import com.weltavia.hindinews.activity.MenuVideoPhotosNewsList;
-import com.weltavia.hindinews.activity.Splash;
 import com.weltavia.hindinews.adapter.MenuAdapter;
 import com.weltavia.hindinews.fragment.SubSectionVideoFragment;
 import com.weltavia.hindinews.model.MenuAndSettingModel;
@@ -127,22 +127,14 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void homeVideosTabOfTheOlderListingPagesThroughItsVideos() throws Exception {
-        home();
-        HomeActivity home = (HomeActivity) AppHost.follow(AppHost.launch(Splash.class, new Intent(Intent.ACTION_MAIN)), 20000);
+        HomeActivity home = homeWithTabs("English");
         // The remote switch that gives the home screen's Videos tab the older listing.
         Map<String, Object> flags = new HashMap<>();
         flags.put("new_video_category_page_enabled", false);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(flags);
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title("sections", "videos-en").contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        Fragment[] page = new Fragment[1];
-        assertTrue(AppHost.runUntil(() -> (page[0] = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SubSectionVideoFragment && f.isResumed()).findFirst().orElse(null)) != null, 10000));
-        RecyclerView list = waitForList(page[0].getView());
+        View page = openTab(home, title("sections", "videos-en"));
+        assertTrue(FragmentManager.findFragment(page) instanceof SubSectionVideoFragment);
+        RecyclerView list = waitForList(page);
         List<String> videos = titles("videos", "videos-en");
         assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == videos.size(), 10000));
         assertEquals(videos, rowTitles(list, R.id.videoText));
